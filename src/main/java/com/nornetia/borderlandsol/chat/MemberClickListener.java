@@ -1,0 +1,41 @@
+package com.nornetia.borderlandsol.chat;
+
+import com.nornetia.borderlandsol.chat.listener.ChatMessageManager;
+import com.nornetia.borderlandsol.chat.model.ChatRoomMember;
+import com.nornetia.borderlandsol.chat.model.ResultObject;
+import com.nornetia.borderlandsol.dynamic.PersonalDynamicActivity;
+import com.quararex.dna.utility.BuilderIntent;
+
+import java.util.Iterator;
+import java.util.List;
+
+class MemberClickListener implements ChatMessageManager.ResultCallback {
+
+    final ConversationListAdapter adapter;
+
+    MemberClickListener(ConversationListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onResult(ResultObject resultobject) {
+        switch (resultobject.getAction()) {
+            case 4: // '\004'
+                List members = (List) resultobject.getData();
+                if (members != null && members.size() > 0) {
+                    Iterator iterator = members.iterator();
+                    do {
+                        if (!iterator.hasNext())
+                            break;
+                        ChatRoomMember member = (ChatRoomMember) iterator.next();
+                        if (member.UserId != adapter.currentUserId) {
+                            (new BuilderIntent(adapter.context, PersonalDynamicActivity.class))
+                                    .withExtra("user_id", member.UserId).start();
+                            break;
+                        }
+                    } while (true);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.nornetia.borderlandsol.chat;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.FrameLayout;
+
+class OutgoingImageFitListener extends com.d.a.b.f.d {
+
+    final ConversationListAdapter adapter;
+
+    OutgoingImageFitListener(ConversationListAdapter avatarSize1) {
+        adapter = avatarSize1;
+    }
+
+    public void a(String s, View view, Bitmap bitmap) {
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
+        if (bitmap != null && params != null) {
+            int h = adapter.avatarSize * bitmap.getHeight() / bitmap.getWidth();
+            if (h < adapter.avatarSize) {
+                params.height = adapter.avatarSize;
+                params.width = bitmap.getWidth() * adapter.avatarSize / bitmap.getHeight();
+            } else {
+                params.width = adapter.avatarSize;
+                params.height = h;
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.nornetia.borderlandsol.chat.listener;
+
+import com.a.a.u_2;
+import com.a.a.v;
+import com.a.a.w;
+import com.quararex.dna.request.ErrorCallback;
+import com.quararex.dna.utils.ToastUtils;
+
+class ConnectErrorListener implements ErrorCallback {
+
+	final GlobalMessageListener listener;
+
+	ConnectErrorListener(GlobalMessageListener listener1) {
+		listener = listener1;
+	}
+
+	@Override
+	public void onError(w error) {
+		listener.state = GlobalMessageListener.ConnectState.CONNECTING;
+		ToastUtils.log(GlobalMessageListener.TAG, (new StringBuilder()).append("startConnect:error:")
+				.append(error).toString());
+		boolean flag = error instanceof v;
+		if (flag) {
+			listener.lastErrorTime = System.currentTimeMillis();
+			ToastUtils.log(
+					GlobalMessageListener.TAG,
+					(new StringBuilder())
+							.append("startConnect:timeout:")
+							.append(listener.lastErrorTime
+									- listener.connectStartTime).toString());
+			listener.connectStartTime = listener.lastErrorTime;
+		} else if (error instanceof u_2) {
+			ToastUtils.log(GlobalMessageListener.TAG, "ServerError, wait for timer start listeneer");
+		}
+		listener.scheduleConnect(150000L);
+	}
+}

@@ -1,0 +1,26 @@
+package com.nornetia.borderlandsol.chat.listener;
+
+import com.a.a.r;
+import com.nornetia.borderlandsol.chat.model.ChatRoom;
+import com.nornetia.borderlandsol.chat.model.RoomListInfoModel;
+import com.quararex.dna.utils.ToastUtils;
+
+import java.util.ArrayList;
+
+class RoomListListener implements r.b<RoomListInfoModel> {
+    final GlobalMessageListener listener;
+    RoomListListener(GlobalMessageListener listener1) {
+        listener = listener1;
+    }
+
+    public void a(RoomListInfoModel output) {
+        ToastUtils.log("MyTest", (new StringBuilder()).
+        		append("send result:").append(output).toString());
+        if (output != null && output.ReturnCode == 0) {
+            ArrayList<ChatRoom> rooms = output.ReturnObject;
+            if (rooms != null && rooms.size() > 0) {
+                listener.applyRoomCounts(rooms);
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.nornetia.borderlandsol.chat.listener;
+
+import com.a.a.r;
+import com.nornetia.borderlandsol.chat.model.ChatRoomMember;
+import com.nornetia.borderlandsol.chat.model.RoomMemberInfoModel;
+import com.quararex.dna.utils.ToastUtils;
+
+import java.util.List;
+
+class RoomMemberListener implements r.b<RoomMemberInfoModel> {
+    final GlobalMessageListener listener;
+    RoomMemberListener(GlobalMessageListener listener1) {
+        listener = listener1;
+    }
+
+    public void a(RoomMemberInfoModel output) {
+        ToastUtils.log("MyTest", (new StringBuilder()).append("send result:").append(output).toString());
+        if (output != null && output.ReturnCode == 0) {
+            List<ChatRoomMember> members = output.ReturnObject;
+            if (members != null && members.size() > 0) {
+                listener.saveRoomMembers(members);
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.nornetia.borderlandsol.chat.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.quararex.dna.utils.TextViewUtils;
+
+class OutgoingMessageLongClickListener implements View.OnLongClickListener {
+  final ChatMessageAdapter adapter;
+
+  OutgoingMessageLongClickListener(ChatMessageAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  @Override
+  public boolean onLongClick(View v) {
+    TextViewUtils.handleLongClick((TextView) v);
+    // Returning false leaves the long press unconsumed, so other long-click handling still runs.
+    return false;
+  }
+}

@@ -1,0 +1,32 @@
+package com.nornetia.borderlandsol.discover;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.quararex.dna.utils.DisplayUtils;
+
+class BitmapResizeListener extends com.d.a.b.f.d {
+
+    final DiscoverMainFragment2 fragment;
+
+    BitmapResizeListener(DiscoverMainFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(String imageUri, View view, Bitmap loadedImage) {
+        if (loadedImage != null) {
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) view.getLayoutParams();
+            if (lp != null) {
+                lp.width = DisplayUtils.getScreenWidth(fragment.activity);
+                // Keeps the image's aspect ratio at full screen width, e.g. a 640x320 image on a
+                // 1080-pixel-wide screen gets height 540.
+                lp.height = lp.width * loadedImage.getHeight() / loadedImage.getWidth();
+
+                view.setLayoutParams(lp);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.nornetia.borderlandsol.discover;
+
+import com.nornetia.borderlandsol.discover.model.CharacterModel;
+import com.quararex.dna.utils.ToastUtils;
+
+class CharacterDetailResultCallback implements com.a.a.r.b<CharacterModel> {
+
+	final CharacterDetailActivity activity;
+	
+	CharacterDetailResultCallback(CharacterDetailActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a(CharacterModel result) {
+		if(activity.loadingDialog != null) {
+			activity.loadingDialog.dismiss();
+		}
+		
+		if(result != null) {
+			if(result.ReturnCode == 0) {
+				// On an error code the previous characterData is kept.
+				activity.characterData = result.ReturnObject;
+			} else {
+				ToastUtils.showToast(activity.context, result.Message);
+			}
+		}
+		
+		// updateView runs on every outcome, so it must cope with characterData being null or
+		// stale.
+		activity.updateView();
+	}
+}

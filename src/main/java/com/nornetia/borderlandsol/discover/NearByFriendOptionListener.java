@@ -1,0 +1,23 @@
+package com.nornetia.borderlandsol.discover;
+
+import com.quararex.dna.utils.OptionDialog;
+
+/**
+ * Only option 0 acts, by calling deletePosition(). Every other position is ignored.
+ */
+class NearByFriendOptionListener implements OptionDialog.OptionListener{
+	@Override
+	public void onSelected(int position) {
+		switch(position){
+		case 0:
+			activity.deletePosition();
+			break;
+		}
+	}
+
+	final NearByFriendListActivity activity;
+	
+	NearByFriendOptionListener(NearByFriendListActivity activity){
+		this.activity=activity;
+	}
+}

@@ -1,0 +1,20 @@
+package com.nornetia.borderlandsol.discover;
+
+import com.quararex.dna.model.ReturnModel;
+
+/**
+ * Ignores every response, so a caller gets no completion or error handling from it.
+ */
+class NoOpReturnCallback implements com.a.a.r.b<ReturnModel> {
+	final NearByFriendListActivity activity;
+	
+	NoOpReturnCallback(NearByFriendListActivity activity){
+		this.activity=activity;
+	}
+
+	@Override
+	public void a(ReturnModel response) {
+		
+	}
+
+}

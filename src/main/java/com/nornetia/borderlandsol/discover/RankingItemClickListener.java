@@ -1,0 +1,42 @@
+package com.nornetia.borderlandsol.discover;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Opens the character detail page for a tapped ranking row.
+ */
+class RankingItemClickListener implements AdapterView.OnItemClickListener {
+
+	final RankingListActivity activity;
+	
+	RankingItemClickListener(RankingListActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> adapterView, View view, int position,
+			long id) {
+		// The row id, not the position, indexes entries, so negative ids are never used as an
+		// index.
+		if(id >= 0) {	
+			// Rows open details only while the current ranking has IsDetail set.
+			if(activity.showRankHeader) {
+				int p = (int) id;
+				// Ids past the end of the current entries are ignored.
+				if(activity.entries != null && activity.entries.size() > p) {
+					int partitionID = activity.entries.get(p).int1;
+					int worldID = activity.entries.get(p).int2;
+					long characterID = activity.entries.get(p).int3;
+
+					Intent intent = new Intent(activity.context, CharacterDetailActivity3.class);
+					intent.putExtra("partition_id", partitionID);
+					intent.putExtra("world_id", worldID);
+					intent.putExtra("character_id", characterID);
+					activity.startActivity(intent);
+				}
+			}
+		}
+	}
+}

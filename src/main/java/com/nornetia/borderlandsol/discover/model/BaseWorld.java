@@ -1,0 +1,8 @@
+package com.nornetia.borderlandsol.discover.model;
+
+import com.quararex.dna.model.BaseData;
+
+public class BaseWorld extends BaseData {
+	public int WorldId;
+	public String WorldName;
+}

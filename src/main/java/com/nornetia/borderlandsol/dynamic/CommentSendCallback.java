@@ -1,0 +1,49 @@
+package com.nornetia.borderlandsol.dynamic;
+
+import android.content.Context;
+
+import com.nornetia.borderlandsol.R;
+import com.nornetia.borderlandsol.dynamic.model.BaseComment;
+import com.nornetia.borderlandsol.dynamic.model.CommentModel;
+import com.quararex.dna.utils.ToastUtils;
+
+class CommentSendCallback implements com.a.a.r.b<CommentModel> {
+	
+	private final Context a;
+	private final ReplyDialogs.ReplyCallback b;
+	private final int c;
+	private final int d;
+
+	CommentSendCallback(Context ctx, ReplyDialogs.ReplyCallback callback, int type, int position) {
+		a = ctx;
+		b = callback;
+		c = type;
+		d = position;
+	}
+
+	/**
+	 * The progress and reply dialogs are closed before the result is examined. ReplyCallback runs
+	 * only on ReturnCode 0. A null model shows only a generic error.
+	 */
+	@Override
+	public void a(CommentModel model) {
+		if (ReplyDialogs.progressDialog != null) {
+			ReplyDialogs.progressDialog.dismiss();
+		}
+		if (ReplyDialogs.dialog != null) {
+			ReplyDialogs.dialog.dismiss();
+		}
+		
+		if (model != null) {
+			ToastUtils.showToast(a, model.Message);
+			if (model.ReturnCode == 0) {
+				BaseComment comment = model.ReturnObject;
+				if (b != null) {
+					b.onReplySent(c, d, comment);
+				}
+			}
+		} else {
+			ToastUtils.showToast(a, a.getString(R.string.unknow_error));
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.nornetia.borderlandsol.dynamic;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+class ImageAdjustListener extends com.d.a.b.f.d {
+    final DynamicSendActivity activity;
+
+    ImageAdjustListener(DynamicSendActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String imageUri, View view,
+                              Bitmap loadedImage) {
+        super.a(imageUri, view, loadedImage);
+        if (loadedImage != null) {
+            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) ((ImageView) view)
+                    .getLayoutParams();
+            // The shorter side becomes imageSize and the other is scaled. With imageSize 200, a
+            // 400x600 bitmap gives 200x300; 600x400 gives 300x200.
+            int scaledHeight = activity.imageSize * loadedImage.getHeight()
+                    / loadedImage.getWidth();
+            if (scaledHeight >= activity.imageSize) {
+                lp.width = activity.imageSize;
+                lp.height = scaledHeight;
+            } else if (scaledHeight < activity.imageSize) {
+                lp.height = activity.imageSize;
+                lp.width = activity.imageSize * loadedImage.getWidth()
+                        / loadedImage.getHeight();
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.nornetia.borderlandsol.dynamic;
+
+import com.nornetia.borderlandsol.R;
+import com.quararex.dna.model.ReturnModel;
+import com.quararex.dna.utils.ToastUtils;
+
+class PersonalFriendRemoveCallback implements com.a.a.r.b<ReturnModel> {
+    final PersonalDynamicActivity activity;
+
+    PersonalFriendRemoveCallback(PersonalDynamicActivity pa) {
+        activity = pa;
+    }
+
+    @Override
+    public void a(ReturnModel response) {
+        // loadingDialog must be non-null here.
+        activity.loadingDialog.dismiss();
+        if (response != null) {
+            // The server message is shown on success and failure alike. Only a zero return code
+            // resets friend status to 0.
+            ToastUtils.show(activity.activity, response.Message);
+            if (response.ReturnCode == 0) {
+                activity.userInfo.FriendStatusCode = 0;
+                activity.updateActionButtons();
+            }
+        } else {
+            ToastUtils.show(activity.activity, activity.activity.getString(R.string.unknow_error));
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.nornetia.borderlandsol.dynamic;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.quararex.dna.utils.KeyboardUtils;
+
+/**
+ * Hides the soft keyboard whenever the reply dialog closes, whatever closed it.
+ */
+class ReplyDismissListener implements DialogInterface.OnDismissListener {
+
+	private final Context a;
+
+	ReplyDismissListener(Context ctx) {
+		a = ctx;
+	}
+
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		KeyboardUtils.hideKeyboardOfFocus(a);
+	}
+
+}

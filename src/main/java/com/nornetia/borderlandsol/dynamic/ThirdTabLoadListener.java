@@ -1,0 +1,49 @@
+package com.nornetia.borderlandsol.dynamic;
+
+import android.view.View;
+
+import com.nornetia.borderlandsol.R;
+import com.nornetia.borderlandsol.dynamic.model.ArticleListModel;
+import com.quararex.dna.utils.ToastUtils;
+
+class ThirdTabLoadListener implements com.a.a.r.b<ArticleListModel> {
+
+	final DynamicMainFragment fragment;
+
+	ThirdTabLoadListener(DynamicMainFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a(ArticleListModel response) {
+		// Refresh and footer state are reset before the response is checked, so every outcome
+		// leaves the list ready for the next load.
+		fragment.listView.onRefreshComplete();
+		fragment.footerView.setVisibility(View.GONE);
+		fragment.readyToLoad = true;
+		if (response != null) {
+			// An empty page, an error code or a null response sets friendsLoaded. A success with
+			// no ReturnObject changes neither the cursor nor the flag.
+			if (response.ReturnCode == 0) {
+				if (response.ReturnObject != null) {
+					fragment.friendsTimestamp = response.ReturnObject.ts;
+					if (response.ReturnObject.list == null || response.ReturnObject.list.size() == 0) {
+						fragment.friendsLoaded = true;
+					} else {
+						fragment.friendsArticles.addAll(response.ReturnObject.list);
+					}
+				}
+			} else {
+				fragment.friendsLoaded = true;
+				ToastUtils.show(fragment.activity, response.Message);
+			}
+		} else {
+			fragment.friendsLoaded = true;
+			ToastUtils.show(fragment.activity, fragment.activity.getString(R.string.unknow_error));
+		}
+		// Rebinds the friends list on every outcome, failures included.
+		fragment.adapter.setData(fragment.friendsArticles);
+		fragment.adapter.notifyDataSetChanged();
+	}
+
+}

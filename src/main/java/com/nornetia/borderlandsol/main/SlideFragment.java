@@ -1,0 +1,291 @@
+package com.nornetia.borderlandsol.main;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.c.a.b.c_2;
+import com.c.a.b.d_2;
+import com.nornetia.borderlandsol.R;
+import com.nornetia.borderlandsol.personal.PersonalSettingActivity;
+import com.nornetia.borderlandsol.personal.PersonalStatusActivity;
+import com.nornetia.borderlandsol.utils.DefaultImageOptions;
+import com.quararex.dna.api.ApiClient;
+import com.quararex.dna.api.ServerUrlBuilder;
+import com.quararex.dna.main.BaseFragment;
+import com.quararex.dna.model.SignIn;
+import com.quararex.dna.model.User;
+import com.quararex.dna.utility.BuilderIntent;
+import com.quararex.dna.utils.AppUtils;
+import com.quararex.ptsdk.api.GHPSDKApi;
+import com.umeng.update.UmengUpdateAgent;
+
+public class SlideFragment extends BaseFragment implements View.OnClickListener {
+	private Button signButton;
+
+	private RelativeLayout loginLayout;
+	private RelativeLayout feedBackLayout;// 意见反馈
+	private RelativeLayout softUpdateLayout;// 软件升级
+	private RelativeLayout personalLayout;// 个人中心
+	LinearLayout personalLayout1;// 未登录
+	LinearLayout personalLayout2;// 已登录
+	private RelativeLayout signedLayout;// 已签到
+	Button logoutButton;
+
+	private TextView versionText;
+	private TextView nickNameText;
+	private TextView signText;
+	TextView scoreText;
+
+	private ImageView avatarView;
+
+	private ToggleButton pushToggle;
+	private ToggleButton chatPushToggle;
+
+	public static SlideFragment newInstance() {
+		SlideFragment f = new SlideFragment();
+		return f;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("com.quararex.dna.ACTION_USER_SCORE_CHANGED");
+		intentFilter.addAction("com.quararex.dna.ACTION_LOGIN_STATUS_CHANGED");
+		activity.registerReceiver(loginStatusReceiver, intentFilter);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		activity.unregisterReceiver(loginStatusReceiver);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View v = inflater.inflate(R.layout.slide_fragment, container, false);
+		return v;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		refreshState();
+	}
+
+	final void refreshState() {
+		userInfo = User.getUserInfo(activity, PrefUtils.getString("user_info"));
+		int isLogin = PrefUtils.getInt("login_stat");
+		if (isLogin == 2) {
+			personalLayout1.setVisibility(View.GONE);
+			personalLayout2.setVisibility(View.VISIBLE);
+			logoutButton.setVisibility(View.VISIBLE);
+			chartPushLayout.setVisibility(View.VISIBLE);
+		} else {
+			personalLayout1.setVisibility(View.VISIBLE);
+			personalLayout2.setVisibility(View.GONE);
+			logoutButton.setVisibility(View.GONE);
+			chartPushLayout.setVisibility(View.GONE);
+		}
+
+		int push = PrefUtils.getInt("push_on");
+		if (push == 2) {
+			pushToggle.setChecked(false);
+		} else {
+			pushToggle.setChecked(true);
+		}
+
+		int chatPush = PrefUtils.getInt("chat_notification_on");
+		if (chatPush == 2) {
+			chatPushToggle.setChecked(false);
+		} else {
+			chatPushToggle.setChecked(true);
+		}
+		refreshUserInfo();
+	}
+
+	RelativeLayout chartPushLayout;
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		signButton = (Button) view.findViewById(R.id.sign);
+
+		loginLayout = (RelativeLayout) view.findViewById(R.id.login);
+		feedBackLayout = (RelativeLayout) view.findViewById(R.id.feed_back);
+		softUpdateLayout = (RelativeLayout) view.findViewById(R.id.soft_update);
+		personalLayout = (RelativeLayout) view.findViewById(R.id.personal);
+		personalLayout1 = (LinearLayout) view
+				.findViewById(R.id.personal_layout1);
+		personalLayout2 = (LinearLayout) view
+				.findViewById(R.id.personal_layout2);
+
+		signedLayout = (RelativeLayout) view.findViewById(R.id.signed_layout);
+		logoutButton = (Button) view.findViewById(R.id.logout);
+
+		versionText = (TextView) view.findViewById(R.id.version);
+		nickNameText = (TextView) view.findViewById(R.id.nick_name);
+		signText = (TextView) view.findViewById(R.id.sign_txt);
+		scoreText = (TextView) view.findViewById(R.id.score);
+
+		avatarView = (ImageView) view.findViewById(R.id.avatar);
+
+		pushToggle = (ToggleButton) view.findViewById(R.id.push_toggle);
+		chatPushToggle = (ToggleButton) view
+				.findViewById(R.id.chart_push_toggle);
+		chartPushLayout = (RelativeLayout) view.findViewById(R.id.chart_push);
+		pushToggle.setOnCheckedChangeListener(new PushCheckedListener(this));
+		chatPushToggle
+				.setOnCheckedChangeListener(new ChatPushCheckedListener(this));
+
+		personalLayout.setOnClickListener(this);
+		signButton.setOnClickListener(this);
+		loginLayout.setOnClickListener(this);
+		feedBackLayout.setOnClickListener(this);
+		softUpdateLayout.setOnClickListener(this);
+		logoutButton.setOnClickListener(this);
+		view.findViewById(R.id.about_us).setOnClickListener(this);
+		view.findViewById(R.id.score_role).setOnClickListener(this);
+		view.findViewById(R.id.personal_setting_layout).setOnClickListener(this);
+
+	}
+
+	User.UserInfo userInfo;
+
+	final void refreshUserInfo() {
+		StringBuilder b = new StringBuilder();
+
+		b.append(" v").append(AppUtils.getVersionName(activity));
+		versionText.setText(b.toString());
+		if (userInfo != null) {
+
+			nickNameText.setText(userInfo.NickName);
+			scoreText.setText(new StringBuilder(String.valueOf(
+					userInfo.CurrentScore)).toString());
+			d_2 loader = d_2
+					.a();
+			c_2 options = DefaultImageOptions.create();
+			loader.a(userInfo.HeadImage,
+					avatarView, options);
+			if (userInfo.SignStatus == 1) {
+				updateSignState(true, userInfo.SignKeepDays,
+						userInfo.CurrentScore);
+			} else {
+				updateSignState(false, 0, 0);
+			}
+		}
+	}
+
+	@Override
+	public void onClick(View view) {
+		BuilderIntent intent = null;
+		switch (view.getId()) {
+		case R.id.login:
+			try {
+				GHPSDKApi.login(activity, "1", new LoginCallback(this));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			break;
+
+		case R.id.sign:
+			if (userInfo != null && userInfo.SignStatus != 1)
+				signIn();
+			break;
+		case R.id.personal:
+			intent = new BuilderIntent(activity, PersonalStatusActivity.class);
+			intent.putExtra("is_owner", true).putExtra("user_id", userInfo.UserId).start();
+			break;
+		case R.id.personal_setting_layout:
+			intent = new BuilderIntent(activity, PersonalSettingActivity.class);
+			intent.start();
+			break;
+		case R.id.feed_back:
+			intent = new BuilderIntent(activity, FeedBackActivity.class);
+			intent.start();
+			break;
+		case R.id.soft_update:
+			loadingDialog.show();
+			UmengUpdateAgent.setUpdateAutoPopup(false);
+			UmengUpdateAgent.setUpdateListener(new UpdateListener(this));
+			UmengUpdateAgent.update(activity);
+
+			break;
+
+		case R.id.score_role:
+			intent = new BuilderIntent(activity, BaseWebViewActivity.class);
+			String webUrl = "http://app.example/bl/about/scorerules.aspx";
+			intent.putExtra("web_url", webUrl);
+			intent.putExtra("web_name",
+					activity.getResources().getString(R.string.score_role));
+			intent.start();
+			break;
+		case R.id.about_us:
+			intent = new BuilderIntent(activity, BaseWebViewActivity.class);
+			String webUrl2 = "http://app.example/bl/about/aboutus.aspx";
+			intent.putExtra("web_url", webUrl2);
+			intent.putExtra("web_name", activity.getResources().getString(
+					R.string.setting_about_us));
+			intent.start();
+			break;
+		case R.id.logout:
+			logout();
+			break;
+		default:
+			break;
+		}
+	}
+
+	private void signIn() {
+		loadingDialog.show();
+		String url = ServerUrlBuilder
+				.build(activity, "/UserCenter/Sign.aspx");
+		ApiClient.get(activity, url, null,
+				new SignSuccessListener(this),
+				new SignErrorListener(this), SignIn.class, loadingDialog);
+	}
+
+	BroadcastReceiver loginStatusReceiver = new LoginStatusReceiver(this);
+
+	public void updateSignState(boolean isSign, int days, int score) {
+		if (isSign) {
+			scoreText.setText("" + score);
+			signText.setText("连续签到" + days + "天");
+			signedLayout.setVisibility(View.VISIBLE);
+			signButton.setVisibility(View.GONE);
+		} else {
+			signButton.setVisibility(View.VISIBLE);
+			signedLayout.setVisibility(View.GONE);
+		}
+	}
+
+	private void logout() {
+		try {
+			GHPSDKApi.logout(getActivity(), new LogoutCallback(this));
+		} catch (Exception e2) {
+			e2.printStackTrace();
+			BuilderIntent i = new BuilderIntent(activity, SplashActivityBl.class);
+			i.start();
+			activity.finish();
+		}
+	}
+
+	static void sendLoginStatusBroadcast(Context context) {
+		Intent intent = new Intent();
+		intent.setAction("com.quararex.dna.ACTION_LOGIN_STATUS_CHANGED");
+		context.sendBroadcast(intent);
+	}
+}

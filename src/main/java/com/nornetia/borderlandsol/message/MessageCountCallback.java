@@ -1,0 +1,25 @@
+package com.nornetia.borderlandsol.message;
+
+import android.content.Intent;
+
+import com.nornetia.borderlandsol.message.model.MessageCountModel;
+
+class MessageCountCallback implements com.a.a.r.b<MessageCountModel> {
+	final MessageMainFragment fragment;
+	
+	MessageCountCallback(MessageMainFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a(MessageCountModel result) {
+		fragment.loadingDialog.dismiss();
+		fragment.listView.onRefreshComplete();
+		if (result != null && result.ReturnCode == 0) {
+			// Counts are saved before the broadcast, so receivers such as this fragment read the
+			// new values.
+			MessageStatusStore.UnreadCountStore.save(fragment.context, result.ReturnObject);
+			fragment.context.sendBroadcast(new Intent("com.quararex.dna.ACTION_MESSAGE_STATUS_CHANGED"));
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.nornetia.borderlandsol.message;
+
+import com.quararex.dna.request.ErrorCallback;
+
+class MessageErrorCallback implements ErrorCallback {
+	final MessageMainFragment fragment;
+	
+	MessageErrorCallback(MessageMainFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onError(com.a.a.w error) {
+		// Only ends the loading UI; the error itself is not shown.
+		fragment.loadingDialog.dismiss();
+		fragment.listView.onRefreshComplete();
+	}
+}

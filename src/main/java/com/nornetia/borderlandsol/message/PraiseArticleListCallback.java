@@ -1,0 +1,45 @@
+package com.nornetia.borderlandsol.message;
+
+import android.view.View;
+
+import com.nornetia.borderlandsol.R;
+import com.nornetia.borderlandsol.message.model.PraiseArticleListModel;
+import com.quararex.dna.utils.ToastUtils;
+
+class PraiseArticleListCallback implements com.a.a.r.b<PraiseArticleListModel> {
+	final PraiseDynamicListActivity activity;
+	
+	PraiseArticleListCallback(PraiseDynamicListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(PraiseArticleListModel result) {
+		// Set on every outcome, so paging can be retried whether or not the request succeeded.
+		activity.canLoadMore = true;
+		if (activity.loadingDialog != null) activity.loadingDialog.dismiss();
+    	activity.footerView.setVisibility(View.GONE);
+    	activity.listView.onRefreshComplete();
+    	if (result != null) {
+    		if (result.ReturnCode == 0) {
+    			// lastId 0 marks a fresh load, so old articles are replaced rather than extended.
+    			if (activity.lastId == 0) activity.articles.clear();
+    			if (result.ReturnObject != null && result.ReturnObject.size() > 0) {
+    				// The last row's Id is the cursor; rows with ids 90, 88, 85 leave lastId 85.
+    				activity.lastId = result.ReturnObject.get(result.ReturnObject.size() - 1).Id;
+    				activity.articles.addAll(result.ReturnObject);
+    				if (activity.adapter != null) activity.adapter.notifyDataSetChanged();
+    			} else {
+    				activity.reachedEnd = true;
+    			}
+    		} else {
+    			activity.reachedEnd = true;
+    			ToastUtils.show(activity.context, result.Message);
+    		}
+    	} else {
+    		// A null result counts as an error: paging stops and a generic message is shown.
+    		activity.reachedEnd = true;
+    		ToastUtils.show(activity.context, activity.context.getString(R.string.unknow_error));
+    	}
+	}
+}

@@ -1,0 +1,205 @@
+package com.nornetia.borderlandsol.status;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+
+import com.c.a.b.c_2;
+import com.c.a.b.d_2;
+import com.nornetia.borderlandsol.R;
+import com.nornetia.borderlandsol.main.BaseActivityBl;
+import com.nornetia.borderlandsol.utils.DefaultImageOptions;
+import com.quararex.dna.network.ApiClient;
+import com.quararex.dna.network.ServerUrlBuilder;
+import com.quararex.dna.model.ReturnModel;
+import com.quararex.dna.utils.AppLogger;
+import com.quararex.dna.utils.BitmapEncoder;
+import com.quararex.dna.utils.KeyboardHelper;
+import com.quararex.dna.utils.PhotoResultHelper;
+
+import java.util.HashMap;
+
+/**
+ * Screen for composing a new post. It can start with a #topic# from the intent and can carry one
+ * uploaded picture as pic.
+ */
+public class SendActivity extends BaseActivityBl implements View.OnClickListener {
+
+	private EditText titleEdit;
+	private Button topicButton;
+	private Button addImageButton;
+	private RadioGroup radioGroup;
+	ImageView thumbView;
+
+	public static final int REQUEST_TOPIC = 5;
+	public static final int REQUEST_AT = 6;
+	public static final int RESULT_UNUSED = 0;
+	d_2 imageLoader = d_2.a();
+	c_2 imageOptions = DefaultImageOptions.getDefault();
+
+	String picUrl = "";
+	int scope = 0;
+	public static int picMode = 1;
+	boolean picReady = true;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.send_activity);
+		this.tag = SendActivity.class.getSimpleName();
+		titleEdit = (EditText) findViewById(R.id.send_title);
+		topicButton = (Button) findViewById(R.id.topic_input_btn);
+		topicButton.setOnClickListener(this);
+		addImageButton = (Button) findViewById(R.id.add_image);
+		String topic = getIntent().getStringExtra("topic");
+		// A missing or empty topic extra leaves the title field blank.
+		if (topic != null && !topic.equals("")) {
+			titleEdit.append(("#" + topic + "#"));
+		}
+		this.titleView
+				.setText(getString(com.nornetia.borderlandsol.R.string.community_send));
+		radioGroup = (RadioGroup) findViewById(R.id.radio_group);
+		radioGroup.setOnCheckedChangeListener(new SendRadioListener(this));
+		addImageButton.setOnClickListener(this);
+		confirmButton.setOnClickListener(this);
+		confirmButton.setVisibility(View.VISIBLE);
+		confirmButton.setBackgroundDrawable(getResources().getDrawable(
+				R.drawable.ensure_selector));
+		findViewById(R.id.at_btn).setOnClickListener(this);
+		thumbView = (ImageView) findViewById(R.id.thumb);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		KeyboardHelper.hideKeyboard(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.right_btn:
+			if (!picReady) {
+				AppLogger.showMessage(this,
+						getResources().getString(R.string.pic_not_finished));
+			}
+			// A title of only whitespace counts as empty: "   " trims to length 0, so the user
+			// gets the length message and nothing is sent.
+			if (titleEdit.getText().toString().trim().length() < 1) {
+				AppLogger.showMessage(this,
+						getResources().getString(
+								R.string.title_short_limit_label));
+			} else {
+				submitSend();
+			}
+			break;
+		case R.id.topic_input_btn:
+			Intent intent = new Intent(context, TopicActivity.class);
+			intent.putExtra("get_topic", true);
+			context.startActivityForResult(intent, REQUEST_TOPIC);
+			break;
+		case R.id.at_btn:
+			Intent intent2 = new Intent(context, AtActivity.class);
+			context.startActivityForResult(intent2, REQUEST_AT);
+			break;
+		case R.id.add_image:
+			KeyboardHelper.hideKeyboard(context);
+			PhotoResultHelper.showPicker(context, findViewById(R.id.main_layout),
+					RESULT_UNUSED);
+			break;
+		default:
+			break;
+		}
+	}
+
+	private void submitSend() {
+		progressDialog.show();
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("type", "1");
+		params.put("Title", titleEdit.getText().toString());
+		params.put("categoryId", "0");
+		params.put("content", "");
+		params.put("scope", scope + "");
+
+		if (picUrl != null && picUrl != "") {
+			params.put("pic", picUrl);
+		}
+		ApiClient.request(context,
+
+		ServerUrlBuilder.buildUrl(this.context, "/Community/ask.aspx"), params,
+				new SendSuccessListener(this), new SendErrorListener(this),
+				ReturnModel.class, null);
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// -1 is Activity.RESULT_OK. Cancelled topic, @ or picture results change nothing.
+		if (resultCode == -1) {
+			if (requestCode == REQUEST_TOPIC) {
+				if (data != null) {
+					String topic = data.getStringExtra("topic");
+					int start = titleEdit.getSelectionStart();
+					titleEdit.getText().insert(start, ("#" + topic + "#"));
+				}
+
+			} else if (requestCode == REQUEST_AT) {
+				if (data != null) {
+					String at = data.getStringExtra("at");
+					int start = titleEdit.getSelectionStart();
+					titleEdit.getText().insert(start, at);
+				}
+			} else {
+				// Any other request code is a picture picked or taken for upload
+				thumbView.setBackgroundDrawable(getResources().getDrawable(
+						R.drawable.status_loading));
+
+				// The loading drawable is set before decoding. If decoding returns null, that
+				// drawable stays and only the failure message is shown.
+				Bitmap bitmap = PhotoResultHelper.decodeResult(context, false,
+						requestCode, data);
+				if (bitmap != null) {
+					uploadImage(bitmap);
+				} else {
+					AppLogger.showMessage(context, getResources().getString(
+							R.string.pic_upload_failed));
+				}
+			}
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+	private void uploadImage(Bitmap bitmap) {
+		// Unlike submitSend, this checks progressDialog for null before showing it.
+		if (progressDialog != null) {
+			progressDialog.show();
+		}
+		String uploadUrl = ServerUrlBuilder.buildUrl(context,
+				"/Community/UploadImage.aspx");
+
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("contentType", "image/jpeg");
+		params.put(
+				"fileName",
+				preferences.get("user_id") + "_head_img_" + (
+						System.currentTimeMillis() / 1000L) + ".jpg");
+		// The second argument is 1024 * 1024 = 1,048,576, passed as a float.
+		params.put("data", BitmapEncoder.encode(bitmap, 1024 * 1024f));
+
+		// The flag is cleared before the request starts. The submit button warns while it is
+		// false.
+		picReady = false;
+
+		ApiClient.request(context, uploadUrl, params, new UploadSuccessListener(
+				this), null, ReturnModel.class, progressDialog);
+	}
+}

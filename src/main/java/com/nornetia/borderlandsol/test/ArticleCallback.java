@@ -1,0 +1,32 @@
+package com.nornetia.borderlandsol.test;
+
+import com.nornetia.borderlandsol.R;
+import com.nornetia.borderlandsol.dynamic.model.ArticleModel;
+import com.nornetia.borderlandsol.dynamic.model.BaseArticle;
+import com.quararex.dna.utils.ToastUtils;
+
+/**
+ * Handles two null levels. A null response shows the unknown-error toast, while a response whose
+ * ReturnObject is null is only logged.
+ */
+class ArticleCallback implements com.a.a.r.b<ArticleModel>{
+	
+	final TestAPIActivity activity;
+
+	ArticleCallback(TestAPIActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(ArticleModel resp) {
+		if(resp != null){
+			BaseArticle userInfo = resp.ReturnObject;
+			if(userInfo != null){
+				ToastUtils.logDebug(TestAPIActivity.TAG, "getUserInfo ArticleId:"+userInfo.ArticleId+", Contents:"+userInfo.Title);
+			}else
+				ToastUtils.logDebug(TestAPIActivity.TAG, "getUserInfo userInfo is null");
+		}else{
+			ToastUtils.showToast(activity.activity, activity.activity.getResources().getString(R.string.unknow_error));
+		}
+	}
+}

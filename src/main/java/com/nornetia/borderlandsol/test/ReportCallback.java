@@ -1,0 +1,25 @@
+package com.nornetia.borderlandsol.test;
+
+import com.nornetia.borderlandsol.R;
+import com.quararex.dna.model.ReturnModel;
+import com.quararex.dna.utils.ToastUtils;
+
+/**
+ * Only a null response is acted on, by showing the unknown-error toast. Any non-null response is
+ * accepted without checks.
+ */
+class ReportCallback implements com.a.a.r.b<ReturnModel>{
+	
+	final TestAPIActivity activity;
+
+	ReportCallback(TestAPIActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(ReturnModel resp) {
+		if(resp == null){
+			ToastUtils.showToast(activity.activity, activity.activity.getResources().getString(R.string.unknow_error));
+		}
+	}
+}

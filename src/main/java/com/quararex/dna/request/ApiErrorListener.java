@@ -1,0 +1,31 @@
+package com.quararex.dna.request;
+
+import android.content.Context;
+
+import com.a.a.r;
+import com.a.a.w;
+import com.quararex.dna.widgets.LoadingDialog;
+
+class ApiErrorListener implements r.a_2 {
+    private final LoadingDialog dialog;
+    private final ErrorCallback listener;
+    private final Context context;
+
+    ApiErrorListener(LoadingDialog dialog, ErrorCallback listener, Context context) {
+        this.dialog = dialog;
+        this.listener = listener;
+        this.context = context;
+    }
+
+    @Override
+    public void a(w error) {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        if (listener != null) {
+            listener.onError(error);
+        } else {
+            DnaApi.handleError(error, dialog, context);
+        }
+    }
+}
