@@ -6,7 +6,7 @@ import com.quararex.dna.utils.ToastUtils;
 /**
  * 这是一个监听器类，用于监听创建聊天室返回结果。
  */
-class CreateChatRoomCallback implements com.a.a.r.b<RoomInfoModel> {
+class CreateChatRoomCallback implements com.android.volley.Response.Listener<RoomInfoModel> {
     /**
      * 群聊邀请好友成员界面的 Activity 。
      */
@@ -22,7 +22,7 @@ class CreateChatRoomCallback implements com.a.a.r.b<RoomInfoModel> {
 	}
 	
     @Override
-    public void a(RoomInfoModel result) {
+    public void onResponse(RoomInfoModel result) {
         // The dialog is closed before the result is checked, so it closes on failure too. Failures
         // show no message.
         if (null != activity.progressDialog) { // 关闭等待的对话框。

@@ -7,7 +7,7 @@ import com.quararex.dna.utils.ToastUtils;
 /**
  * 这是一个监听器类，用于监听文件上传请求应答。
  */
-class FileUploadCallback implements com.a.a.r.b<FileOptionModel> {
+class FileUploadCallback implements com.android.volley.Response.Listener<FileOptionModel> {
 	/**
 	 * 当前聊天主界面的Activity对象。
 	 */
@@ -23,7 +23,7 @@ class FileUploadCallback implements com.a.a.r.b<FileOptionModel> {
 	}
 	
     @Override
-    public void a(FileOptionModel result) {
+    public void onResponse(FileOptionModel result) {
         // The flag is set before anything else, so it is true on every outcome of this callback.
         activity.imageSendFinished = true;
         if (null != activity.progressDialog) { // 关闭传图片时等待的对话框。

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 /**
  * 这是一个实现类，图片加载完成后按图片比例调整图片视图的尺寸。
  */
-class ImageFitListener extends com.d.a.b.f.d {
+class ImageFitListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	/**
 	 * 群聊房间成员 Item 的界面元素管家。
 	 */
@@ -27,7 +27,7 @@ class ImageFitListener extends com.d.a.b.f.d {
      * division truncates.
      */
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
         if ((null != loadedImage) && (null != params)) {
         	// For example, with imageSize 100 and a 200x100 (w x h) bitmap, tempHeight is 50, so

@@ -22,7 +22,7 @@ class ImageSendErrorListener implements ErrorCallback {
     }
     
     @Override
-    public void onError(com.a.a.w error) {
+    public void onError(com.android.volley.VolleyError error) {
         if (null != activity.progressDialog) { // 关闭传图片时等待的对话框。
             activity.progressDialog.dismiss();
         }

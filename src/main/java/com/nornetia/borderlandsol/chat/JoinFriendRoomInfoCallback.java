@@ -6,7 +6,7 @@ import com.quararex.dna.utils.ToastUtils;
 /**
  * 这是一个监听器类，用于监听邀请好友入群请求应答结果。
  */
-class JoinFriendRoomInfoCallback implements com.a.a.r.b<RoomInfoModel> {
+class JoinFriendRoomInfoCallback implements com.android.volley.Response.Listener<RoomInfoModel> {
     /**
      * 群聊邀请好友成员界面的 Activity 。
      */
@@ -26,7 +26,7 @@ class JoinFriendRoomInfoCallback implements com.a.a.r.b<RoomInfoModel> {
      * silent.
      */
     @Override
-    public void a(RoomInfoModel result) {
+    public void onResponse(RoomInfoModel result) {
         ToastUtils.log("MyTest", "send result:" + result);
         if (null != result) {
             if (0 == result.ReturnCode) {

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Handles the result of joining a chat room and forwards any returned members to the activity.
  */
-class JoinRoomCallback implements com.a.a.r.b<RoomMemberInfoModel> {
+class JoinRoomCallback implements com.android.volley.Response.Listener<RoomMemberInfoModel> {
   final JoinFriendActivity activity;
 
   JoinRoomCallback(JoinFriendActivity activity) {
@@ -17,7 +17,7 @@ class JoinRoomCallback implements com.a.a.r.b<RoomMemberInfoModel> {
   }
 
   @Override
-  public void a(RoomMemberInfoModel resModel) {
+  public void onResponse(RoomMemberInfoModel resModel) {
     // The loading dialog closes before the result is checked, so it also closes on failure or a
     // null result.
     if (this.activity.loadingDialog != null)

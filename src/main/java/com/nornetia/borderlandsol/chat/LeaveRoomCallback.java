@@ -6,7 +6,7 @@ import com.quararex.dna.utils.ToastUtils;
 /**
  * 这是一个监听器类，用于监听离开聊天室请求的应答结果。
  */
-class LeaveRoomCallback implements com.a.a.r.b<ReturnModel> {
+class LeaveRoomCallback implements com.android.volley.Response.Listener<ReturnModel> {
     /**
      * 当前聊天主界面的Activity对象。
      */
@@ -26,7 +26,7 @@ class LeaveRoomCallback implements com.a.a.r.b<ReturnModel> {
      * silent.
      */
     @Override
-    public void a(ReturnModel result) {
+    public void onResponse(ReturnModel result) {
         if (null != result) {
             ToastUtils.log(ChatMainActivity.TAG, "requestGoOutRoom:GoOutRoom:" + result.ReturnCode);
         }

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * 这是一个监听器类，用于监听消息发送请求应答结果。
  */
-class MessageSendCallback implements com.a.a.r.b<ReturnModel> {
+class MessageSendCallback implements com.android.volley.Response.Listener<ReturnModel> {
     /**
      * 保存当前待发送的聊天消息。
      */
@@ -41,7 +41,7 @@ class MessageSendCallback implements com.a.a.r.b<ReturnModel> {
     }
 
     @Override
-    public void a(ReturnModel result) {
+    public void onResponse(ReturnModel result) {
         // The dialog and the send button are restored before the result is checked, so they
         // recover on every outcome.
         if (null != activity.progressDialog) { // 关闭等待对话框。

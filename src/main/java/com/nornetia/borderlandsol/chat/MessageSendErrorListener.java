@@ -26,7 +26,7 @@ class MessageSendErrorListener implements ErrorCallback {
      * user can retry.
      */
     @Override
-    public void onError(com.a.a.w error) {
+    public void onError(com.android.volley.VolleyError error) {
         if (null != activity.progressDialog) { // 关闭等待对话框。
             activity.progressDialog.dismiss();
         }

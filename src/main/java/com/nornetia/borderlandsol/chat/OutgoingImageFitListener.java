@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
 
-class OutgoingImageFitListener extends com.d.a.b.f.d {
+class OutgoingImageFitListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     final ConversationListAdapter adapter;
 
@@ -12,7 +12,7 @@ class OutgoingImageFitListener extends com.d.a.b.f.d {
         adapter = avatarSize1;
     }
 
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
         if (bitmap != null && params != null) {
             int h = adapter.avatarSize * bitmap.getHeight() / bitmap.getWidth();

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 这是一个监听器类，用于监听群聊房间退出请求应答。
  */
-class RoomExitResultListener implements com.a.a.r.b<ReturnModel> {
+class RoomExitResultListener implements com.android.volley.Response.Listener<ReturnModel> {
 	/**
 	 * 待踢出群聊房间成员 ID ，为 0 时表示自己离开群聊。
 	 */
@@ -43,7 +43,7 @@ class RoomExitResultListener implements com.a.a.r.b<ReturnModel> {
 	 * member. A null result is silent.
 	 */
 	@Override
-	public void a(ReturnModel result) {
+	public void onResponse(ReturnModel result) {
         ToastUtils.log(RoomMembersActivity.TAG, "exitRoom result:" + result);
         if (null != result) {
             if (0 == result.ReturnCode) {

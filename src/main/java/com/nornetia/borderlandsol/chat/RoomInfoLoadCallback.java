@@ -7,7 +7,7 @@ import com.quararex.dna.utils.ToastUtils;
 /**
  * 这是一个监听器类，用于监听群聊房间信息加载请求应答结果。
  */
-class RoomInfoLoadCallback implements com.a.a.r.b<RoomInfoModel> {
+class RoomInfoLoadCallback implements com.android.volley.Response.Listener<RoomInfoModel> {
     /**
      * 当前聊天主界面的Activity对象。
      */
@@ -23,7 +23,7 @@ class RoomInfoLoadCallback implements com.a.a.r.b<RoomInfoModel> {
     }
     
     @Override
-    public void a(RoomInfoModel result) {
+    public void onResponse(RoomInfoModel result) {
         ToastUtils.log("MyTest", "send result:" + result);
         if (null != result) {
             if (0 == result.ReturnCode) {

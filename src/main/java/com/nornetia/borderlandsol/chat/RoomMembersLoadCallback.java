@@ -6,7 +6,7 @@ import com.quararex.dna.utils.ToastUtils;
 /**
  * 这是一个监听器类，用于监听群聊房间成员加载请求应答结果。
  */
-class RoomMembersLoadCallback implements com.a.a.r.b<RoomMemberInfoModel> {
+class RoomMembersLoadCallback implements com.android.volley.Response.Listener<RoomMemberInfoModel> {
     /**
      * 是否只刷新消息列表。
      */
@@ -29,7 +29,7 @@ class RoomMembersLoadCallback implements com.a.a.r.b<RoomMemberInfoModel> {
     }
 
     @Override
-    public void a(RoomMemberInfoModel result) {
+    public void onResponse(RoomMemberInfoModel result) {
         ToastUtils.log("MyTest", "send result:" + result);
         if (null != result) {
             if (0 == result.ReturnCode) {

@@ -6,7 +6,7 @@ import com.quararex.dna.utils.ToastUtils;
 /**
  * 这是一个监听器类，用于监听群聊房间名称更新请求应答。
  */
-class RoomNameUpdateResultListener implements com.a.a.r.b<ReturnModel> {
+class RoomNameUpdateResultListener implements com.android.volley.Response.Listener<ReturnModel> {
 	/**
 	 * 修改后的群聊房间名称。
 	 */
@@ -39,7 +39,7 @@ class RoomNameUpdateResultListener implements com.a.a.r.b<ReturnModel> {
      * A null result or a non-zero ReturnCode does nothing and shows no message.
      */
     @Override
-	public void a(ReturnModel result) {
+	public void onResponse(ReturnModel result) {
         ToastUtils.log(RoomMembersActivity.TAG, "updateRoomName result:" + result);
         if (null != result) {
             if (0 == result.ReturnCode) {

@@ -2,7 +2,7 @@ package com.nornetia.borderlandsol.discover;
 
 import com.nornetia.borderlandsol.discover.model.ActivationModel;
 
-class ActivationCallback implements com.a.a.r.b<ActivationModel> {
+class ActivationCallback implements com.android.volley.Response.Listener<ActivationModel> {
 
 	final ShakeFragment fragment;
 	
@@ -11,7 +11,7 @@ class ActivationCallback implements com.a.a.r.b<ActivationModel> {
 	}
 	
 	@Override
-	public void a(ActivationModel result) {
+	public void onResponse(ActivationModel result) {
 		if(fragment.loadingDialog != null) {
 			fragment.loadingDialog.dismiss();
 		}

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.nornetia.borderlandsol.discover.model.ActivationSettingModel;
 
-class ActivationSettingCallback implements com.a.a.r.b<ActivationSettingModel> {
+class ActivationSettingCallback implements com.android.volley.Response.Listener<ActivationSettingModel> {
 
 	final ShakeFragment fragment;
 	
@@ -13,7 +13,7 @@ class ActivationSettingCallback implements com.a.a.r.b<ActivationSettingModel> {
 	}
 	
 	@Override
-	public void a(ActivationSettingModel result) {
+	public void onResponse(ActivationSettingModel result) {
 		if(fragment.loadingDialog != null) {
 			fragment.loadingDialog.dismiss();
 		}

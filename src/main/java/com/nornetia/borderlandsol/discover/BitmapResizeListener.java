@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.quararex.dna.utils.DisplayUtils;
 
-class BitmapResizeListener extends com.d.a.b.f.d {
+class BitmapResizeListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     final DiscoverMainFragment2 fragment;
 
@@ -15,7 +15,7 @@ class BitmapResizeListener extends com.d.a.b.f.d {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         if (loadedImage != null) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) view.getLayoutParams();
             if (lp != null) {

@@ -12,7 +12,7 @@ class BuyCodeErrorCallback implements ErrorCallback {
 	}
 	
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onError(com.android.volley.VolleyError error) {
 		if(fragment.loadingDialog != null) {
 			fragment.loadingDialog.dismiss();
 		}

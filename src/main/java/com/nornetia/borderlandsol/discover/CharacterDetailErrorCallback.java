@@ -11,7 +11,7 @@ class CharacterDetailErrorCallback implements ErrorCallback {
 	}
 	
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onError(com.android.volley.VolleyError error) {
 		// Network errors still refresh the view with whatever data is present.
 		activity.updateView();
 	}

@@ -9,7 +9,7 @@ import com.quararex.dna.utils.ToastUtils;
 /**
  * Applies one page of characters; refreshMode 1 replaces the list and restarts paging at page 1.
  */
-class CharacterListCallback implements com.a.a.r.b<CharacterListModel> {
+class CharacterListCallback implements com.android.volley.Response.Listener<CharacterListModel> {
 
     final CharacterListActivity activity;
     private final int refreshMode;
@@ -20,7 +20,7 @@ class CharacterListCallback implements com.a.a.r.b<CharacterListModel> {
     }
 
     @Override
-    public void a(CharacterListModel response) {
+    public void onResponse(CharacterListModel response) {
         // hasMore is set to true on every response, even ones that end paging.
         activity.hasMore = true;
         if (activity.loadingDialog != null) {

@@ -6,7 +6,7 @@ import com.nornetia.borderlandsol.discover.model.CharacterModel;
  * Ends the pull-to-refresh and redraws the character. A non-zero code clears the character; a null
  * response keeps the previous one.
  */
-class CharacterModelCallback implements com.a.a.r.b<CharacterModel> {
+class CharacterModelCallback implements com.android.volley.Response.Listener<CharacterModel> {
 	final DiscoverMainFragment2 fragment;
 	
     CharacterModelCallback(DiscoverMainFragment2 fragment) {
@@ -14,7 +14,7 @@ class CharacterModelCallback implements com.a.a.r.b<CharacterModel> {
     }
 
 	@Override
-	public void a(CharacterModel response) {
+	public void onResponse(CharacterModel response) {
 		if (fragment.loadingDialog != null)
 			fragment.loadingDialog.dismiss();
 		fragment.scrollView.onRefreshComplete();

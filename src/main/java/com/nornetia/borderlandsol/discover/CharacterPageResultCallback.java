@@ -3,7 +3,7 @@ package com.nornetia.borderlandsol.discover;
 import com.nornetia.borderlandsol.discover.model.CharacterModel;
 import com.quararex.dna.utils.ToastUtils;
 
-class CharacterPageResultCallback implements com.a.a.r.b<CharacterModel> {
+class CharacterPageResultCallback implements com.android.volley.Response.Listener<CharacterModel> {
 
 	final CharacterDetailActivity3 activity;
 	
@@ -12,7 +12,7 @@ class CharacterPageResultCallback implements com.a.a.r.b<CharacterModel> {
 	}
 	
 	@Override
-	public void a(CharacterModel result) {
+	public void onResponse(CharacterModel result) {
 		if(activity.loadingDialog != null) {
 			activity.loadingDialog.dismiss();
 		}

@@ -12,7 +12,7 @@ import com.quararex.dna.utils.ToastUtils;
  * On success, returns the server's character as the "character" extra with RESULT_OK and closes
  * the screen; failures show a toast and keep it open.
  */
-class CharacterPickCallback implements com.a.a.r.b<CharacterModel> {
+class CharacterPickCallback implements com.android.volley.Response.Listener<CharacterModel> {
 
     final CharacterListActivity activity;
 
@@ -21,7 +21,7 @@ class CharacterPickCallback implements com.a.a.r.b<CharacterModel> {
     }
 
     @Override
-    public void a(CharacterModel response) {
+    public void onResponse(CharacterModel response) {
         // Dismissed before branching so the dialog closes whether or not the request succeeded.
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();

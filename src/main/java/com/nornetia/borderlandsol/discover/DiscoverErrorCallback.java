@@ -14,7 +14,7 @@ class DiscoverErrorCallback implements ErrorListener {
 	}
 	
 	@Override
-	public void onErrorResponse(com.a.a.w error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 	
 			fragment.scrollView.onRefreshComplete();
 			fragment.showCharacter();

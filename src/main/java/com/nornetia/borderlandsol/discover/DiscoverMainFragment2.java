@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.d.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.nornetia.borderlandsol.R;
@@ -57,7 +57,7 @@ public class DiscoverMainFragment2 extends BaseFragmentBl implements View.OnClic
 	private View rootView;
 	List<BaseWebTab> webTabs = new ArrayList<BaseWebTab>();
 	BroadcastReceiver loginReceiver = new LoginStatusReceiver(this);
-	com.d.a.b.f.d imageLoadListener = new BitmapResizeListener(this);
+	com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener imageLoadListener = new BitmapResizeListener(this);
 
 	/**
 	 * Request code for CharacterListActivity; its result must carry a serializable "character"

@@ -13,7 +13,7 @@ class DiscoverRefreshErrorCallback implements ErrorListener {
 	}
 	
 	@Override
-	public void onErrorResponse(com.a.a.w error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		
 			fragment.updateWebTabVisibility();
 		

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.quararex.dna.utils.DensityUtils;
 import com.quararex.dna.utils.DisplayUtils;
 
-class ImageSizeListener extends com.d.a.b.f.d {
+class ImageSizeListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	final ShakeFragment fragment;
 	
@@ -16,7 +16,7 @@ class ImageSizeListener extends com.d.a.b.f.d {
 	}
 	
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if(loadedImage != null) {
 			// Height keeps the aspect ratio at a width of screen width minus 30dp on each side.
 			// For example, a 1080px screen at density 3 gives 900px, so a 600x400 image gets a

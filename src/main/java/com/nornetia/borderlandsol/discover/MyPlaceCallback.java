@@ -6,7 +6,7 @@ import com.quararex.dna.utils.ToastUtils;
 /**
  * Fills in the player's own place text.
  */
-class MyPlaceCallback implements com.a.a.r.b<ReturnModel> {
+class MyPlaceCallback implements com.android.volley.Response.Listener<ReturnModel> {
 
 	final RankingListActivity activity;
 	
@@ -15,7 +15,7 @@ class MyPlaceCallback implements com.a.a.r.b<ReturnModel> {
 	}
 	
 	@Override
-	public void a(ReturnModel result) {
+	public void onResponse(ReturnModel result) {
 		if(activity.loadingDialog != null) {
 			activity.loadingDialog.dismiss();
 		}

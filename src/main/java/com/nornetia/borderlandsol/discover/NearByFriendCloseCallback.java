@@ -5,10 +5,10 @@ import com.quararex.dna.model.ReturnModel;
 /**
  * Finishes the activity on any response, including a null one or a non-zero code.
  */
-class NearByFriendCloseCallback implements com.a.a.r.b<ReturnModel> {
+class NearByFriendCloseCallback implements com.android.volley.Response.Listener<ReturnModel> {
 
 	@Override
-	public void a(ReturnModel response) {
+	public void onResponse(ReturnModel response) {
 		if (activity.loadingDialog != null)
 			activity.loadingDialog.dismiss();
 		activity.finish();

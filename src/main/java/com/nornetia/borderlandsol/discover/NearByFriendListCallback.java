@@ -10,7 +10,7 @@ import com.quararex.dna.utils.ToastUtils;
  * A callback for page 1 replaces the list and resets page to 1; later pages append. Every response
  * sets hasMore to true and hides the loading footer.
  */
-class NearByFriendListCallback implements com.a.a.r.b<FriendListModel> {
+class NearByFriendListCallback implements com.android.volley.Response.Listener<FriendListModel> {
 	final NearByFriendListActivity activity;
 	private final int pageNumber;
 
@@ -20,7 +20,7 @@ class NearByFriendListCallback implements com.a.a.r.b<FriendListModel> {
 	}
 
 	@Override
-	public void a(FriendListModel response) {
+	public void onResponse(FriendListModel response) {
 		activity.hasMore = true;
 		if (activity.loadingDialog != null)
 			activity.loadingDialog.dismiss();

@@ -5,7 +5,7 @@ import com.quararex.dna.model.ReturnModel;
 /**
  * Ignores every response, so a caller gets no completion or error handling from it.
  */
-class NoOpReturnCallback implements com.a.a.r.b<ReturnModel> {
+class NoOpReturnCallback implements com.android.volley.Response.Listener<ReturnModel> {
 	final NearByFriendListActivity activity;
 	
 	NoOpReturnCallback(NearByFriendListActivity activity){
@@ -13,7 +13,7 @@ class NoOpReturnCallback implements com.a.a.r.b<ReturnModel> {
 	}
 
 	@Override
-	public void a(ReturnModel response) {
+	public void onResponse(ReturnModel response) {
 		
 	}
 

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Handles the partition list response by filling the partition spinner, or hiding it when there
  * are no partitions.
  */
-class PartitionCallback implements com.a.a.r.b<PartitionListModel> {
+class PartitionCallback implements com.android.volley.Response.Listener<PartitionListModel> {
 
     final CharacterListActivity activity;
 
@@ -21,7 +21,7 @@ class PartitionCallback implements com.a.a.r.b<PartitionListModel> {
     }
 
     @Override
-    public void a(PartitionListModel response) {
+    public void onResponse(PartitionListModel response) {
         // Dismissed first so the dialog closes on every outcome, including errors.
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();

@@ -9,7 +9,7 @@ import java.util.Collections;
 /**
  * Handles the ranking category response. The loading dialog is dismissed on every outcome.
  */
-class RankingCategoriesCallback implements com.a.a.r.b<RankingCategoryModel> {
+class RankingCategoriesCallback implements com.android.volley.Response.Listener<RankingCategoryModel> {
 
 	final RankingListActivity activity;
 	
@@ -18,7 +18,7 @@ class RankingCategoriesCallback implements com.a.a.r.b<RankingCategoryModel> {
 	}
 	
 	@Override
-	public void a(RankingCategoryModel result) {
+	public void onResponse(RankingCategoryModel result) {
 		if(activity.loadingDialog != null) {
 			activity.loadingDialog.dismiss();
 		}

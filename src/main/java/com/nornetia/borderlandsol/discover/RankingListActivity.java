@@ -145,9 +145,9 @@ public class RankingListActivity extends BaseActivityBl implements
 				"/api/GameInfo/GetRankingCategory");
 		// A failed, non-zero or empty category response leaves the title unchanged and requests
 		// nothing further.
-		DnaApi.post(context, url, null, new com.a.a.r.b<RankingCategoryModel>() {
+		DnaApi.post(context, url, null, new com.android.volley.Response.Listener<RankingCategoryModel>() {
 			@Override
-			public void a(RankingCategoryModel response) {
+			public void onResponse(RankingCategoryModel response) {
 				RankingCategoryModel model = (RankingCategoryModel) response;
 				if (model != null) {
 					if (model.ReturnCode == 0) {
@@ -212,9 +212,9 @@ public class RankingListActivity extends BaseActivityBl implements
 		showTableHeader = false;
 		myPlaceText = null;
 		updateTableHeader();
-		DnaApi.post(context, url, null, new com.a.a.r.b<RankingModel>() {
+		DnaApi.post(context, url, null, new com.android.volley.Response.Listener<RankingModel>() {
 			@Override
-			public void a(RankingModel response) {
+			public void onResponse(RankingModel response) {
 				RankingModel model = (RankingModel) response;
 				if (model != null) {
 					if (model.ReturnCode == 0) {
@@ -269,9 +269,9 @@ public class RankingListActivity extends BaseActivityBl implements
 				+ "?type=" + categoryType + "&isPart=" + isPart;
 		// A code-0 response with a null ReturnObject keeps this null, which hides the place line.
 		myPlaceText = null;
-		DnaApi.post(context, url, null, new com.a.a.r.b<ReturnModel>() {
+		DnaApi.post(context, url, null, new com.android.volley.Response.Listener<ReturnModel>() {
 			@Override
-			public void a(ReturnModel response) {
+			public void onResponse(ReturnModel response) {
 				ReturnModel model = (ReturnModel) response;
 				if (model != null) {
 					if (model.ReturnCode == 0) {

@@ -7,7 +7,7 @@ import com.quararex.dna.utils.ToastUtils;
 /**
  * Applies a ranking list response to the activity.
  */
-class RankingListCallback implements com.a.a.r.b<RankingModel> {
+class RankingListCallback implements com.android.volley.Response.Listener<RankingModel> {
 
 	final RankingListActivity activity;
 	
@@ -16,7 +16,7 @@ class RankingListCallback implements com.a.a.r.b<RankingModel> {
 	}
 	
 	@Override
-	public void a(RankingModel result) {
+	public void onResponse(RankingModel result) {
 		if(activity.loadingDialog != null) {
 			activity.loadingDialog.dismiss();
 		}

@@ -3,7 +3,7 @@ package com.nornetia.borderlandsol.discover;
 import android.graphics.Bitmap;
 import android.view.View;
 
-class RoleBitmapListener extends com.d.a.b.f.d {
+class RoleBitmapListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	final CharacterDetailActivity3 activity;
 	
@@ -12,7 +12,7 @@ class RoleBitmapListener extends com.d.a.b.f.d {
 	}
 	
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// This also writes avatarBitmap, so whichever image load finishes last is kept.
 		activity.avatarBitmap = loadedImage;
 	}

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.discover.model.ActivationModel;
 import com.nornetia.borderlandsol.discover.model.ActivationSettingModel;
@@ -57,7 +57,7 @@ public class ShakeFragment extends BaseFragmentBl implements
 	BaseActivationSetting activationSetting;
 	Vibrator vibrator;
 	private User.UserInfo userInfo;
-	private d_2 imageLoader = d_2
+	private ImageLoader imageLoader = ImageLoader
 			.a();
 	private boolean insideActivity;
 	public String label = "";
@@ -187,7 +187,7 @@ public class ShakeFragment extends BaseFragmentBl implements
 		purchaseButton.setOnClickListener(this);
 
 		shakeHint = (TextView) view.findViewById(R.id.shake_hint);
-		imageLoader.a("drawable://2130837708",
+		imageLoader.displayImage("drawable://2130837708",
 				shakeImage, new ShakeImageListener(this));
 	}
 
@@ -257,9 +257,9 @@ public class ShakeFragment extends BaseFragmentBl implements
 			String url = UrlBuilder.identity(context, "/api/Discovery/BuyCode")
 					+ "?settingId=" + activationSetting.SettingId;
 
-			DnaApi.post(context, url, null, new com.a.a.r.b<ActivationModel>() {
+			DnaApi.post(context, url, null, new com.android.volley.Response.Listener<ActivationModel>() {
 				@Override
-				public void a(ActivationModel response) {
+				public void onResponse(ActivationModel response) {
 					if (loadingDialog != null)
 						loadingDialog.dismiss();
 					ActivationModel model = (ActivationModel) response;
@@ -291,7 +291,7 @@ public class ShakeFragment extends BaseFragmentBl implements
 				}
 			}, new ErrorListener() {
 				@Override
-				public void onErrorResponse(com.a.a.w error) {
+				public void onErrorResponse(com.android.volley.VolleyError error) {
 					shakeHint.setText(context.getString(R.string.no_network));
 					ToastUtils.show(context,
 							context.getString(R.string.no_network));
@@ -319,9 +319,9 @@ public class ShakeFragment extends BaseFragmentBl implements
 				loadingDialog.show();
 			String url = UrlBuilder.identity(context, "/api/Discovery/Draw")
 					+ "?settingId=" + activationSetting.SettingId;
-			DnaApi.post(context, url, null, new com.a.a.r.b<ActivationModel>() {
+			DnaApi.post(context, url, null, new com.android.volley.Response.Listener<ActivationModel>() {
 				@Override
-				public void a(ActivationModel response) {
+				public void onResponse(ActivationModel response) {
 					if (loadingDialog != null)
 						loadingDialog.dismiss();
 					ActivationModel model = (ActivationModel) response;
@@ -362,7 +362,7 @@ public class ShakeFragment extends BaseFragmentBl implements
 				}
 			}, new ErrorListener() {
 				@Override
-				public void onErrorResponse(com.a.a.w error) {
+				public void onErrorResponse(com.android.volley.VolleyError error) {
 					shakeHint.setText(context.getString(R.string.no_network));
 					ToastUtils.show(context,
 							context.getString(R.string.no_network));
@@ -414,7 +414,7 @@ public class ShakeFragment extends BaseFragmentBl implements
 		if (!insideActivity)
 			errorListener = new ErrorListener() {
 				@Override
-				public void onErrorResponse(com.a.a.w error) {
+				public void onErrorResponse(com.android.volley.VolleyError error) {
 					if (currentViewAdded)
 						shakeHint.setText(context
 								.getString(R.string.global_list_error_label));
@@ -422,9 +422,9 @@ public class ShakeFragment extends BaseFragmentBl implements
 			};
 		String url = UrlBuilder.identity(context,
 				"/api/Discovery/GetActivationSetting");
-		DnaApi.post(context, url, null, new com.a.a.r.b<ActivationSettingModel>() {
+		DnaApi.post(context, url, null, new com.android.volley.Response.Listener<ActivationSettingModel>() {
 			@Override
-			public void a(ActivationSettingModel response) {
+			public void onResponse(ActivationSettingModel response) {
 				ActivationSettingModel activationSettingModel = response;
 				if (activationSettingModel != null) {
 					if (activationSettingModel.ReturnCode == 0) {

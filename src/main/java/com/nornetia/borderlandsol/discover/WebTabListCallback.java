@@ -6,7 +6,7 @@ import com.nornetia.borderlandsol.discover.model.WebTabListModel;
  * Only a zero ReturnCode replaces the tabs, and a null ReturnObject empties them. Visibility is
  * recomputed on every response.
  */
-class WebTabListCallback implements com.a.a.r.b<WebTabListModel> {
+class WebTabListCallback implements com.android.volley.Response.Listener<WebTabListModel> {
 	final DiscoverMainFragment2 fragment;
 	
 	WebTabListCallback(DiscoverMainFragment2 fragment){
@@ -14,7 +14,7 @@ class WebTabListCallback implements com.a.a.r.b<WebTabListModel> {
 	}
 
 	@Override
-	public void a(WebTabListModel response) {
+	public void onResponse(WebTabListModel response) {
 		
 			if (response != null) {
 				if (response.ReturnCode == 0) {

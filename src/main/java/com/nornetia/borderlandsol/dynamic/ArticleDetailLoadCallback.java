@@ -9,7 +9,7 @@ import com.quararex.dna.utils.ToastUtils;
  * 获取动态详情成功回调。
  *
  */
-class ArticleDetailLoadCallback implements com.a.a.r.b<ArticleModel> {
+class ArticleDetailLoadCallback implements com.android.volley.Response.Listener<ArticleModel> {
 	final DynamicDetailActivity detailActivity;
 
 	ArticleDetailLoadCallback(DynamicDetailActivity activity) {
@@ -17,7 +17,7 @@ class ArticleDetailLoadCallback implements com.a.a.r.b<ArticleModel> {
 	}
 
 	@Override
-	public void a(ArticleModel response) {
+	public void onResponse(ArticleModel response) {
 		// Dismissed first, so the dialog closes on every outcome, including a null response.
 		if (detailActivity.progressDialog != null) {
 			detailActivity.progressDialog.dismiss();

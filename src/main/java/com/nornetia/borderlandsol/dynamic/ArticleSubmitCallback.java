@@ -6,7 +6,7 @@ import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.dynamic.model.ArticleModel;
 import com.quararex.dna.utils.ToastUtils;
 
-class ArticleSubmitCallback implements com.a.a.r.b<ArticleModel> {
+class ArticleSubmitCallback implements com.android.volley.Response.Listener<ArticleModel> {
     final DynamicSendActivity activity;
 
     ArticleSubmitCallback(DynamicSendActivity activity) {
@@ -14,7 +14,7 @@ class ArticleSubmitCallback implements com.a.a.r.b<ArticleModel> {
     }
 
     @Override
-    public void a(ArticleModel resultModel) {
+    public void onResponse(ArticleModel resultModel) {
         activity.dismissProgress();
         // Closes the screen with RESULT_OK only on ReturnCode 0. Other codes show the server
         // message, a null result shows a generic error, and the screen stays open.

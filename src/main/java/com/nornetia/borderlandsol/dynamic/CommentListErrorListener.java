@@ -18,7 +18,7 @@ class CommentListErrorListener implements ErrorCallback {
 	}
 
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onError(com.android.volley.VolleyError error) {
 		// A failed request reports null data to onListLoaded, but only while its tab is still the
 		// current section.
 		if (tabType == detailActivity.currentSection) {

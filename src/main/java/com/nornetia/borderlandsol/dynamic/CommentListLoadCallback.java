@@ -10,7 +10,7 @@ import com.quararex.dna.utils.ToastUtils;
  * 动态详情评论列表加载成功回调。
  *
  */
-class CommentListLoadCallback implements com.a.a.r.b<CommentListModel> {
+class CommentListLoadCallback implements com.android.volley.Response.Listener<CommentListModel> {
 	final DynamicDetailActivity detailActivity;
 	private final int tabType;
 	private final int pageIndex;
@@ -22,7 +22,7 @@ class CommentListLoadCallback implements com.a.a.r.b<CommentListModel> {
 	}
 
 	@Override
-	public void a(CommentListModel response) {
+	public void onResponse(CommentListModel response) {
 		// These resets run before the null check, so the dialog and footer close on every
 		// response.
 		detailActivity.listEnded = true;

@@ -7,7 +7,7 @@ import com.nornetia.borderlandsol.dynamic.model.BaseComment;
 import com.nornetia.borderlandsol.dynamic.model.CommentModel;
 import com.quararex.dna.utils.ToastUtils;
 
-class CommentSendCallback implements com.a.a.r.b<CommentModel> {
+class CommentSendCallback implements com.android.volley.Response.Listener<CommentModel> {
 	
 	private final Context a;
 	private final ReplyDialogs.ReplyCallback b;
@@ -26,7 +26,7 @@ class CommentSendCallback implements com.a.a.r.b<CommentModel> {
 	 * only on ReturnCode 0. A null model shows only a generic error.
 	 */
 	@Override
-	public void a(CommentModel model) {
+	public void onResponse(CommentModel model) {
 		if (ReplyDialogs.progressDialog != null) {
 			ReplyDialogs.progressDialog.dismiss();
 		}

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.dynamic.action.DynamicActionHelper;
 import com.nornetia.borderlandsol.dynamic.adapter.DynamicListAdapter;
@@ -58,9 +58,9 @@ public class DynamicDetailActivity extends BaseActivityBl implements View.OnClic
 	private static final int PAGE_SIZE = 10;
 	public static int MAX_CONTENT_WIDTH = 300;
 
-	private d_2 imageLoader = d_2.a();
-	private c_2 avatarOptions = ImageOptions.getBigAvatarOptions();
-	private c_2 picOptions = ImageOptions.getBackgroundOptions();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayImageOptions avatarOptions = ImageOptions.getBigAvatarOptions();
+	private DisplayImageOptions picOptions = ImageOptions.getBackgroundOptions();
 	
 	private HeaderViews headerViews;
 	private ActionButtons actionButtons;
@@ -300,7 +300,7 @@ public class DynamicDetailActivity extends BaseActivityBl implements View.OnClic
 			UserSimpleInfo user = article.UserInfo;
 			if (user != null) {
 				headerViews.userNameView.setText(user.UserName);
-				imageLoader.a(FileNameUtils.appendIndexToName(user.HeadImage, 1), 
+				imageLoader.displayImage(FileNameUtils.appendIndexToName(user.HeadImage, 1), 
 						headerViews.avatarView, avatarOptions,
 						new ScaledImageLoadListener(this));
 				
@@ -352,7 +352,7 @@ public class DynamicDetailActivity extends BaseActivityBl implements View.OnClic
 						}
 					}
 					headerViews.singlePicView.setOnClickListener(new ActionClickListener(ActionClickListener.TYPE_PICS, pic.Url));
-					imageLoader.a(FileNameUtils.appendIndexToName(pic.Url, 2), headerViews.singlePicView, picOptions);
+					imageLoader.displayImage(FileNameUtils.appendIndexToName(pic.Url, 2), headerViews.singlePicView, picOptions);
 				} else {
 					headerViews.picsGrid.setVisibility(View.VISIBLE);
 					headerViews.singlePicView.setVisibility(View.GONE);
@@ -404,7 +404,7 @@ public class DynamicDetailActivity extends BaseActivityBl implements View.OnClic
 							}
 						}
 						headerViews.originSinglePicView.setOnClickListener(new ActionClickListener(ActionClickListener.TYPE_PICS, pic.Url));
-						imageLoader.a(FileNameUtils.appendIndexToName(pic.Url, 2), 
+						imageLoader.displayImage(FileNameUtils.appendIndexToName(pic.Url, 2), 
 								headerViews.originSinglePicView, picOptions);
 					} else {
 						headerViews.originPicsGrid.setVisibility(View.VISIBLE);
@@ -435,7 +435,7 @@ public class DynamicDetailActivity extends BaseActivityBl implements View.OnClic
 						headerViews.originNewsTitleView.setText(link.Title);
 						headerViews.originNewsPicView.setVisibility(View.VISIBLE);
 						headerViews.originNewsPicView.getLayoutParams().width = newsPicSize;
-						d_2.a().a(link.Pic, headerViews.originNewsPicView, picOptions, 
+						ImageLoader.getInstance().displayImage(link.Pic, headerViews.originNewsPicView, picOptions, 
 								new ImageFitLoadListener(this));
 					} else {
 						headerViews.originNewsPicLayout.setVisibility(View.GONE);
@@ -460,7 +460,7 @@ public class DynamicDetailActivity extends BaseActivityBl implements View.OnClic
 					headerViews.newsTitleView.setText(link.Title);
 					headerViews.newsPicView.setVisibility(View.VISIBLE);
 					headerViews.newsPicView.getLayoutParams().width = newsPicSize;
-					d_2.a().a(link.Pic, headerViews.newsPicView, ImageOptions.getBackgroundOptions(), 
+					ImageLoader.getInstance().displayImage(link.Pic, headerViews.newsPicView, ImageOptions.getBackgroundOptions(), 
 							new ImageFitUncheckedLoadListener(this));
 				} else {
 					headerViews.newsPicLayout.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.dynamic.model.ArticleModel;
 import com.quararex.dna.utils.ToastUtils;
 
-class DynamicSubmitCallback implements com.a.a.r.b<ArticleModel> {
+class DynamicSubmitCallback implements com.android.volley.Response.Listener<ArticleModel> {
     final DynamicSendActivity activity;
 
     DynamicSubmitCallback(DynamicSendActivity activity) {
@@ -14,7 +14,7 @@ class DynamicSubmitCallback implements com.a.a.r.b<ArticleModel> {
     }
 
     @Override
-    public void a(ArticleModel resultModel) {
+    public void onResponse(ArticleModel resultModel) {
         activity.dismissProgress();
         // Same outcome rules: ReturnCode 0 finishes with RESULT_OK, other codes toast the server
         // message, null toasts a generic error.

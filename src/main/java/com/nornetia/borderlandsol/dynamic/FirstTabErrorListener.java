@@ -13,7 +13,7 @@ class FirstTabErrorListener implements ErrorCallback {
 	}
 
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onError(com.android.volley.VolleyError error) {
 		// Resets refresh state and rebinds the public list, but leaves publicLoaded unset, unlike
 		// the load listener's failure paths.
 		fragment.listView.onRefreshComplete();

@@ -18,7 +18,7 @@ class ForwardListErrorListener implements ErrorCallback {
 	}
 
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onError(com.android.volley.VolleyError error) {
 		// Reports null data for the current tab only. Failures for a tab the user has left are
 		// ignored.
 		if (tabType == detailActivity.currentSection) {

@@ -10,7 +10,7 @@ import com.quararex.dna.utils.ToastUtils;
  * 动态详情转发列表加载成功回调。
  *
  */
-class ForwardListLoadCallback implements com.a.a.r.b<ForwardListModel> {
+class ForwardListLoadCallback implements com.android.volley.Response.Listener<ForwardListModel> {
 	final DynamicDetailActivity detailActivity;
 	private final int tabType;
 	private final int pageIndex;
@@ -22,7 +22,7 @@ class ForwardListLoadCallback implements com.a.a.r.b<ForwardListModel> {
 	}
 
 	@Override
-	public void a(ForwardListModel response) {
+	public void onResponse(ForwardListModel response) {
 		// Reset before the null check, so the footer and dialog close for every response.
 		detailActivity.listEnded = true;
 		detailActivity.progressDialog.dismiss();

@@ -6,7 +6,7 @@ import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.dynamic.model.ArticleListModel;
 import com.quararex.dna.utils.ToastUtils;
 
-class FourthTabLoadListener implements com.a.a.r.b<ArticleListModel> {
+class FourthTabLoadListener implements com.android.volley.Response.Listener<ArticleListModel> {
 
 	final DynamicMainFragment fragment;
 
@@ -15,7 +15,7 @@ class FourthTabLoadListener implements com.a.a.r.b<ArticleListModel> {
 	}
 
 	@Override
-	public void a(ArticleListModel response) {
+	public void onResponse(ArticleListModel response) {
 		// Refresh and footer state are reset before the response is checked, so every outcome
 		// leaves the list ready for the next load.
 		fragment.listView.onRefreshComplete();

@@ -11,7 +11,7 @@ import java.util.Date;
 /**
  * Handles one page of friends; page is the page number this request asked for.
  */
-class FriendListLoadCallback implements com.a.a.r.b<FriendListModel> {
+class FriendListLoadCallback implements com.android.volley.Response.Listener<FriendListModel> {
     final FriendListActivity activity;
 
     private final int page;
@@ -22,7 +22,7 @@ class FriendListLoadCallback implements com.a.a.r.b<FriendListModel> {
     }
 
     @Override
-    public void a(FriendListModel response) {
+    public void onResponse(FriendListModel response) {
         // The spinner, footer and pull header are reset on every outcome, errors included.
         activity.loaded = true;
         if (activity.loadingDialog != null) {

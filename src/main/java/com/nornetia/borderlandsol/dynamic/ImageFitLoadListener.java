@@ -9,7 +9,7 @@ import android.widget.ImageView;
  * 处理已检查图像加载完成之后按照一定比例缩放大小。
  *
  */
-class ImageFitLoadListener extends com.d.a.b.f.d {
+class ImageFitLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final DynamicDetailActivity detailActivity;
 
 	ImageFitLoadListener(DynamicDetailActivity activity) {
@@ -17,7 +17,7 @@ class ImageFitLoadListener extends com.d.a.b.f.d {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// Base handling runs first, before the resize.
 		super.a(imageUri, view, loadedImage);
 		if (loadedImage != null) {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
  * 处理未检查图像加载完成之后按照一定比例缩放大小。
  *
  */
-class ImageFitUncheckedLoadListener extends com.d.a.b.f.d {
+class ImageFitUncheckedLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final DynamicDetailActivity detailActivity;
 
 	ImageFitUncheckedLoadListener(DynamicDetailActivity activity) {
@@ -17,7 +17,7 @@ class ImageFitUncheckedLoadListener extends com.d.a.b.f.d {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		super.a(imageUri, view, loadedImage);
 		ImageView imageView = (ImageView) view;
 		// The view's parent must supply FrameLayout.LayoutParams, or the cast fails.

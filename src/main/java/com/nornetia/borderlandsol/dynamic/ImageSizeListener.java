@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-class ImageSizeListener extends com.d.a.b.f.d {
+class ImageSizeListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final DynamicSendActivity activity;
 
     ImageSizeListener(DynamicSendActivity activity) {
@@ -13,7 +13,7 @@ class ImageSizeListener extends com.d.a.b.f.d {
     }
 
     @Override
-    public void a(String imageUri, View view,
+    public void onLoadingComplete(String imageUri, View view,
                               Bitmap loadedImage) {
         super.a(imageUri, view, loadedImage);
         if (loadedImage != null) {

@@ -16,7 +16,7 @@ class MainListLoadListener implements ErrorCallback {
     }
 
     @Override
-    public void onError(com.a.a.w error) {
+    public void onError(com.android.volley.VolleyError error) {
         fragment.listView.onRefreshComplete();
         fragment.footerView.setVisibility(View.GONE);
         fragment.readyToLoad = true;

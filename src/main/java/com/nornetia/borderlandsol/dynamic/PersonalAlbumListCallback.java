@@ -10,7 +10,7 @@ import com.quararex.dna.utils.ToastUtils;
 /**
  * Handles one batch of albums. Page 0 is a fresh load that clears the grid; other pages append.
  */
-class PersonalAlbumListCallback implements com.a.a.r.b<AlbumListModel> {
+class PersonalAlbumListCallback implements com.android.volley.Response.Listener<AlbumListModel> {
     final PersonalDynamicActivity activity;
     
     private final int page;
@@ -21,7 +21,7 @@ class PersonalAlbumListCallback implements com.a.a.r.b<AlbumListModel> {
     }
 
     @Override
-    public void a(AlbumListModel response) {
+    public void onResponse(AlbumListModel response) {
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
         }

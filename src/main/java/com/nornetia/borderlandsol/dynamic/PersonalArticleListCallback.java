@@ -9,7 +9,7 @@ import com.quararex.dna.utils.ToastUtils;
 /**
  * Handles one batch of articles keyed by timestamp; lastTimestamp 0 means a fresh first load.
  */
-class PersonalArticleListCallback implements com.a.a.r.b<ArticleListModel> {
+class PersonalArticleListCallback implements com.android.volley.Response.Listener<ArticleListModel> {
     final PersonalDynamicActivity activity;
 
     PersonalArticleListCallback(PersonalDynamicActivity pa) {
@@ -17,7 +17,7 @@ class PersonalArticleListCallback implements com.a.a.r.b<ArticleListModel> {
     }
 
     @Override
-    public void a(ArticleListModel response) {
+    public void onResponse(ArticleListModel response) {
         // Dismissing the dialog, hiding the footer and completing the refresh happen on every
         // outcome.
         if (activity.loadingDialog != null) {

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -106,7 +106,7 @@ public class PersonalDynamicActivity extends SlideBaseActivity implements OnClic
 	
 	public static final int PAGE_SIZE = 10;
 	
-	com.d.a.b.f.d imageLoadListener = new PersonalDynamicImageLoadListener(this);
+	com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener imageLoadListener = new PersonalDynamicImageLoadListener(this);
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -183,7 +183,7 @@ public class PersonalDynamicActivity extends SlideBaseActivity implements OnClic
 	private void initViews() {
 		jobBgIv = (ImageView) findViewById(R.id.job_bg_iv);
 		// Fixed background shown until bindUserInfo picks one by JobCode.
-		d_2.a().a("drawable://2130837771", jobBgIv, imageLoadListener);
+		ImageLoader.getInstance().displayImage("drawable://2130837771", jobBgIv, imageLoadListener);
 		
 		scrollTopIv = (ImageView) findViewById(R.id.scroll_top_iv);
 		scrollTopIv.setVisibility(View.GONE);
@@ -255,7 +255,7 @@ public class PersonalDynamicActivity extends SlideBaseActivity implements OnClic
 				jobBgUri = "drawable://" + R.drawable.job_none_bg;
 			}
 			
-			d_2.a().a(jobBgUri, jobBgIv, imageLoadListener);
+			ImageLoader.getInstance().displayImage(jobBgUri, jobBgIv, imageLoadListener);
 			
 			if (actionBarTitle != null) {
 				actionBarTitle.setVisibility(View.VISIBLE);
@@ -297,7 +297,7 @@ public class PersonalDynamicActivity extends SlideBaseActivity implements OnClic
 			}
 			
 			profileViews.avatarView.setOnClickListener(new PersonalDynamicHeadClickListener(this));
-			d_2.a().a(com.nornetia.borderlandsol.utils.ImageUrlUtils.getResizedUrl(userInfo.HeadImage, 1),
+			ImageLoader.getInstance().displayImage(com.nornetia.borderlandsol.utils.ImageUrlUtils.getResizedUrl(userInfo.HeadImage, 1),
 					profileViews.avatarView, com.nornetia.borderlandsol.utils.ImageOptionsUtils.getDefaultOptions(),
 					new PersonalDynamicImageSizeListener(this));
 		} else {

@@ -9,7 +9,7 @@ import com.quararex.dna.utils.DisplayUtils;
 /**
  * 图片加载完成后按屏幕宽度等比适配imageview
  */
-class PersonalDynamicImageLoadListener extends com.d.a.b.f.d {
+class PersonalDynamicImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final PersonalDynamicActivity activity;
 
     PersonalDynamicImageLoadListener(PersonalDynamicActivity pa) {
@@ -21,7 +21,7 @@ class PersonalDynamicImageLoadListener extends com.d.a.b.f.d {
      * bitmap on a 1080 screen gets height 810.
      */
     @Override
-    public void a(String str, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String str, View view, Bitmap bitmap) {
         if (bitmap != null) {
             // The view must sit in a RelativeLayout, or this cast throws.
             RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams)view.getLayoutParams();

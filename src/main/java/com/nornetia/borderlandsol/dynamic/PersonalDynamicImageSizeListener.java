@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 /**
  * 图片加载完成后按比例调整imageview尺寸，短边不小于avatarBigSize
  */
-class PersonalDynamicImageSizeListener extends com.d.a.b.f.d {
+class PersonalDynamicImageSizeListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final PersonalDynamicActivity activity;
 
     PersonalDynamicImageSizeListener(PersonalDynamicActivity pa) {
@@ -15,7 +15,7 @@ class PersonalDynamicImageSizeListener extends com.d.a.b.f.d {
     }
 
     @Override
-    public void a(String str, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String str, View view, Bitmap bitmap) {
         if (bitmap != null) {
             FrameLayout.LayoutParams param = (FrameLayout.LayoutParams)view.getLayoutParams();
             if (param != null) {

@@ -4,7 +4,7 @@ import com.nornetia.borderlandsol.R;
 import com.quararex.dna.model.ReturnModel;
 import com.quararex.dna.utils.ToastUtils;
 
-class PersonalFriendAddCallback implements com.a.a.r.b<ReturnModel> {
+class PersonalFriendAddCallback implements com.android.volley.Response.Listener<ReturnModel> {
     final PersonalDynamicActivity activity;
 
     PersonalFriendAddCallback(PersonalDynamicActivity pa) {
@@ -12,7 +12,7 @@ class PersonalFriendAddCallback implements com.a.a.r.b<ReturnModel> {
     }
 
     @Override
-    public void a(ReturnModel response) {
+    public void onResponse(ReturnModel response) {
         // loadingDialog must be non-null here.
         activity.loadingDialog.dismiss();
         if (response != null) {

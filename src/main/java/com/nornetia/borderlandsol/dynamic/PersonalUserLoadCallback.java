@@ -9,7 +9,7 @@ import com.quararex.dna.utils.ToastUtils;
  * Articles are requested only after a user arrives, using the user id and name copied from the
  * response.
  */
-class PersonalUserLoadCallback implements com.a.a.r.b<User> {
+class PersonalUserLoadCallback implements com.android.volley.Response.Listener<User> {
     final PersonalDynamicActivity activity;
 
     PersonalUserLoadCallback(PersonalDynamicActivity pa) {
@@ -17,7 +17,7 @@ class PersonalUserLoadCallback implements com.a.a.r.b<User> {
     }
 
     @Override
-    public void a(User response) {
+    public void onResponse(User response) {
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
         }        

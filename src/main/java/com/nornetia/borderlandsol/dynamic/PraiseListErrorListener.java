@@ -18,7 +18,7 @@ class PraiseListErrorListener implements ErrorCallback {
 	}
 
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onError(com.android.volley.VolleyError error) {
 		// On failure the current tab gets null data. A stale tab's failure is ignored entirely.
 		if (tabType == detailActivity.currentSection) {
 			detailActivity.onListLoaded(true, tabType, pageIndex, null);

@@ -10,7 +10,7 @@ import com.quararex.dna.utils.ToastUtils;
  * 动态详情赞列表加载成功回调。
  *
  */
-class PraiseListLoadCallback implements com.a.a.r.b<PraiseListModel> {
+class PraiseListLoadCallback implements com.android.volley.Response.Listener<PraiseListModel> {
 	final DynamicDetailActivity detailActivity;
 	private final int tabType;
 	private final int pageIndex;
@@ -22,7 +22,7 @@ class PraiseListLoadCallback implements com.a.a.r.b<PraiseListModel> {
 	}
 
 	@Override
-	public void a(PraiseListModel response) {
+	public void onResponse(PraiseListModel response) {
 		// These resets happen before the null check, so every response hides the footer and
 		// dialog.
 		detailActivity.listEnded = true;

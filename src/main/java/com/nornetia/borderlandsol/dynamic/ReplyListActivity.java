@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.dynamic.adapter.CommentAdapter;
@@ -159,7 +159,7 @@ public class ReplyListActivity extends SlideBaseActivity implements View.OnClick
 				headerHolder.usernameView.setVisibility(View.VISIBLE);
 				headerHolder.usernameView.setText(reply.UserInfo.UserName);
 				headerHolder.avatar.setVisibility(View.VISIBLE);
-				d_2.a().a(FileNameUtils.appendIndexToName(reply.UserInfo.HeadImage, 1), headerHolder.avatar, ImageOptions.getBigAvatarOptions());
+				ImageLoader.getInstance().displayImage(FileNameUtils.appendIndexToName(reply.UserInfo.HeadImage, 1), headerHolder.avatar, ImageOptions.getBigAvatarOptions());
 			} else {
 				headerHolder.usernameView.setVisibility(View.GONE);
 				headerHolder.avatar.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import com.nornetia.borderlandsol.dynamic.model.CommentModel;
 import com.quararex.dna.utils.LoginManager;
 import com.quararex.dna.utils.ToastUtils;
 
-class ReplyListLoadCallback implements com.a.a.r.b<CommentModel> {
+class ReplyListLoadCallback implements com.android.volley.Response.Listener<CommentModel> {
 	
 	final ReplyListActivity activity;
 
@@ -13,7 +13,7 @@ class ReplyListLoadCallback implements com.a.a.r.b<CommentModel> {
 		this.activity = activity;
 	}
 	@Override
-	public void a(CommentModel model) {
+	public void onResponse(CommentModel model) {
 		if (activity.loadingDialog != null) {
 			activity.loadingDialog.dismiss();
 		}

@@ -6,7 +6,7 @@ import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.dynamic.model.CommentListModel;
 import com.quararex.dna.utils.ToastUtils;
 
-class ReplyListPageCallback implements com.a.a.r.b<CommentListModel> {
+class ReplyListPageCallback implements com.android.volley.Response.Listener<CommentListModel> {
 	final ReplyListActivity activity;
 	
 	ReplyListPageCallback(ReplyListActivity activity) {
@@ -14,7 +14,7 @@ class ReplyListPageCallback implements com.a.a.r.b<CommentListModel> {
 	}
 	
 	@Override
-	public void a(CommentListModel model) {
+	public void onResponse(CommentListModel model) {
 		// Runs for every page response, success or not. It stops the refresh spinner, marks the
 		// activity idle and hides the footer before checking the result.
 		activity.listView.onRefreshComplete();

@@ -4,7 +4,7 @@ import com.nornetia.borderlandsol.R;
 import com.quararex.dna.model.ReturnModel;
 import com.quararex.dna.utils.ToastUtils;
 
-class ReplyListStatusCallback implements com.a.a.r.b<ReturnModel> {
+class ReplyListStatusCallback implements com.android.volley.Response.Listener<ReturnModel> {
 	
 	final ReplyListActivity activity;
 	
@@ -13,7 +13,7 @@ class ReplyListStatusCallback implements com.a.a.r.b<ReturnModel> {
 	}
 
 	@Override
-	public void a(ReturnModel model) {
+	public void onResponse(ReturnModel model) {
 		// Only shows the server message, or a generic error when no model arrives. No activity
 		// state changes here.
 		if (model != null) {

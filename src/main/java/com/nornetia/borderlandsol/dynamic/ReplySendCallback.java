@@ -7,7 +7,7 @@ import com.nornetia.borderlandsol.dynamic.model.BaseComment;
 import com.nornetia.borderlandsol.dynamic.model.CommentModel;
 import com.quararex.dna.utils.ToastUtils;
 
-class ReplySendCallback implements com.a.a.r.b<CommentModel> {
+class ReplySendCallback implements com.android.volley.Response.Listener<CommentModel> {
 	private final Context a;
 	private final ReplyDialogs.ReplyCallback b;
 	private final int c;
@@ -25,7 +25,7 @@ class ReplySendCallback implements com.a.a.r.b<CommentModel> {
 	 * shown. The caller is notified only when ReturnCode is 0.
 	 */
 	@Override
-	public void a(CommentModel model) {
+	public void onResponse(CommentModel model) {
 		if (ReplyDialogs.progressDialog != null) {
 			ReplyDialogs.progressDialog.dismiss();
 		}

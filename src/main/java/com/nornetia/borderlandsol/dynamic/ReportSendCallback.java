@@ -6,7 +6,7 @@ import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.dynamic.model.CommentModel;
 import com.quararex.dna.utils.ToastUtils;
 
-class ReportSendCallback implements com.a.a.r.b<CommentModel> {
+class ReportSendCallback implements com.android.volley.Response.Listener<CommentModel> {
 	
 	private final Context a;
 	private final ReportDialogs.ReportCallback b;
@@ -21,7 +21,7 @@ class ReportSendCallback implements com.a.a.r.b<CommentModel> {
 	}
 
 	@Override
-	public void a(CommentModel model) {
+	public void onResponse(CommentModel model) {
 		// Both dialogs close before the result is examined. onReported runs only on ReturnCode 0
 		// with the type and replyId from sending.
 		if (ReportDialogs.progressDialog != null) {

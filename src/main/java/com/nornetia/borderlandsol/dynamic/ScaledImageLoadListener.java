@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
  * 高宽的比例为原图的比例。
  *
  */
-class ScaledImageLoadListener extends com.d.a.b.f.d {
+class ScaledImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final DynamicDetailActivity detailActivity;
 
 	ScaledImageLoadListener(DynamicDetailActivity activity) {
@@ -17,7 +17,7 @@ class ScaledImageLoadListener extends com.d.a.b.f.d {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if (loadedImage != null) {
 			FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
 			// Without layout params the view keeps its size.

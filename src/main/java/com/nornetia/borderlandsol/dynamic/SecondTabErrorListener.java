@@ -13,7 +13,7 @@ class SecondTabErrorListener implements ErrorCallback {
 	}
 
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onError(com.android.volley.VolleyError error) {
 		// Resets refresh state and rebinds the hot list, but leaves hotLoaded unset, unlike the
 		// load listener's failure paths.
 		fragment.listView.onRefreshComplete();

@@ -5,7 +5,7 @@ import com.quararex.dna.model.SignModel;
 import com.quararex.dna.model.User;
 import com.quararex.dna.utils.ToastUtils;
 
-class SignCallback implements com.a.a.r.b<SignModel> {
+class SignCallback implements com.android.volley.Response.Listener<SignModel> {
     final DynamicMainFragment fragment;
 
     SignCallback(DynamicMainFragment fragment) {
@@ -13,7 +13,7 @@ class SignCallback implements com.a.a.r.b<SignModel> {
     }
 
     @Override
-    public void a(SignModel result) {
+    public void onResponse(SignModel result) {
         if(fragment.progressDialog != null) {
             fragment.progressDialog.dismiss();
         }

@@ -11,7 +11,7 @@ class SignErrorCallback implements ErrorCallback {
     }
 
     @Override
-    public void onError(com.a.a.w error) {
+    public void onError(com.android.volley.VolleyError error) {
         if(fragment.progressDialog != null) {
             fragment.progressDialog.dismiss();
         }

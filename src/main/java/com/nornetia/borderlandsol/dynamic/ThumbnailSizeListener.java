@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-class ThumbnailSizeListener extends com.d.a.b.f.d {
+class ThumbnailSizeListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final DynamicSendActivity.PhotoAdapter adapter;
 
     ThumbnailSizeListener(DynamicSendActivity.PhotoAdapter adapter) {
@@ -13,7 +13,7 @@ class ThumbnailSizeListener extends com.d.a.b.f.d {
     }
 
     @Override
-    public void a(String imageUri, View view,
+    public void onLoadingComplete(String imageUri, View view,
                               Bitmap loadedImage) {
         super.a(imageUri, view, loadedImage);
         if (loadedImage != null) {

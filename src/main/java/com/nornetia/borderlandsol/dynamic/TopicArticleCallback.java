@@ -4,14 +4,14 @@ import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.dynamic.model.ArticleListModel;
 import com.quararex.dna.utils.ToastUtils;
 
-class TopicArticleCallback implements com.a.a.r.b<ArticleListModel> {
+class TopicArticleCallback implements com.android.volley.Response.Listener<ArticleListModel> {
 	final TopicDynamicActivity acivity;
 	
 	TopicArticleCallback(TopicDynamicActivity acitivty) {
 		this.acivity = acitivty;
 	}
 	@Override
-	public void a(ArticleListModel model) {
+	public void onResponse(ArticleListModel model) {
 		// Loading state always ends first, whatever the response.
 		if (acivity.loadingDialog != null) {
 			acivity.loadingDialog.dismiss();

@@ -9,7 +9,7 @@ import com.quararex.dna.utils.ToastUtils;
  * 收到话题列表数据时更新列表显示。
  *
  */
-class TopicListResponseHandler implements com.a.a.r.b<TopicModel> {
+class TopicListResponseHandler implements com.android.volley.Response.Listener<TopicModel> {
 	final TopicListActivity activity;
 	/**
 	 * The page this request asked for. 1 replaces the list instead of appending to it.
@@ -22,7 +22,7 @@ class TopicListResponseHandler implements com.a.a.r.b<TopicModel> {
 	}
 
 	@Override
-	public void a(TopicModel dataModel) {
+	public void onResponse(TopicModel dataModel) {
 		// Loading state is reset before the null check, so a failed response still ends the
 		// spinner and footer.
 		activity.footerView.setVisibility(View.GONE);

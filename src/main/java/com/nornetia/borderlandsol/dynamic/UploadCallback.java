@@ -7,7 +7,7 @@ import com.quararex.dna.utils.ToastUtils;
  * Records one picture's upload at its slot; the finished count rises once whether or not the
  * upload succeeded.
  */
-class UploadCallback implements com.a.a.r.b<FileOptionModel> {
+class UploadCallback implements com.android.volley.Response.Listener<FileOptionModel> {
     final DynamicSendActivity activity;
     private final int position;
 
@@ -17,7 +17,7 @@ class UploadCallback implements com.a.a.r.b<FileOptionModel> {
     }
 
     @Override
-    public void a(FileOptionModel result) {
+    public void onResponse(FileOptionModel result) {
         if (result != null && result.ReturnCode == 0) {
             String tempUrl = result.ReturnObject.Url;
             activity.picUrls.set(position, tempUrl);

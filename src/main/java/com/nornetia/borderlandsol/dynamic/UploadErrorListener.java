@@ -10,7 +10,7 @@ class UploadErrorListener implements ErrorCallback {
     }
 
     @Override
-    public void onError(com.a.a.w error) {
+    public void onError(com.android.volley.VolleyError error) {
         // A failed upload counts as finished, the same as a successful one.
         activity.finishedUploads.incrementAndGet();
         activity.checkUploadsDone();

@@ -10,7 +10,7 @@ class UploadFailureListener implements ErrorCallback {
     }
 
     @Override
-    public void onError(com.a.a.w error) {
+    public void onError(com.android.volley.VolleyError error) {
         // A failed upload counts as finished, and picUrls keeps its local path.
         activity.finishedUploads.incrementAndGet();
         activity.checkUploadsDone();

@@ -10,7 +10,7 @@ import org.apache.http.Header;
  * Handles one slot's upload outcome at position; both overrides count the upload as finished,
  * whatever the result.
  */
-class UploadResponseHandler extends com.b.a.a.au {
+class UploadResponseHandler extends com.loopj.android.http.TextHttpResponseHandler {
     final DynamicSendActivity activity;
     private final int position;
 
@@ -20,7 +20,7 @@ class UploadResponseHandler extends com.b.a.a.au {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onFailure(int statusCode, Header[] headers,
                                 String responseString, Throwable throwable) {
         ToastUtils.log(DynamicSendActivity.TAG, "onFailure result:" + responseString);
         activity.finishedUploads.incrementAndGet();
@@ -28,7 +28,7 @@ class UploadResponseHandler extends com.b.a.a.au {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers,
+    public void onSuccess(int statusCode, Header[] headers,
                                 String responseString) {
         Gson gson = new Gson();
         ToastUtils.log(DynamicSendActivity.TAG, "onSuccess result:" + responseString);

@@ -3,7 +3,7 @@ package com.nornetia.borderlandsol.dynamic;
 import com.nornetia.borderlandsol.dynamic.model.FileOptionModel;
 import com.quararex.dna.utils.ToastUtils;
 
-class UploadResultCallback implements com.a.a.r.b<FileOptionModel> {
+class UploadResultCallback implements com.android.volley.Response.Listener<FileOptionModel> {
     final DynamicSendActivity activity;
     private final int position;
 
@@ -13,7 +13,7 @@ class UploadResultCallback implements com.a.a.r.b<FileOptionModel> {
     }
 
     @Override
-    public void a(FileOptionModel resultModel) {
+    public void onResponse(FileOptionModel resultModel) {
         // Only ReturnCode 0 writes the URL back; the finished count rises either way.
         if (resultModel != null
                 && resultModel.ReturnCode == 0) {

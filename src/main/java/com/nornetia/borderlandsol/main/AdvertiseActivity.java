@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.borderlandsol.R;
 import com.quararex.dna.model.AdImgModel;
 import com.quararex.dna.preference.PreferenceStore;
@@ -111,7 +111,7 @@ public class AdvertiseActivity extends Activity {
 			}
 		}
 		ToastUtils.log(TAG, "show ad url:" + imageUri);
-		d_2.a().a(imageUri, logoView, new AdvertiseImageListener(this));
+		ImageLoader.getInstance().displayImage(imageUri, logoView, new AdvertiseImageListener(this));
 		// The image becomes clickable only when a real ad entry exists, not for the default image.
 		if (null != adImg) {
 			logoView.setOnClickListener(new AdvertiseWebClickListener(this));

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.borderlandsol.R;
 import com.quararex.dna.utils.DisplayUtils;
 import com.quararex.dna.utils.ToastUtils;
@@ -108,7 +108,7 @@ public class GuideActivity extends BaseActivityBl implements
 		
 	}
 	private void loadImage(ImageView imageView, String url){
-		d_2.a().a(url, imageView, new GuidePageAdapter(this));
+		ImageLoader.getInstance().displayImage(url, imageView, new GuidePageAdapter(this));
 	}
 	private ArrayList<View> createPageViews() {
 		ArrayList<View> loadViews = new ArrayList<View>();

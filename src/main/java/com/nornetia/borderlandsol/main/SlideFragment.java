@@ -15,8 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.personal.PersonalSettingActivity;
 import com.nornetia.borderlandsol.personal.PersonalStatusActivity;
@@ -175,10 +175,10 @@ public class SlideFragment extends BaseFragment implements View.OnClickListener 
 			nickNameText.setText(userInfo.NickName);
 			scoreText.setText(new StringBuilder(String.valueOf(
 					userInfo.CurrentScore)).toString());
-			d_2 loader = d_2
+			ImageLoader loader = ImageLoader
 					.a();
-			c_2 options = DefaultImageOptions.create();
-			loader.a(userInfo.HeadImage,
+			DisplayImageOptions options = DefaultImageOptions.create();
+			loader.displayImage(userInfo.HeadImage,
 					avatarView, options);
 			if (userInfo.SignStatus == 1) {
 				updateSignState(true, userInfo.SignKeepDays,

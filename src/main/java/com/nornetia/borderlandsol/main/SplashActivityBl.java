@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.borderlandsol.R;
 import com.quararex.dna.model.AdImgModel;
 import com.quararex.dna.request.DnaApi;
@@ -33,17 +33,17 @@ public class SplashActivityBl extends Activity {
 		setContentView(R.layout.splash_bl_layout);
 		activity = this;
 		logoView = (ImageView) findViewById(R.id.logo);
-		d_2.a().a("drawable://"+R.drawable.splash_bg_bottom, logoView, new SplashLogoLoadListener(this));
+		ImageLoader.getInstance().displayImage("drawable://"+R.drawable.splash_bg_bottom, logoView, new SplashLogoLoadListener(this));
 		fetchBootImages();
 		startWaitThread();
 	}
 
 	public void animateLogo() {
 		logoView.setImageDrawable(activity.getResources().getDrawable(R.drawable.splash_bg_center));
-		com.c.a.ac holder1 = com.c.a.ac.a("alpha", new float[]{0f, 0f, 1f});
-		com.c.a.ac holder2 = com.c.a.ac.a("scaleX", new float[]{0f, 0f, 1f});
-		com.c.a.ac holder3 = com.c.a.ac.a("scaleY", new float[]{0f, 0f, 1f});
-		com.c.a.m.a(logoView, new com.c.a.ac[]{holder1, holder2, holder3}).a_(1500L).a();
+		com.nineoldandroids.animation.PropertyValuesHolder holder1 = com.nineoldandroids.animation.PropertyValuesHolder.ofFloat("alpha", new float[]{0f, 0f, 1f});
+		com.nineoldandroids.animation.PropertyValuesHolder holder2 = com.nineoldandroids.animation.PropertyValuesHolder.ofFloat("scaleX", new float[]{0f, 0f, 1f});
+		com.nineoldandroids.animation.PropertyValuesHolder holder3 = com.nineoldandroids.animation.PropertyValuesHolder.ofFloat("scaleY", new float[]{0f, 0f, 1f});
+		com.nineoldandroids.animation.ObjectAnimator.ofPropertyValuesHolder(logoView, new com.nineoldandroids.animation.PropertyValuesHolder[]{holder1, holder2, holder3}).setDuration(1500L).start();
 	}
 
 	private void startWaitThread() {

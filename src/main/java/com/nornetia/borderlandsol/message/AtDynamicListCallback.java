@@ -9,7 +9,7 @@ import com.quararex.dna.utils.ToastUtils;
 /**
  * Handles one page of the @ list, paging by the server timestamp rather than by an item id.
  */
-class AtDynamicListCallback implements com.a.a.r.b<ArticleListModel> {
+class AtDynamicListCallback implements com.android.volley.Response.Listener<ArticleListModel> {
 	final AtDynamicListActivity activity;
 	
 	AtDynamicListCallback(AtDynamicListActivity activity) {
@@ -17,7 +17,7 @@ class AtDynamicListCallback implements com.a.a.r.b<ArticleListModel> {
 	}
 
 	@Override
-	public void a(ArticleListModel result) {
+	public void onResponse(ArticleListModel result) {
 		// Set on every outcome, so paging can be retried whether or not the request succeeded.
 		activity.canLoadMore = true;
 		if (activity.loadingDialog != null) activity.loadingDialog.dismiss();

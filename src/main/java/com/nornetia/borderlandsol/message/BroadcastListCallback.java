@@ -6,7 +6,7 @@ import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.message.model.BroadcastListModel;
 import com.quararex.dna.utils.ToastUtils;
 
-class BroadcastListCallback implements com.a.a.r.b<BroadcastListModel> {
+class BroadcastListCallback implements com.android.volley.Response.Listener<BroadcastListModel> {
 	final BroadcastListActivity activity;
 	
 	BroadcastListCallback(BroadcastListActivity activity) {
@@ -14,7 +14,7 @@ class BroadcastListCallback implements com.a.a.r.b<BroadcastListModel> {
 	}
 
 	@Override
-	public void a(BroadcastListModel result) {
+	public void onResponse(BroadcastListModel result) {
 		activity.canLoadMore = true;
 		if (activity.loadingDialog != null) activity.loadingDialog.dismiss();
     	activity.footerView.setVisibility(View.GONE);

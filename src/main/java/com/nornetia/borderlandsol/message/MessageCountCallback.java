@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.nornetia.borderlandsol.message.model.MessageCountModel;
 
-class MessageCountCallback implements com.a.a.r.b<MessageCountModel> {
+class MessageCountCallback implements com.android.volley.Response.Listener<MessageCountModel> {
 	final MessageMainFragment fragment;
 	
 	MessageCountCallback(MessageMainFragment fragment) {
@@ -12,7 +12,7 @@ class MessageCountCallback implements com.a.a.r.b<MessageCountModel> {
 	}
 
 	@Override
-	public void a(MessageCountModel result) {
+	public void onResponse(MessageCountModel result) {
 		fragment.loadingDialog.dismiss();
 		fragment.listView.onRefreshComplete();
 		if (result != null && result.ReturnCode == 0) {

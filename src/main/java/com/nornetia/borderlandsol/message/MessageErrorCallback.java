@@ -10,7 +10,7 @@ class MessageErrorCallback implements ErrorCallback {
 	}
 
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onError(com.android.volley.VolleyError error) {
 		// Only ends the loading UI; the error itself is not shown.
 		fragment.loadingDialog.dismiss();
 		fragment.listView.onRefreshComplete();

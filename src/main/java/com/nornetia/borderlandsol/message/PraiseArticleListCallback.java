@@ -6,7 +6,7 @@ import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.message.model.PraiseArticleListModel;
 import com.quararex.dna.utils.ToastUtils;
 
-class PraiseArticleListCallback implements com.a.a.r.b<PraiseArticleListModel> {
+class PraiseArticleListCallback implements com.android.volley.Response.Listener<PraiseArticleListModel> {
 	final PraiseDynamicListActivity activity;
 	
 	PraiseArticleListCallback(PraiseDynamicListActivity activity) {
@@ -14,7 +14,7 @@ class PraiseArticleListCallback implements com.a.a.r.b<PraiseArticleListModel> {
 	}
 
 	@Override
-	public void a(PraiseArticleListModel result) {
+	public void onResponse(PraiseArticleListModel result) {
 		// Set on every outcome, so paging can be retried whether or not the request succeeded.
 		activity.canLoadMore = true;
 		if (activity.loadingDialog != null) activity.loadingDialog.dismiss();

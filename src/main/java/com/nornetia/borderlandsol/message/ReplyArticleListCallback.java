@@ -6,7 +6,7 @@ import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.message.model.ReplyArticleListModel;
 import com.quararex.dna.utils.ToastUtils;
 
-class ReplyArticleListCallback implements com.a.a.r.b<ReplyArticleListModel> {
+class ReplyArticleListCallback implements com.android.volley.Response.Listener<ReplyArticleListModel> {
 	final ReplyDynamicListActivity activity;
 	
 	ReplyArticleListCallback(ReplyDynamicListActivity activity) {
@@ -14,7 +14,7 @@ class ReplyArticleListCallback implements com.a.a.r.b<ReplyArticleListModel> {
 	}
 
 	@Override
-	public void a(ReplyArticleListModel result) {
+	public void onResponse(ReplyArticleListModel result) {
 		// Set on every outcome, so paging can be retried whether or not the request succeeded.
 		activity.canLoadMore = true;
 		if (activity.loadingDialog != null) activity.loadingDialog.dismiss();

@@ -13,8 +13,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.main.BaseActivityBl;
 import com.nornetia.borderlandsol.utils.DefaultImageOptions;
@@ -66,9 +66,9 @@ public class PersonalSettingActivity extends BaseActivityBl implements
 	String[] cityNames;
 	ArrayList<Province.BaseProvince> provinces;
 
-	d_2 imageLoader = d_2
+	ImageLoader imageLoader = ImageLoader
 			.a();
-	c_2 imageOptions = DefaultImageOptions.build();
+	DisplayImageOptions imageOptions = DefaultImageOptions.build();
 
 	String headImageUrl = "";
 
@@ -138,7 +138,7 @@ public class PersonalSettingActivity extends BaseActivityBl implements
 
 	final void fillUserInfo() {
 		if (null != userInfo) {
-			imageLoader.a(userInfo.HeadImage, avatarView,
+			imageLoader.displayImage(userInfo.HeadImage, avatarView,
 					imageOptions);
 			nickNameEdit.setText(removeNamePrefix(userInfo.NickName));
 			birthdayText.setText(userInfo.Age);
@@ -157,7 +157,7 @@ public class PersonalSettingActivity extends BaseActivityBl implements
 			}
 
 		} else {
-			imageLoader.a("", avatarView,
+			imageLoader.displayImage("", avatarView,
 					imageOptions);
 		}
 

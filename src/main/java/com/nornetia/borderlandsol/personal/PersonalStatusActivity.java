@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.main.BaseListActivity;
 import com.nornetia.borderlandsol.status.ArticleAdapter;
@@ -354,8 +354,8 @@ public class PersonalStatusActivity extends
 	}
 
 	public void loadAvatar(ImageView avatarView, String avatarUri) {
-		d_2 imageLoader = d_2.a();
-		imageLoader.a(avatarUri, avatarView, DefaultImageOptions.build(
+		ImageLoader imageLoader = ImageLoader.getInstance();
+		imageLoader.displayImage(avatarUri, avatarView, DefaultImageOptions.build(
 				R.drawable.avatar),
 				new AvatarLoadListener(this));
 	}

@@ -8,7 +8,7 @@ import com.quararex.dna.model.ReturnModel;
 import com.quararex.dna.model.User;
 import com.quararex.dna.utils.ToastUtils;
 
-class AvatarUploadListener implements com.a.a.r.b<ReturnModel> {
+class AvatarUploadListener implements com.android.volley.Response.Listener<ReturnModel> {
     final PersonalSettingActivity activity;
 
     AvatarUploadListener(PersonalSettingActivity activity) {
@@ -16,7 +16,7 @@ class AvatarUploadListener implements com.a.a.r.b<ReturnModel> {
     }
 
     @Override
-	public void a(ReturnModel response) {
+	public void onResponse(ReturnModel response) {
 		if (activity.progressDialog != null) activity.progressDialog.dismiss();
 		// Return code 0 means success, and ReturnObject holds the new image URL; a null result or
 		// any other code shows the unknown error toast.

@@ -10,7 +10,7 @@ class PersonalScoreErrorListener implements ErrorCallback {
 	}
 
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onError(com.android.volley.VolleyError error) {
 		// On failure only the dialog is dismissed; signResult and the views keep their previous
 		// state.
 		if (activity.loadingDialog != null) {

@@ -9,7 +9,7 @@ import com.quararex.dna.utils.ToastUtils;
  * Handles a sign result. The server message is toasted whenever a response arrives; only
  * ReturnCode 0 with a ReturnObject stores the result.
  */
-class PersonalScoreSignResultListener implements com.a.a.r.b<SignModel> {
+class PersonalScoreSignResultListener implements com.android.volley.Response.Listener<SignModel> {
 	final PersonalScoreActivity	activity;
 
 	PersonalScoreSignResultListener(PersonalScoreActivity activity) {
@@ -17,7 +17,7 @@ class PersonalScoreSignResultListener implements com.a.a.r.b<SignModel> {
 	}
 
 	@Override
-	public void a(SignModel response) {
+	public void onResponse(SignModel response) {
 		if (activity.loadingDialog != null) {
 			activity.loadingDialog.dismiss();
 		}

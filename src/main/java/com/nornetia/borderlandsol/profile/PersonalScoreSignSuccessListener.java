@@ -8,7 +8,7 @@ import com.quararex.dna.utils.ToastUtils;
  * Sign response for PersonalScoreActivity. A nonzero ReturnCode only toasts the message, and
  * ReturnObject is still applied when present. The stored user info is never touched here.
  */
-class PersonalScoreSignSuccessListener implements com.a.a.r.b<SignModel> {
+class PersonalScoreSignSuccessListener implements com.android.volley.Response.Listener<SignModel> {
 	final PersonalScoreActivity	activity;
 
 	PersonalScoreSignSuccessListener(PersonalScoreActivity activity) {
@@ -16,7 +16,7 @@ class PersonalScoreSignSuccessListener implements com.a.a.r.b<SignModel> {
 	}
 
 	@Override
-	public void a(SignModel response) {
+	public void onResponse(SignModel response) {
 		activity.loadingDialog.dismiss();
 		if (response != null) {
 			if (response.ReturnCode != 0) {

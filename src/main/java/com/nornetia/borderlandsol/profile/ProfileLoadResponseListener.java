@@ -2,7 +2,7 @@ package com.nornetia.borderlandsol.profile;
 
 import com.quararex.dna.model.User;
 
-class ProfileLoadResponseListener implements com.a.a.r.b<User> {
+class ProfileLoadResponseListener implements com.android.volley.Response.Listener<User> {
     final PersonalSettingActivity activity;
 
     ProfileLoadResponseListener(PersonalSettingActivity activity) {
@@ -10,7 +10,7 @@ class ProfileLoadResponseListener implements com.a.a.r.b<User> {
     }
 
     @Override
-	public void a(User user) {
+	public void onResponse(User user) {
 		if (activity.progressDialog != null) activity.progressDialog.dismiss();
 		// On a null result or a nonzero code the views keep their values; on success the cache is
 		// refreshed before updateViews().

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.nornetia.borderlandsol.R;
@@ -136,7 +136,7 @@ public class ProfileMainFragment extends BaseFragmentBl implements View.OnClickL
 				// fetch the same image again. A null HeadImage keeps the previous picture.
 				if (userInfo.HeadImage != null && !userInfo.HeadImage.equals(headImageUrl)) {
 					headImageUrl = userInfo.HeadImage;
-					d_2.a().a(FileNameUtils.appendIndexToName(userInfo.HeadImage, 2), avatarView,
+					ImageLoader.getInstance().displayImage(FileNameUtils.appendIndexToName(userInfo.HeadImage, 2), avatarView,
 							ImageOptions.getBigAvatarOptions());
 				}
 			}

@@ -10,7 +10,7 @@ import com.quararex.dna.utils.ToastUtils;
 /**
  * 个人设置信息
  */
-class ProfileSaveResponseListener implements com.a.a.r.b<User> {
+class ProfileSaveResponseListener implements com.android.volley.Response.Listener<User> {
     final PersonalSettingActivity activity;
 
     ProfileSaveResponseListener(PersonalSettingActivity activity) {
@@ -18,7 +18,7 @@ class ProfileSaveResponseListener implements com.a.a.r.b<User> {
     }
 
     @Override
-	public void a(User user) {
+	public void onResponse(User user) {
 		if (activity.progressDialog != null) activity.progressDialog.dismiss();
 		if (user != null) {
 			// The returned message is always shown, even on failure; a nonzero code keeps the

@@ -2,7 +2,7 @@ package com.nornetia.borderlandsol.profile;
 
 import com.quararex.dna.model.User;
 
-class ProfileUserInfoCallback implements com.a.a.r.b<User> {
+class ProfileUserInfoCallback implements com.android.volley.Response.Listener<User> {
 	final ProfileMainFragment	fragment;
 
 	ProfileUserInfoCallback(ProfileMainFragment fragment) {
@@ -10,7 +10,7 @@ class ProfileUserInfoCallback implements com.a.a.r.b<User> {
 	}
 
 	@Override
-	public void a(User response) {
+	public void onResponse(User response) {
 		// The dialog and pull-to-refresh are ended before the result is checked, so a failed
 		// response still stops both.
 		if (fragment.loadingDialog != null) {

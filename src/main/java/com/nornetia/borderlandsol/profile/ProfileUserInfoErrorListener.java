@@ -10,7 +10,7 @@ class ProfileUserInfoErrorListener implements ErrorCallback {
 	}
 
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onError(com.android.volley.VolleyError error) {
 		// On failure the stored info is redrawn and pull-to-refresh is stopped so it does not keep
 		// spinning.
 		fragment.refreshScrollView.onRefreshComplete();

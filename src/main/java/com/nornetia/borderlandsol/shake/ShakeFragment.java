@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.utils.DefaultImageOptions;
 import com.quararex.dna.api.ApiClient;
@@ -68,8 +68,8 @@ public class ShakeFragment extends BaseFragment {
 
     int retryCount = 0;
 
-    private d_2 imageLoader = d_2.a();
-    private c_2 imageOptions = DefaultImageOptions.avatarOptions();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions imageOptions = DefaultImageOptions.avatarOptions();
 
     public String pendingKey = "";
 
@@ -292,18 +292,18 @@ public class ShakeFragment extends BaseFragment {
         // does not parse to a user, clears both.
         if (preferences.getInt("login_stat")
                 != 2) {
-            imageLoader.a("", avatarView, imageOptions);
+            imageLoader.displayImage("", avatarView, imageOptions);
             myScoreView.setText("");
         } else {
             userInfo = User.getUserInfo(activity,
                     preferences.getString("user_info"));
             if (userInfo != null) {
-                imageLoader.a(userInfo.HeadImage, avatarView, imageOptions);
+                imageLoader.displayImage(userInfo.HeadImage, avatarView, imageOptions);
                 // The score is turned into a String first. setText with an int argument looks up a
                 // string resource instead of showing the number.
                 myScoreView.setText(new StringBuilder().append(userInfo.CurrentScore).toString());
             } else {
-                imageLoader.a("", avatarView, imageOptions);
+                imageLoader.displayImage("", avatarView, imageOptions);
                 myScoreView.setText("");
             }
 

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.main.BaseListActivity;
 import com.nornetia.borderlandsol.main.BottomBar;
@@ -69,13 +69,13 @@ public class ArticleActivity extends BaseListActivity<Comments.BaseComment> {
 
     LinearLayout personalLayout;
 
-    d_2 imageLoader = d_2
+    ImageLoader imageLoader = ImageLoader
             .a();
 
-    c_2 avatarOptions = DefaultImageOptions
+    DisplayImageOptions avatarOptions = DefaultImageOptions
             .listAvatarOptions();
 
-    private c_2 imageOptions = DefaultImageOptions
+    private DisplayImageOptions imageOptions = DefaultImageOptions
             .pictureOptions();
 
     @Override
@@ -241,7 +241,7 @@ public class ArticleActivity extends BaseListActivity<Comments.BaseComment> {
     private void loadImage(ImageView imageView, String url) {
         // The URL goes through ImageUrlHelper before loading, so a raw path from the article can
         // be passed in.
-        imageLoader.a(
+        imageLoader.displayImage(
                 ImageUrlHelper.getImageUrl(url, context), imageView, imageOptions, new ArticleImageLoadListener(this));
     }
 

@@ -9,7 +9,7 @@ import android.widget.CheckedTextView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.main.PagedListActivity;
 import com.nornetia.borderlandsol.utils.DefaultImageOptions;
@@ -120,7 +120,7 @@ public class AtActivity extends PagedListActivity<FriendInfoModel.BaseFriendInfo
 
 	public class FriendListAdapter extends BaseListAdapter<FriendInfoModel.BaseFriendInfo> {
 
-		private c_2 imageLoader = DefaultImageOptions.listAvatarOptions();
+		private DisplayImageOptions imageLoader = DefaultImageOptions.listAvatarOptions();
 
 		public FriendListAdapter(Context context) {
 			super(context);
@@ -210,7 +210,7 @@ public class AtActivity extends PagedListActivity<FriendInfoModel.BaseFriendInfo
 					}
 					// loader is used as it stands; the field named imageLoader in this adapter is
 					// passed as the third argument.
-					loader.a(model.FUser.HeadImage,
+					loader.displayImage(model.FUser.HeadImage,
 							viewHolder.avatarView, imageLoader);
 				}
 

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.main.BaseActivityBl;
 import com.nornetia.borderlandsol.utils.DefaultImageOptions;
@@ -49,8 +49,8 @@ public class RepostActivity extends BaseActivityBl implements View.OnClickListen
 	public static final int REQUEST_UNUSED = 2;
 	public static final int REQUEST_AT = 6;
 	boolean enabled = true;
-	private d_2 imageLoader = d_2.a();
-	private c_2 imageOptions = DefaultImageOptions.getDefault();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayImageOptions imageOptions = DefaultImageOptions.getDefault();
 	String repostContent;
 	String repostUrl;
 	String parentName;
@@ -107,7 +107,7 @@ public class RepostActivity extends BaseActivityBl implements View.OnClickListen
 		"----" + ">" + repostUrl + "111");
 		// A null or empty repost_url shows the avatar drawable instead of requesting an image.
 		if (repostUrl != null && !"".equals(repostUrl)) {
-			imageLoader.a(ImageUrls.toImageUrl(repostUrl, context), thumbView,
+			imageLoader.displayImage(ImageUrls.toImageUrl(repostUrl, context), thumbView,
 					imageOptions);
 		} else {
 			thumbView.setBackgroundResource(R.drawable.avatar);

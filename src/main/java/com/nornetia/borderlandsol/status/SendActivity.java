@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.main.BaseActivityBl;
 import com.nornetia.borderlandsol.utils.DefaultImageOptions;
@@ -39,8 +39,8 @@ public class SendActivity extends BaseActivityBl implements View.OnClickListener
 	public static final int REQUEST_TOPIC = 5;
 	public static final int REQUEST_AT = 6;
 	public static final int RESULT_UNUSED = 0;
-	d_2 imageLoader = d_2.a();
-	c_2 imageOptions = DefaultImageOptions.getDefault();
+	ImageLoader imageLoader = ImageLoader.getInstance();
+	DisplayImageOptions imageOptions = DefaultImageOptions.getDefault();
 
 	String picUrl = "";
 	int scope = 0;

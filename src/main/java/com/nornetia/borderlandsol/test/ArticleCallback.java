@@ -9,7 +9,7 @@ import com.quararex.dna.utils.ToastUtils;
  * Handles two null levels. A null response shows the unknown-error toast, while a response whose
  * ReturnObject is null is only logged.
  */
-class ArticleCallback implements com.a.a.r.b<ArticleModel>{
+class ArticleCallback implements com.android.volley.Response.Listener<ArticleModel>{
 	
 	final TestAPIActivity activity;
 
@@ -18,7 +18,7 @@ class ArticleCallback implements com.a.a.r.b<ArticleModel>{
 	}
 
 	@Override
-	public void a(ArticleModel resp) {
+	public void onResponse(ArticleModel resp) {
 		if(resp != null){
 			BaseArticle userInfo = resp.ReturnObject;
 			if(userInfo != null){

@@ -10,7 +10,7 @@ import java.util.List;
  * A null response shows the unknown-error toast. Otherwise only the reply count is logged, or the
  * fact that the list is null.
  */
-class CommentListCallback implements com.a.a.r.b<CommentListModel>{
+class CommentListCallback implements com.android.volley.Response.Listener<CommentListModel>{
 	
 	final TestAPIActivity activity;
 
@@ -19,7 +19,7 @@ class CommentListCallback implements com.a.a.r.b<CommentListModel>{
 	}
 
 	@Override
-	public void a(CommentListModel resp) {
+	public void onResponse(CommentListModel resp) {
 		if(resp != null){
 			List replies = resp.ReturnObject;
 			if(replies != null){

@@ -8,7 +8,7 @@ import com.quararex.dna.utils.ToastUtils;
  * The timeline result is not read here. Only a null response shows the unknown-error toast, and
  * nothing else happens.
  */
-class FriendsTimelineCallback implements com.a.a.r.b<ArticleListModel>{
+class FriendsTimelineCallback implements com.android.volley.Response.Listener<ArticleListModel>{
 	
 	final TestAPIActivity activity;
 
@@ -17,7 +17,7 @@ class FriendsTimelineCallback implements com.a.a.r.b<ArticleListModel>{
 	}
 
 	@Override
-	public void a(ArticleListModel resp) {
+	public void onResponse(ArticleListModel resp) {
 		if(resp == null){
 			ToastUtils.showToast(activity.activity, activity.activity.getResources().getString(R.string.unknow_error));
 		}

@@ -8,7 +8,7 @@ import com.quararex.dna.utils.ToastUtils;
  * Only a null response is acted on, by showing the unknown-error toast. Any non-null response is
  * accepted without checks.
  */
-class LikeCallback implements com.a.a.r.b<ReturnModel>{
+class LikeCallback implements com.android.volley.Response.Listener<ReturnModel>{
 	
 	final TestAPIActivity activity;
 
@@ -17,7 +17,7 @@ class LikeCallback implements com.a.a.r.b<ReturnModel>{
 	}
 
 	@Override
-	public void a(ReturnModel resp) {
+	public void onResponse(ReturnModel resp) {
 		if(resp == null){
 			ToastUtils.showToast(activity.activity, activity.activity.getResources().getString(R.string.unknow_error));
 		}

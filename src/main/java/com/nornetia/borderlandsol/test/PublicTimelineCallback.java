@@ -8,7 +8,7 @@ import com.quararex.dna.utils.ToastUtils;
  * The timeline result is not read here. Only a null response shows the unknown-error toast, and
  * nothing else happens.
  */
-class PublicTimelineCallback implements com.a.a.r.b<ArticleListModel>{
+class PublicTimelineCallback implements com.android.volley.Response.Listener<ArticleListModel>{
 	
 	final TestAPIActivity activity;
 
@@ -17,7 +17,7 @@ class PublicTimelineCallback implements com.a.a.r.b<ArticleListModel>{
 	}
 
 	@Override
-	public void a(ArticleListModel resp) {
+	public void onResponse(ArticleListModel resp) {
 		if(resp == null){
 			ToastUtils.showToast(activity.activity, activity.activity.getResources().getString(R.string.unknow_error));
 		}

@@ -9,7 +9,7 @@ import com.quararex.dna.utils.ToastUtils;
  * Logs the returned ArticleId and ReplyId next to the replyId this request was made with, so the
  * two can be compared. A null response shows the unknown-error toast.
  */
-class ReplyCallback implements com.a.a.r.b<CommentModel>{
+class ReplyCallback implements com.android.volley.Response.Listener<CommentModel>{
 	
 	final TestAPIActivity activity;
 	private final int replyId;
@@ -20,7 +20,7 @@ class ReplyCallback implements com.a.a.r.b<CommentModel>{
 	}
 
 	@Override
-	public void a(CommentModel resp) {
+	public void onResponse(CommentModel resp) {
 		if(resp != null){
 			BaseComment bReply = resp.ReturnObject;
 			ToastUtils.logDebug(TestAPIActivity.TAG, "sendDynamic articleIid:"+bReply.ArticleId+", id:"+bReply.ReplyId+",replayId:"+replyId);

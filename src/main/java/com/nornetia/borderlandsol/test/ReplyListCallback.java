@@ -10,7 +10,7 @@ import java.util.List;
  * Same handling as CommentListCallback, used for the replies to one reply. A null response shows
  * the unknown-error toast, and otherwise only the count is logged.
  */
-class ReplyListCallback implements com.a.a.r.b<CommentListModel>{
+class ReplyListCallback implements com.android.volley.Response.Listener<CommentListModel>{
 	
 	final TestAPIActivity activity;
 
@@ -19,7 +19,7 @@ class ReplyListCallback implements com.a.a.r.b<CommentListModel>{
 	}
 
 	@Override
-	public void a(CommentListModel resp) {
+	public void onResponse(CommentListModel resp) {
 		if(resp != null){
 			List replies = resp.ReturnObject;
 			if(replies != null){

@@ -13,10 +13,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.quararex.dna.R;
 import com.quararex.dna.model.ReturnModel;
-import com.quararex.dna.net.ApiClient;
-import com.quararex.dna.net.ServerUrlBuilder;
-import com.quararex.dna.utils.StringUtil;
-import com.quararex.dna.utils.ToastUtil;
+import com.quararex.dna.request.DnaApi;
+import com.quararex.dna.request.UrlBuilder;
+import com.quararex.dna.utils.StringUtils;
+import com.quararex.dna.utils.ToastUtils;
 import com.quararex.dna.widgets.LoadingDialog;
 
 import java.lang.reflect.ParameterizedType;
@@ -31,7 +31,7 @@ import java.util.Map;
 public abstract class BaseGridFragment<T> extends BaseFragment {
 	protected GridView gridView;
 	PullToRefreshGridView refreshGridView;
-	private static final int PAGE_SIZE = 10;
+	static final int PAGE_SIZE = 10;
 	ArrayList<T> items;
 	/** gridview的适配器 **/
 	BaseListAdapter<T> adapter;
@@ -143,8 +143,8 @@ public abstract class BaseGridFragment<T> extends BaseFragment {
 	}
 
 	public void loadPage(int currentPageIndex, final boolean showDialog) {
-		String loadUrl = ServerUrlBuilder.buildUrl(activity, getBaseUrl());
-		if (StringUtil.isEmpty(loadUrl)) {
+		String loadUrl = UrlBuilder.buildSignedUrl(getBaseUrl(), activity, System.currentTimeMillis() / 1000);
+		if (StringUtils.isEmpty(loadUrl)) {
 			return;
 		}
 		if (showDialog) {
@@ -154,7 +154,7 @@ public abstract class BaseGridFragment<T> extends BaseFragment {
 		// getQueryParams() must start with "&" or be empty.
 		loadUrl += "&pageSize=" + PAGE_SIZE + "&pageIndex=" + currentPageIndex
 				+ getQueryParams();
-		ApiClient.request(getActivity(), loadUrl, null,
+		DnaApi.get(getActivity(), loadUrl, null,
 				new GridLoadSuccessCallback(this, currentPageIndex),
 				new GridLoadErrorCallback(this), ReturnModel.class, loadingDialog);
 	}
@@ -178,7 +178,7 @@ public abstract class BaseGridFragment<T> extends BaseFragment {
 				footLoadingLayout.setVisibility(View.GONE);
 				// The bottom toast is shown once per fragment instance.
 				if (!toastShown) {
-					ToastUtil.show(
+					ToastUtils.show(
 							activity,
 							getResources().getString(
 									R.string.to_bottom));

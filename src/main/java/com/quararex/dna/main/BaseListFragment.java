@@ -1,5 +1,6 @@
 package com.quararex.dna.main;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,11 +13,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quararex.dna.R;
 import com.quararex.dna.model.ReturnModel;
-import com.quararex.dna.net.ApiClient;
-import com.quararex.dna.net.RequestError;
-import com.quararex.dna.net.ServerUrlBuilder;
-import com.quararex.dna.utils.StringUtil;
-import com.quararex.dna.utils.ToastUtil;
+import com.quararex.dna.request.DnaApi;
+import com.android.volley.VolleyError;
+import com.quararex.dna.request.UrlBuilder;
+import com.quararex.dna.utils.StringUtils;
+import com.quararex.dna.utils.ToastUtils;
 import com.quararex.dna.widgets.LoadingDialog;
 
 import java.lang.reflect.ParameterizedType;
@@ -51,6 +52,8 @@ public abstract class BaseListFragment<T> extends BaseFragment {
 
 	private int pageSize;
 
+	Activity hostActivity;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -72,7 +75,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
 
 	public abstract void onLoadSuccess(ReturnModel returnModel);
 
-	public abstract void onLoadError(RequestError e);
+	public abstract void onLoadError(VolleyError e);
 
 	public abstract boolean shouldLoadOnStart();
 
@@ -187,8 +190,8 @@ public abstract class BaseListFragment<T> extends BaseFragment {
 	}
 
 	public void loadPage(int currentPageIndex, final boolean showDialog) {
-		String loadUrl = ServerUrlBuilder.buildUrl(hostActivity, getBaseUrl());
-		if (StringUtil.isEmpty(loadUrl)) {
+		String loadUrl = UrlBuilder.buildSignedUrl(getBaseUrl(), hostActivity, System.currentTimeMillis() / 1000);
+		if (StringUtils.isEmpty(loadUrl)) {
 			return;
 		}
 		if (showDialog) {
@@ -208,7 +211,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
 		// start with "&" or be empty.
 		loadUrl += "&pageSize=" + pageSize + "&pageIndex=" + currentPageIndex
 				+ getQueryParams();
-		ApiClient.request(getActivity(), loadUrl, null,
+		DnaApi.get(getActivity(), loadUrl, null,
 				new ListLoadSuccessCallback(this, currentPageIndex),
 				new ListLoadErrorCallback(this), ReturnModel.class, loadingDialog);
 	}
@@ -232,7 +235,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
 					|| isEnd) {
 				footLoadingLayout.setVisibility(View.GONE);
 				if (!toastShown) {
-					ToastUtil.show(
+					ToastUtils.show(
 							hostActivity,
 							getResources().getString(
 									R.string.to_bottom));

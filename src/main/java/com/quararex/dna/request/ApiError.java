@@ -1,8 +1,8 @@
 package com.quararex.dna.request;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 
-public class ApiError extends w {
+public class ApiError extends VolleyError {
     public int code;
     public String message;
 

@@ -2,7 +2,7 @@ package com.quararex.dna.request;
 
 import android.content.Context;
 
-import com.a.a.r;
+import com.android.volley.Response;
 import com.quararex.net.ContentRequest;
 
 import java.util.Map;
@@ -11,15 +11,15 @@ class ContextHeaderRequest<T> extends ContentRequest<T> {
     private final Context context;
 
     ContextHeaderRequest(int method, String url, String content,
-                         Class clazz, r.b<T> listener,
-                         r.a_2 errorListener, Context context) {
+                         Class clazz, Response.Listener<T> listener,
+                         Response.ErrorListener errorListener, Context context) {
         super(method, url, content, clazz, listener, errorListener);
 
         this.context = context;
     }
 
     @Override
-    public Map<String, String> j() throws com.a.a.a_2 {
+    public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
         return DnaApi.buildHeaders(context);
     }
 }

@@ -3,7 +3,7 @@ package com.quararex.dna.request;
 import android.app.Activity;
 import android.content.Context;
 
-import com.quararex.dna.prefs.PreferenceStore;
+import com.quararex.dna.storage.Preferences;
 import com.quararex.dna.utils.ToastUtils;
 import com.quararex.net.RequestManager;
 
@@ -53,7 +53,7 @@ public class CookieManager2 {
 	}
 
 	public static void saveCookies(Context context) {
-		PreferenceStore preferences = PreferenceStore.getInstance(context);
+		Preferences preferences = Preferences.getInstance(context);
 		if (preferences != null) {
 			AbstractHttpClient client = RequestManager.getHttpClient();
 			if (client != null) {
@@ -87,7 +87,7 @@ public class CookieManager2 {
 	}
 
 	public static void restoreCookies(Context context) {
-		PreferenceStore preferences = PreferenceStore
+		Preferences preferences = Preferences
 				.getInstance(context);
 		if (preferences != null) {
 			String assistantCookie = preferences.getString(
@@ -117,7 +117,7 @@ public class CookieManager2 {
 	}
 	
 	public static void addCookieHeader(Context context,  Map<String, String> headers) {
-		PreferenceStore preferences = PreferenceStore
+		Preferences preferences = Preferences
 				.getInstance(context);
 		if (preferences != null) {
 			String assistantCookie = preferences.getString(
@@ -136,7 +136,7 @@ public class CookieManager2 {
 	}
 	
 	public static void clearCookies(Context context) {
-		PreferenceStore preferences = PreferenceStore
+		Preferences preferences = Preferences
 				.getInstance(context);
 		if (preferences != null) {
 			preferences.putString(

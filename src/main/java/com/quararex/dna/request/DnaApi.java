@@ -3,15 +3,16 @@ package com.quararex.dna.request;
 import android.app.Activity;
 import android.content.Context;
 
-import com.a.a.e;
-import com.a.a.j;
-import com.a.a.p;
-import com.a.a.r;
-import com.a.a.t;
-import com.a.a.v;
-import com.a.a.w;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.quararex.dna.R;
 import com.quararex.dna.utils.AppInfoUtils;
+import com.quararex.dna.utils.EncodeUtils;
 import com.quararex.dna.utils.LoginManager;
 import com.quararex.dna.utils.ToastUtils;
 import com.quararex.dna.utils.VersionUtils;
@@ -56,43 +57,58 @@ public abstract class DnaApi {
 	
 	// method codes: 0 = GET, 1 = POST
 	public static <T> void get(Context context, String url, Map<String, String> params,
-			r.b<T> listener, ErrorCallback errorListener, Class<T> clazz, LoadingDialog dialog) {
+			Response.Listener<T> listener, ErrorCallback errorListener, Class<T> clazz, LoadingDialog dialog) {
 		requestWithRetry(0, context, buildApiUrl(url), params, listener,
 				errorListener, null, clazz, dialog);
 	}
 
 	public static <T> void getChat(Context context, String url,
-			Map<String, String> params, r.b<T> listener,
+			Map<String, String> params, Response.Listener<T> listener,
 			ErrorCallback errorListener, Class<T> clazz, LoadingDialog dialog) {
 		requestWithRetry(0, context, buildChatUrl(url), params, listener,
 				errorListener, null, clazz, dialog);
 	}
 	
+	public static <T> void postChat(Context context, String url,
+			Map<String, String> params, Response.Listener<T> listener,
+			ErrorCallback errorListener, Class<T> clazz, LoadingDialog dialog) {
+		requestWithRetry(1, context, buildChatUrl(url), params, listener,
+				errorListener, null, clazz, dialog);
+	}
+
+	public static <T> void getWithRetry(Context context, String url,
+			Map<String, String> params, Response.Listener<T> listener,
+			ErrorCallback errorListener, RetryPolicy retryPolicy,
+			Class<T> clazz, LoadingDialog dialog) {
+		requestWithRetry(0, context, url, params, listener, errorListener,
+				retryPolicy, clazz, dialog);
+	}
+
 	public static <T> void post(Context context, String url,
-			Map<String, String> params, r.b<T> listener,
+			Map<String, String> params, Response.Listener<T> listener,
 			ErrorCallback errorListener, Class<T> clazz, LoadingDialog dialog) {
 		requestWithRetry(1, context, buildApiUrl(url), params, listener,
 				errorListener, null, clazz, dialog);
 	}
 
 	public static <T> void postWithRetry(Context context, String url,
-			Map<String, String> params, r.b<T> listener,
-			ErrorCallback errorListener, t retryPolicy,
+			Map<String, String> params, Response.Listener<T> listener,
+			ErrorCallback errorListener, RetryPolicy retryPolicy,
 			Class<T> clazz, LoadingDialog dialog) {
 		requestFresh(1, context, url, params, listener, errorListener,
 				retryPolicy, clazz, dialog);
 	}
 	
 	public synchronized static <T> void request(int method, Context context,
-			String url, Map<String, String> params, r.b<T> listener,
+			String url, Map<String, String> params, Response.Listener<T> listener,
 			ErrorCallback errorListener, Class<T> clazz, LoadingDialog dialog) {
 		requestFresh(method, context, url, params, listener, errorListener, null, clazz, dialog);
 	}
 
 	public static <T> void requestWithRetry(int method, Context context,
-			String url, Map<String, String> params, r.b<T> listener,
-			ErrorCallback errorListener, t retryPolicy, Class<T> clazz, LoadingDialog dialog) {
-		p queue = RequestManager.getRequestQueue();
+			String url, Map<String, String> params, Response.Listener<T> listener,
+			ErrorCallback errorListener, RetryPolicy retryPolicy, Class<T> clazz, LoadingDialog dialog) {
+		RequestQueue queue = RequestManager.getRequestQueue();
 		Map<String, String> headers = newParams(context);
 		String fullUrl = url;
 		// process GET request url. transform params to url query string.
@@ -103,7 +119,8 @@ public abstract class DnaApi {
 					Entry<String, String> entry = it.next();
 					String value = entry.getValue();
 					String key = entry.getKey();
-					fullUrl = fullUrl + "&" + key + "=" + value;
+					fullUrl = fullUrl + (fullUrl.indexOf('?') < 0 ? "?" : "&") + key + "="
+							+ EncodeUtils.encode(value);
 				}
 			} else {
 				headers.putAll(params);
@@ -113,31 +130,32 @@ public abstract class DnaApi {
 		ObjectRequest<T> request = new HeaderMapRequest<T>(method, fullUrl, clazz, listener, 
 				new ApiErrorListener(dialog, errorListener, context), context, context, headers);
 		if(retryPolicy == null) {
-			retryPolicy = new e(TIMEOUT_MS, MAX_RETRIES, 1.0F);
+			retryPolicy = new DefaultRetryPolicy(TIMEOUT_MS, MAX_RETRIES, 1.0F);
 		}
-		request.a(retryPolicy);
-		queue.a(request);
+		request.setRetryPolicy(retryPolicy);
+		queue.add(request);
 	}
 
 	public synchronized static <T> void requestFresh(int method, Context context, String url,
-			Map<String, String> params, r.b<T> listener,
-			ErrorCallback errorListener, t retryPolicy, Class<T> clazz, LoadingDialog dialog) {
+			Map<String, String> params, Response.Listener<T> listener,
+			ErrorCallback errorListener, RetryPolicy retryPolicy, Class<T> clazz, LoadingDialog dialog) {
 		// drop the cached queue so a new one is created
 		RequestManager.requestQueue = null;
 		RequestManager.newRequestQueue(context);
-		p queue = RequestManager.getRequestQueue();
+		RequestQueue queue = RequestManager.getRequestQueue();
 		Map<String, String> headers = newParams(context);
 		String fullUrl = url;
-		if (method == 0) {
+		if (method == 0 && params != null) {
 			// process GET request url. transform params to url query string.
 			for (Iterator<Entry<String, String>> it = params.entrySet()
 					.iterator(); it.hasNext();) {
 				Entry<String, String> entry = it.next();
 				String value = entry.getValue();
 				String key = entry.getKey();
-				fullUrl = fullUrl + "&" + key + "=" + value;
+				fullUrl = fullUrl + (fullUrl.indexOf('?') < 0 ? "?" : "&") + key + "="
+						+ EncodeUtils.encode(value);
 			}
-		} else {
+		} else if (method != 0) {
 			// other methods hand params to the request's param map.
 			headers.putAll(newParams(context));
 			if (params != null) {
@@ -148,33 +166,33 @@ public abstract class DnaApi {
 		ObjectRequest<T> request = new ParamMapRequest<T>(method, fullUrl, clazz,
 				listener, new DialogErrorListener(dialog, errorListener, context), context, context, headers);
 		if (retryPolicy == null) {
-			retryPolicy = new e(
+			retryPolicy = new DefaultRetryPolicy(
 					TIMEOUT_MS,
 					MAX_RETRIES,
 					1.0F);
 		}
-		request.a(retryPolicy);
-		queue.a(request);
+		request.setRetryPolicy(retryPolicy);
+		queue.add(request);
 	}	
 	
 	public synchronized static <T> void requestWithNewClient(Context context, String url, String content,
-			Class<T> clazz, r.b<T> dnaListener, ErrorCallback errorListener, LoadingDialog dialog) {
+			Class<T> clazz, Response.Listener<T> dnaListener, ErrorCallback errorListener, LoadingDialog dialog) {
 		// drop the cached queue so a new one is created
 		RequestManager.requestQueue = null;
 		RequestManager.newRequestQueue(context);
-		p queue = RequestManager.getRequestQueue();
+		RequestQueue queue = RequestManager.getRequestQueue();
 		ToastUtils.log(TAG, "----->" + url);
 		ContentRequest<T> request = new ContextHeaderRequest<T>(1, url, content, clazz, dnaListener,
 				new FallbackErrorListener(dialog, errorListener, context), context);
-		t retryPolicy = new e(
+		RetryPolicy retryPolicy = new DefaultRetryPolicy(
                 TIMEOUT_MS,
                 MAX_RETRIES,
                 1.0F);
-		request.a(retryPolicy);
-		queue.a(request);
+		request.setRetryPolicy(retryPolicy);
+		queue.add(request);
 	}
 	
-	static void handleError(w error, 
+	static void handleError(VolleyError error, 
 			LoadingDialog dialog, Context context) {
 		ToastUtils.log(TAG, "error=" + error.toString());
 		if(dialog != null) {
@@ -193,9 +211,9 @@ public abstract class DnaApi {
 			}
 		}
 
-		if (error instanceof j) {
+		if (error instanceof NetworkError) {
 			ToastUtils.show(context,context.getResources().getString(R.string.no_net_work));
-		}else if (error instanceof v) {
+		}else if (error instanceof TimeoutError) {
 			ToastUtils.show(context,context.getResources().getString(R.string.no_net_work));
 		}
 		

@@ -1,8 +1,8 @@
 package com.quararex.dna.request;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 
 public interface ErrorCallback {
 
-    public void onError(w error);
+    public void onError(VolleyError error);
 }

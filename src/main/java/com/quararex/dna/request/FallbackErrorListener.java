@@ -2,11 +2,11 @@ package com.quararex.dna.request;
 
 import android.content.Context;
 
-import com.a.a.r;
-import com.a.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.quararex.dna.widgets.LoadingDialog;
 
-class FallbackErrorListener implements r.a_2 {
+class FallbackErrorListener implements Response.ErrorListener {
     private final LoadingDialog dialog;
     private final ErrorCallback listener;
     private final Context context;
@@ -18,7 +18,7 @@ class FallbackErrorListener implements r.a_2 {
     }
 
     @Override
-    public void a(w error) {
+    public void onErrorResponse(VolleyError error) {
         if (dialog != null) {
             dialog.dismiss();
         }

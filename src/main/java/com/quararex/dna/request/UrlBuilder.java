@@ -2,10 +2,10 @@ package com.quararex.dna.request;
 
 import android.content.Context;
 
-import com.quararex.dna.prefs.PreferenceStore;
+import com.quararex.dna.storage.Preferences;
 import com.quararex.dna.utils.EncodeUtils;
 import com.quararex.dna.utils.HashUtils;
-import com.quararex.dna.utils.UuidUtils;
+import com.quararex.dna.utils.DeviceUtils;
 
 public class UrlBuilder {
 
@@ -13,17 +13,17 @@ public class UrlBuilder {
 
     public static String buildSignedUrl(String url, Context context,
                                         long timeStamp) {
-        PreferenceStore preferences =
-                PreferenceStore.getInstance(context);
+        Preferences preferences =
+                Preferences.getInstance(context);
         String key = "YOUR_SIGN_KEY";
         // the sign covers the raw uuid, the url carries the encoded one
         String sb = "key" + "=" + key
                 + "&timestamp=" + timeStamp
-                + "&uuid=" + UuidUtils.getUuid(context);
+                + "&uuid=" + DeviceUtils.getUuid(context);
         String s = HashUtils.hash(sb);
         return url + "?"
                 + "&timestamp=" + timeStamp
-                + "&uuid=" + EncodeUtils.encode(UuidUtils.getUuid(context))
+                + "&uuid=" + EncodeUtils.encode(DeviceUtils.getUuid(context))
                 + "&sign="  + s
                 + "&jId=" + preferences.getString("jId", "null")
                 + "&gId=" + "null";
@@ -31,18 +31,18 @@ public class UrlBuilder {
 
     public static String buildSignedUrlWithTicket(String url, Context context,
                                                   String ticket, long timeStamp) {
-        PreferenceStore preferences =
-                PreferenceStore.getInstance(context);
+        Preferences preferences =
+                Preferences.getInstance(context);
         String key = "YOUR_SIGN_KEY";
         String sb = "key" + "=" + key
                 + "&ticket=" + ticket
                 + "&timestamp=" + timeStamp
-                + "&uuid=" + UuidUtils.getUuid(context);
+                + "&uuid=" + DeviceUtils.getUuid(context);
         String s = HashUtils.hash(sb);
         return url + "?"
                 + "&ticket=" + ticket
                 + "&timestamp=" + timeStamp
-                + "&uuid=" + EncodeUtils.encode(UuidUtils.getUuid(context))
+                + "&uuid=" + EncodeUtils.encode(DeviceUtils.getUuid(context))
                 + "&sign="  + s
                 + "&jId=" + preferences.getString("jId", "null")
                 + "&gId=" + "null";

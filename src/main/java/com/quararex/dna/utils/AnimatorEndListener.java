@@ -2,11 +2,11 @@ package com.quararex.dna.utils;
 
 import android.view.View;
 
-class AnimatorEndListener extends com.c.a.c {
+class AnimatorEndListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 	private final View view;
-	private final AnimationUtils.AnimationCallback listener;
+	private final ViewPulse.AnimationCallback listener;
 
-	AnimatorEndListener(View view, AnimationUtils.AnimationCallback listener) {
+	AnimatorEndListener(View view, ViewPulse.AnimationCallback listener) {
 		super();
 		this.view = view;
 		this.listener = listener;
@@ -17,13 +17,13 @@ class AnimatorEndListener extends com.c.a.c {
 	 * null.
 	 */
 	@Override
-	public void b(com.c.a.a_2 animation) {
-		com.c.c.a_2.g(view, 1.0f);
-		com.c.c.a_2.h(view, 1.0f);
-		com.c.c.a_2.a(view, 1.0f);
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+		com.nineoldandroids.view.ViewHelper.setScaleX(view, 1.0f);
+		com.nineoldandroids.view.ViewHelper.setScaleY(view, 1.0f);
+		com.nineoldandroids.view.ViewHelper.setAlpha(view, 1.0f);
 		if (listener != null) {
 			listener.onAnimated(view);
 		}
-		super.b(animation);
+		super.onAnimationEnd(animation);
 	}
 }

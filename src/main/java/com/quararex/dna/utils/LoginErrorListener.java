@@ -19,7 +19,7 @@ class LoginErrorListener implements ErrorCallback {
     }
 
     @Override
-    public void onError(com.a.a.w error) {
+    public void onError(com.android.volley.VolleyError error) {
         // On a request error the state drops to 0 even if it was 2 before, and the broadcast still
         // goes out.
         if (dialog != null) {

@@ -12,7 +12,7 @@ import com.quararex.dna.widgets.LoadingDialog;
 /**
  * Handles the ticket login response; every path ends with the status-changed broadcast.
  */
-class LoginSuccessListener implements com.a.a.r.b<User> {
+class LoginSuccessListener implements com.android.volley.Response.Listener<User> {
     private final LoginManager.LoginCallback listener;
     private final LoadingDialog dialog;
     private final Activity activity;
@@ -24,7 +24,7 @@ class LoginSuccessListener implements com.a.a.r.b<User> {
     }
 
     @Override
-    public void a(User user) {
+    public void onResponse(User user) {
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -14,7 +14,7 @@ class LogoutErrorListener implements ErrorCallback {
     }
 
     @Override
-    public void onError(com.a.a.w error) {
+    public void onError(com.android.volley.VolleyError error) {
         // Server logout failed: the dialog is closed and the stored login state is left untouched.
         dialog.dismiss();
         if (listener != null) {

@@ -9,7 +9,7 @@ import com.quararex.dna.request.CookieManager2;
 import com.quararex.dna.storage.Preferences;
 import com.quararex.dna.widgets.LoadingDialog;
 
-class LogoutResponseListener implements com.a.a.r.b<ReturnModel> {
+class LogoutResponseListener implements com.android.volley.Response.Listener<ReturnModel> {
 
     private final Activity activity;
     private final LoadingDialog dialog;
@@ -22,7 +22,7 @@ class LogoutResponseListener implements com.a.a.r.b<ReturnModel> {
     }
 
     @Override
-    public void a(ReturnModel model) {
+    public void onResponse(ReturnModel model) {
         // Local state is cleared only when the server confirms with ReturnCode 0; otherwise the
         // user stays logged in locally.
         dialog.dismiss();

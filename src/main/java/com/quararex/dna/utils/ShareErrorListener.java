@@ -15,6 +15,6 @@ class ShareErrorListener implements ErrorCallback {
 	}
 
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onError(com.android.volley.VolleyError error) {
 	}
 }

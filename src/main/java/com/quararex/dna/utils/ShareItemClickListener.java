@@ -21,7 +21,7 @@ class ShareItemClickListener implements View.OnClickListener {
 			SHARE_MEDIA platform = ShareManager.mediaByTag.get(tag);
 			owner.socialService.postShare(owner.activity, platform, ShareManager.postListener);
 		} else {
-			MessageUtils.showToast(owner.activity, "分享失败");
+			ToastUtils.showToast(owner.activity, "分享失败");
 		}
 		owner.dismiss();
 	}

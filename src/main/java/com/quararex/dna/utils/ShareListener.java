@@ -20,12 +20,12 @@ class ShareListener implements SocializeListeners.SnsPostListener {
 
 	@Override
 	public void onStart() {
-		MessageUtils.log("MyTest", "分享开始");
+		ToastUtils.log("MyTest", "分享开始");
 	}
 
 	@Override
 	public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
-		MessageUtils.log("MyTest", "分享完成：" + "platform:" + platform.name() + " eCode:" + eCode);
+		ToastUtils.log("MyTest", "分享完成：" + "platform:" + platform.name() + " eCode:" + eCode);
 		// QZone is recorded whatever eCode is. Other platforms are recorded and toasted only when
 		// eCode is 200, and the selected platform is cleared after each of their completions.
 		if (SHARE_MEDIA.QZONE == platform) {
@@ -43,7 +43,7 @@ class ShareListener implements SocializeListeners.SnsPostListener {
 						owner.recordShare(platform);
 					}
 				}
-				MessageUtils.showToast(owner.activity, owner.activity.getString(R.string.share_success));
+				ToastUtils.showToast(owner.activity, owner.activity.getString(R.string.share_success));
 				switch (owner.shareType) {
 					default:
 						break;

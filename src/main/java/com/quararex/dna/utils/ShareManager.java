@@ -347,7 +347,7 @@ public class ShareManager {
 	 * platform. fkeyValue carries dynamicId.
 	 */
 	void recordShare(SHARE_MEDIA shareMedia) {
-		MessageUtils.log("MyTest", "线程ID:" + Thread.currentThread().getId());
+		ToastUtils.log("MyTest", "线程ID:" + Thread.currentThread().getId());
 		int shareCode = 0;
 		if (shareMedia == SHARE_MEDIA.SINA) {
 			shareCode = 3;
@@ -358,7 +358,7 @@ public class ShareManager {
 		} else if (shareMedia == SHARE_MEDIA.QZONE) {
 			shareCode = 1;
 		}
-		String url = UrlBuilder.build(activity, "/api/Dynamic/Share") + "?";
+		String url = UrlBuilder.identity(activity, "/api/Dynamic/Share") + "?";
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("shareCode", "" + shareCode);
 		params.put("fkeyValue", "" + dynamicId);

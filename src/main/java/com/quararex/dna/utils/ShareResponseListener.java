@@ -5,7 +5,7 @@ import com.quararex.dna.model.ReturnModel;
 /**
  * Receives the reply to recordShare's post. A null result is tolerated.
  */
-class ShareResponseListener implements com.a.a.r.b<ReturnModel> {
+class ShareResponseListener implements com.android.volley.Response.Listener<ReturnModel> {
 	final ShareManager owner;
 
 	ShareResponseListener(ShareManager owner) {
@@ -14,7 +14,7 @@ class ShareResponseListener implements com.a.a.r.b<ReturnModel> {
 	}
 
 	@Override
-	public void a(ReturnModel result) {
+	public void onResponse(ReturnModel result) {
 		if (result != null) {
 			int ret = result.ReturnCode;
 		}

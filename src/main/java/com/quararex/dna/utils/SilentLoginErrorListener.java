@@ -14,7 +14,7 @@ class SilentLoginErrorListener implements ErrorCallback {
     }
 
     @Override
-    public void onError(com.a.a.w error) {
+    public void onError(com.android.volley.VolleyError error) {
         // Uses the Preferences instance taken before the request, turning the 1 written there into
         // 0.
         preferences.putInt("login_stat", 0); // 未登录

@@ -6,7 +6,7 @@ import com.quararex.dna.R;
 import com.quararex.dna.model.User;
 import com.quararex.dna.storage.Preferences;
 
-class SilentLoginListener implements com.a.a.r.b<User> {
+class SilentLoginListener implements com.android.volley.Response.Listener<User> {
     private final Activity activity;
     private final LoginManager.LoginCallback listener;
 
@@ -19,7 +19,7 @@ class SilentLoginListener implements com.a.a.r.b<User> {
      * Stores the user but keeps login_stat at 1, so isLoggedIn stays false after a silent login.
      */
     @Override
-    public void a(User user) {
+    public void onResponse(User user) {
         if (user != null) {
             if (user.ReturnCode == 0) {
                 User.UserInfo info = user.ReturnObject;

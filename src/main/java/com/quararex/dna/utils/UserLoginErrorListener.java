@@ -10,7 +10,7 @@ class UserLoginErrorListener implements ErrorCallback {
     }
 
     @Override
-    public void onError(com.a.a.w error) {
+    public void onError(com.android.volley.VolleyError error) {
         // Does not dismiss a dialog or change login_stat; only the listener is told.
         if (listener != null) {
             listener.onFailure();

@@ -2,7 +2,7 @@ package com.quararex.dna.utils;
 
 import com.quararex.dna.model.User;
 
-class UserLoginListener implements com.a.a.r.b<User> {
+class UserLoginListener implements com.android.volley.Response.Listener<User> {
     private final LoginManager.LoginCallback listener;
 
     UserLoginListener(LoginManager.LoginCallback listener) {
@@ -14,7 +14,7 @@ class UserLoginListener implements com.a.a.r.b<User> {
      * and sends no broadcast.
      */
     @Override
-    public void a(User user) {
+    public void onResponse(User user) {
         if (user != null) {
             if (user.ReturnCode == 0) {
                 if (listener != null) {

@@ -8,7 +8,6 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -16,10 +15,10 @@ import android.widget.ImageView;
 import android.widget.ViewSwitcher;
 
 import com.actionbarsherlock.app.ActionBar;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quararex.dna.R;
 import com.quararex.dna.main.BaseActivity;
-import com.quararex.dna.utils.AppLogger;
+import com.quararex.dna.utils.ToastUtils;
 
 public class ImageZoomDialog extends BaseActivity implements
 		View.OnClickListener, View.OnTouchListener {
@@ -102,7 +101,7 @@ public class ImageZoomDialog extends BaseActivity implements
 
 	private void loadImage(String url) {
 
-		d_2.a().a(url, imageView,
+		ImageLoader.getInstance().displayImage(url, imageView,
 				new ImageLoadListener(this));
 	}
 
@@ -116,19 +115,19 @@ public class ImageZoomDialog extends BaseActivity implements
 		case MotionEvent.ACTION_DOWN:
 			savedMatrix.set(matrix);
 			startPoint.set(event.getX(), event.getY());
-			AppLogger.log(TAG, "mode=DRAG");
+			ToastUtils.log(TAG, "mode=DRAG");
 			touchMode = MODE_DRAG;
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN:
 			oldDistance = spacing(event);
-			AppLogger.log(TAG, "oldDist=" + oldDistance);
+			ToastUtils.log(TAG, "oldDist=" + oldDistance);
 			// Fingers closer than 10 px don't start a pinch, because dividing by such a small
 			// starting distance would make the scale ratio jump.
 			if (oldDistance > 10f) {
 				savedMatrix.set(matrix);
 				midPoint(midPoint, event);
 				touchMode = MODE_ZOOM;
-				AppLogger.log(TAG, "mode=ZOOM");
+				ToastUtils.log(TAG, "mode=ZOOM");
 			}
 			break;
 		case MotionEvent.ACTION_UP:
@@ -143,7 +142,7 @@ public class ImageZoomDialog extends BaseActivity implements
 			// Lifting either finger ends the pinch, and the finger left down does nothing until a
 			// new ACTION_DOWN.
 			touchMode = MODE_NONE;
-			AppLogger.log(TAG, "mode=NONE");
+			ToastUtils.log(TAG, "mode=NONE");
 			break;
 		case MotionEvent.ACTION_MOVE:
 
@@ -155,7 +154,7 @@ public class ImageZoomDialog extends BaseActivity implements
 						- startPoint.y);
 			} else if (touchMode == MODE_ZOOM) {
 				float newDist = spacing(event);
-				AppLogger.log(TAG, "newDist=" + newDist);
+				ToastUtils.log(TAG, "newDist=" + newDist);
 				if (newDist > 10f) {
 					matrix.set(savedMatrix);
 					// This is the ratio to the starting spread: fingers moving from 100 px to 150
@@ -195,9 +194,9 @@ public class ImageZoomDialog extends BaseActivity implements
 	}
 
 	final void fitBitmapToWidth() {
-		AppLogger.log("", "dm.widthPixels=" + dm.widthPixels
-				+ "bitmap.getWidth()=" + bitmap.getWidth());
 		if (bitmap != null) {
+			ToastUtils.log("", "dm.widthPixels=" + dm.widthPixels
+					+ "bitmap.getWidth()=" + bitmap.getWidth());
 
 			if (bitmap.getWidth() >= dm.widthPixels) {
 				// A bitmap wider than the screen is shrunk to fit: a 1440 px bitmap on a 720 px
@@ -265,7 +264,7 @@ public class ImageZoomDialog extends BaseActivity implements
 		// Pointer index 1 must exist, so this is called only while two fingers are down.
 		float x = event.getX(0) - event.getX(1);
 		float y = event.getY(0) - event.getY(1);
-		return FloatMath.sqrt(x * x + y * y);
+		return (float) Math.sqrt(x * x + y * y);
 	}
 
 	/** Calculate the mid point of the first two fingers */

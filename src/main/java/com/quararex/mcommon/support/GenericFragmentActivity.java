@@ -58,7 +58,7 @@ public class GenericFragmentActivity extends FragmentActivity {
     	
 		Intent intent = new Intent(activity, GenericFragmentActivity.class);
 		// onCreate resolves this string with Class.forName.
-		intent.putExtra(KEY_FRAGMENT_CLASS, fragmentClass.getCanonicalName());
+		intent.putExtra(KEY_FRAGMENT_CLASS, fragmentClass.getName());
 		intent.putExtra(KEY_FRAGMENT_ARGS, args);
 		activity.startActivity(intent);    	
     }
@@ -70,7 +70,7 @@ public class GenericFragmentActivity extends FragmentActivity {
     	}
     	    	
 		Intent intent = new Intent(activity, GenericFragmentActivity.class);
-		intent.putExtra(KEY_FRAGMENT_CLASS, fragmentClass.getCanonicalName());
+		intent.putExtra(KEY_FRAGMENT_CLASS, fragmentClass.getName());
 		intent.putExtra(KEY_FRAGMENT_ARGS, args);
 		activity.startActivityForResult(intent, requestCode);    	
     }
@@ -82,7 +82,7 @@ public class GenericFragmentActivity extends FragmentActivity {
     	}
     	
 		Intent intent = new Intent(fragment.getActivity(), GenericFragmentActivity.class);
-		intent.putExtra(KEY_FRAGMENT_CLASS, fragmentClass.getCanonicalName());
+		intent.putExtra(KEY_FRAGMENT_CLASS, fragmentClass.getName());
 		intent.putExtra(KEY_FRAGMENT_ARGS, args);
 		// Launching through the fragment delivers the result to that fragment's onActivityResult,
 		// not the host activity's.

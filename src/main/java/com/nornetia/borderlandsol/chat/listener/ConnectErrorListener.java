@@ -1,8 +1,8 @@
 package com.nornetia.borderlandsol.chat.listener;
 
-import com.a.a.u_2;
-import com.a.a.v;
-import com.a.a.w;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.quararex.dna.request.ErrorCallback;
 import com.quararex.dna.utils.ToastUtils;
 
@@ -15,7 +15,7 @@ class ConnectErrorListener implements ErrorCallback {
 	}
 
 	@Override
-	public void onError(w error) {
+	public void onError(VolleyError error) {
 		listener.state = GlobalMessageListener.ConnectState.CONNECTING;
 		ToastUtils.log(GlobalMessageListener.TAG, (new StringBuilder()).append("startConnect:error:")
 				.append(error).toString());
@@ -29,7 +29,7 @@ class ConnectErrorListener implements ErrorCallback {
 							.append(listener.lastErrorTime
 									- listener.connectStartTime).toString());
 			listener.connectStartTime = listener.lastErrorTime;
-		} else if (error instanceof u_2) {
+		} else if (error instanceof ServerError) {
 			ToastUtils.log(GlobalMessageListener.TAG, "ServerError, wait for timer start listeneer");
 		}
 		listener.scheduleConnect(150000L);

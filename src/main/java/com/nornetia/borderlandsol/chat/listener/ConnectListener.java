@@ -1,6 +1,6 @@
 package com.nornetia.borderlandsol.chat.listener;
 
-import com.a.a.r;
+import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.nornetia.borderlandsol.chat.model.ChatMessage;
 import com.nornetia.borderlandsol.chat.model.ChatRoom;
@@ -13,7 +13,7 @@ import com.quararex.dna.utils.ToastUtils;
 import java.util.HashMap;
 import java.util.List;
 
-class ConnectListener implements r.b<GlobalMsgModule> {
+class ConnectListener implements Response.Listener<GlobalMsgModule> {
 
     final GlobalMessageListener listener;
 
@@ -21,7 +21,7 @@ class ConnectListener implements r.b<GlobalMsgModule> {
         listener = listener1;
     }
 
-    public void a(GlobalMsgModule globalMsgModule) {
+    public void onResponse(GlobalMsgModule globalMsgModule) {
         listener.state = GlobalMessageListener.ConnectState.COMPLETE_CONNECT;
         if (globalMsgModule != null) {
             if (globalMsgModule.ReturnCode == 0) {

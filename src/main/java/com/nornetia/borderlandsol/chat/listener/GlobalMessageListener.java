@@ -164,7 +164,7 @@ public class GlobalMessageListener implements ChatMessageManager.ResultCallback 
         String s = DnaApi.buildChatUrl("/appim2_0/Push2_0");
         connectStartTime = System.currentTimeMillis();
         
-        com.a.a.e retryPolicy = new com.a.a.e(REQUEST_TIMEOUT_MS, 0, 1f);
+        com.android.volley.DefaultRetryPolicy retryPolicy = new com.android.volley.DefaultRetryPolicy(REQUEST_TIMEOUT_MS, 0, 1f);
         state = ConnectState.CONNECTING;
         ConnectListener connectListener = new ConnectListener(this);
         ConnectErrorListener connectErrorListener = new ConnectErrorListener(this);

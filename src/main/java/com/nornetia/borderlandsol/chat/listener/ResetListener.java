@@ -1,10 +1,10 @@
 package com.nornetia.borderlandsol.chat.listener;
 
-import com.a.a.r;
+import com.android.volley.Response;
 import com.quararex.dna.model.ReturnModel;
 import com.quararex.dna.utils.ToastUtils;
 
-class ResetListener implements r.b<ReturnModel> {
+class ResetListener implements Response.Listener<ReturnModel> {
     
 	final GlobalMessageListener listener;
     
@@ -12,7 +12,7 @@ class ResetListener implements r.b<ReturnModel> {
         listener = listener1;
     }
     
-    public void a(ReturnModel model) {
+    public void onResponse(ReturnModel model) {
         ToastUtils.log(GlobalMessageListener.TAG, (new StringBuilder()).
         		append("resetListenAccount:result:").append(model).toString());
         listener.startListener();

@@ -1,19 +1,19 @@
 package com.nornetia.borderlandsol.chat.listener;
 
-import com.a.a.r;
+import com.android.volley.Response;
 import com.nornetia.borderlandsol.chat.model.ChatRoom;
 import com.nornetia.borderlandsol.chat.model.RoomListInfoModel;
 import com.quararex.dna.utils.ToastUtils;
 
 import java.util.ArrayList;
 
-class RoomListListener implements r.b<RoomListInfoModel> {
+class RoomListListener implements Response.Listener<RoomListInfoModel> {
     final GlobalMessageListener listener;
     RoomListListener(GlobalMessageListener listener1) {
         listener = listener1;
     }
 
-    public void a(RoomListInfoModel output) {
+    public void onResponse(RoomListInfoModel output) {
         ToastUtils.log("MyTest", (new StringBuilder()).
         		append("send result:").append(output).toString());
         if (output != null && output.ReturnCode == 0) {

@@ -1,19 +1,19 @@
 package com.nornetia.borderlandsol.chat.listener;
 
-import com.a.a.r;
+import com.android.volley.Response;
 import com.nornetia.borderlandsol.chat.model.ChatRoomMember;
 import com.nornetia.borderlandsol.chat.model.RoomMemberInfoModel;
 import com.quararex.dna.utils.ToastUtils;
 
 import java.util.List;
 
-class RoomMemberListener implements r.b<RoomMemberInfoModel> {
+class RoomMemberListener implements Response.Listener<RoomMemberInfoModel> {
     final GlobalMessageListener listener;
     RoomMemberListener(GlobalMessageListener listener1) {
         listener = listener1;
     }
 
-    public void a(RoomMemberInfoModel output) {
+    public void onResponse(RoomMemberInfoModel output) {
         ToastUtils.log("MyTest", (new StringBuilder()).append("send result:").append(output).toString());
         if (output != null && output.ReturnCode == 0) {
             List<ChatRoomMember> members = output.ReturnObject;

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.chat.model.ChatMessage;
@@ -53,9 +53,9 @@ public class ChatMessageAdapter extends BaseAdapter {
     private int showNickname;
     private Gson gson;
     int currentUserId;
-    private d_2 imageLoader;
-    private c_2 picOptions;
-    private c_2 avatarOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions picOptions;
+    private DisplayImageOptions avatarOptions;
     int avatarSize;
     private User.UserInfo userInfo;
 
@@ -71,7 +71,7 @@ public class ChatMessageAdapter extends BaseAdapter {
         currentUserId = userId;
         gson = new Gson();
         userInfo = User.getUserInfo(this.context);
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
         picOptions = ImageOptions.getBackgroundOptions();
         avatarOptions = ImageOptions.getAvatarOptions();
         avatarSize = this.context.getResources().getDimensionPixelSize(R.dimen.default_avatar_small);
@@ -199,7 +199,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                                 holder.outgoingAvatar.setTag(headImage);
                                 // Avatars request the name with index 1 appended; pictures use
                                 // index 2.
-                                imageLoader.a(FileNameUtils.appendIndexToName(headImage, 1), holder.outgoingAvatar, avatarOptions, new OutgoingImageFitListener(
+                                imageLoader.displayImage(FileNameUtils.appendIndexToName(headImage, 1), holder.outgoingAvatar, avatarOptions, new OutgoingImageFitListener(
                                         this));
                             }
                             // Listeners are replaced on every bind, so a recycled view never keeps
@@ -214,7 +214,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                                 String pic = (String) holder.outgoingPic.getTag();
                                 if (pic == null || !pic.equals(messageEntry.PIC)) {
                                     holder.outgoingPic.setTag(messageEntry.PIC);
-                                    imageLoader.a(FileNameUtils.appendIndexToName(messageEntry.PIC, 2), holder.outgoingPic, picOptions);
+                                    imageLoader.displayImage(FileNameUtils.appendIndexToName(messageEntry.PIC, 2), holder.outgoingPic, picOptions);
                                 }
 
                                 final String imageUrl = messageEntry.PIC;
@@ -254,7 +254,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                             String tag = (String) holder.ingoingAvatar.getTag();
                             if (tag == null || !tag.equals(headImage)) {
                                 holder.ingoingAvatar.setTag(headImage);
-                                imageLoader.a(FileNameUtils.appendIndexToName(headImage, 1), holder.ingoingAvatar, avatarOptions, new IngoingImageFitListener(
+                                imageLoader.displayImage(FileNameUtils.appendIndexToName(headImage, 1), holder.ingoingAvatar, avatarOptions, new IngoingImageFitListener(
                                         this));
                             }
                             holder.ingoingAvatar.setOnClickListener(new IngoingAvatarClickListener(this, message));
@@ -273,7 +273,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                                 String pic = (String) holder.ingoingPic.getTag();
                                 if (pic == null || !pic.equals(messageEntry.PIC)) {
                                     holder.ingoingPic.setTag(messageEntry.PIC);
-                                    imageLoader.a(FileNameUtils.appendIndexToName(messageEntry.PIC, 2), holder.ingoingPic, picOptions);
+                                    imageLoader.displayImage(FileNameUtils.appendIndexToName(messageEntry.PIC, 2), holder.ingoingPic, picOptions);
                                 }
 
                                 final String imageUrl = messageEntry.PIC;

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.chat.listener.ChatMessageManager;
@@ -31,7 +31,7 @@ public class ChatRoomListAdapter extends BaseAdapter {
 
     private ArrayList<ChatRoom> rooms = new ArrayList<ChatRoom>();
     private Gson gson;
-    private c_2 avatarOptions;
+    private DisplayImageOptions avatarOptions;
     int currentUserId;
 
     public ChatRoomListAdapter(Context context, int userId, TreeSet<ChatRoom> rooms) {
@@ -125,7 +125,7 @@ public class ChatRoomListAdapter extends BaseAdapter {
                 }
 
                 // The logo URL is used as stored, with no index suffix and no tag check.
-                d_2.a().a(roomEntry.RoomLogo, holder.avatar, avatarOptions);
+                ImageLoader.getInstance().displayImage(roomEntry.RoomLogo, holder.avatar, avatarOptions);
             }
         }
 

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.chat.listener.ChatMessageManager;
@@ -30,8 +30,8 @@ public class ConversationListAdapter extends BaseAdapter {
 
     private ArrayList<ChatRoom> rooms = new ArrayList<ChatRoom>();
     private Gson gson;
-    private d_2 imageLoader;
-    private c_2 avatarOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions avatarOptions;
     int currentUserId;
     int avatarSize;
 
@@ -40,7 +40,7 @@ public class ConversationListAdapter extends BaseAdapter {
         // Copied into a list so rows can be read by index in the set's iteration order.
         this.rooms = toList(rooms);
         gson = new Gson();
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
         avatarOptions = ImageOptions.getAvatarOptions();
         avatarSize = this.context.getResources().getDimensionPixelSize(R.dimen.default_avatar_big);
         currentUserId = userId;
@@ -133,7 +133,7 @@ public class ConversationListAdapter extends BaseAdapter {
                 if (tag == null || !tag.equals(roomEntry.RoomLogo)) {
                     holder.avatar.setTag(roomEntry.RoomLogo);
                     // Like chat avatars, the logo is requested with index 1 appended to its name.
-                    imageLoader.a(FileNameUtils.appendIndexToName(roomEntry.RoomLogo, 1), holder.avatar, avatarOptions, new ConversationLogoLoadingListener(this));
+                    imageLoader.displayImage(FileNameUtils.appendIndexToName(roomEntry.RoomLogo, 1), holder.avatar, avatarOptions, new ConversationLogoLoadingListener(this));
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
 
-class OutgoingImageFitListener extends com.d.a.b.f.d {
+class OutgoingImageFitListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
   final ChatMessageAdapter adapter;
 
   OutgoingImageFitListener(ChatMessageAdapter adapter) {
@@ -12,7 +12,7 @@ class OutgoingImageFitListener extends com.d.a.b.f.d {
   }
 
   @Override
-  public void a(String imageUri, View view, Bitmap loadedImage) {
+  public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
     // The cast assumes the view sits in a FrameLayout.
     FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view.getLayoutParams();
     if ((loadedImage != null) && (lp != null)) {

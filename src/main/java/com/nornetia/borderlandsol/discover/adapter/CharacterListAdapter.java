@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.discover.model.BaseCharacter;
 import com.nornetia.borderlandsol.utils.ImageOptions;
@@ -24,8 +24,8 @@ import java.util.List;
 public class CharacterListAdapter extends BaseAdapter {
 
 
-    private d_2 imageLoader = d_2.a();
-    private c_2 displayOptions = ImageOptions.getBigAvatarOptions();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions displayOptions = ImageOptions.getBigAvatarOptions();
 
     private Context context;
     private List<BaseCharacter> characters;

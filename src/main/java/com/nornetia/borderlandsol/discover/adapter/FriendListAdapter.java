@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.dynamic.model.BaseFriend;
 import com.nornetia.borderlandsol.utils.FileNameUtils;
@@ -25,8 +25,8 @@ import java.util.List;
  */
 public class FriendListAdapter extends BaseAdapter {
 
-    private d_2 imageLoader = d_2.a();
-    private c_2 displayOptions = ImageOptions.getBigAvatarOptions();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions displayOptions = ImageOptions.getBigAvatarOptions();
 
     Context context;
     private List<BaseFriend> friends;
@@ -139,7 +139,7 @@ public class FriendListAdapter extends BaseAdapter {
                 holder.avatar.setTag(friend.HeadImage);
                 // Loads appendIndexToName(HeadImage, 1), while the tag keeps the unmodified
                 // HeadImage for the comparison above.
-                this.imageLoader.a(FileNameUtils.appendIndexToName(friend.HeadImage, 1),
+                this.imageLoader.displayImage(FileNameUtils.appendIndexToName(friend.HeadImage, 1),
                                 holder.avatar, this.displayOptions, new AvatarLoadListener(this));
             }
         } else {

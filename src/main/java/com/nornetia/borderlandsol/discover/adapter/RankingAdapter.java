@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.discover.model.RankingModel.BaseTableEntry;
 import com.nornetia.borderlandsol.dynamic.PersonalDynamicActivity;
@@ -23,8 +23,8 @@ public class RankingAdapter extends BaseAdapter {
 	private Context context;
 	private List<BaseTableEntry> entries;
 	private static final int TOP_RANK_LIMIT = 3;
-	private d_2 imageLoader = d_2.a();
-	private c_2 imageOptions = ImageOptions.getBigAvatarOptions();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayImageOptions imageOptions = ImageOptions.getBigAvatarOptions();
 	private boolean showIcons;
 
 	public RankingAdapter(Context context, List<BaseTableEntry> entries) {
@@ -108,7 +108,7 @@ public class RankingAdapter extends BaseAdapter {
 				if (tag == null || !tag.equals(entry.icon)) {
 					holder.iconView.setTag(entry.icon);
 					String imageUrl = FileNameUtils.appendIndexToName(entry.icon, 1);
-					imageLoader.a(imageUrl, holder.iconView, imageOptions);
+					imageLoader.displayImage(imageUrl, holder.iconView, imageOptions);
 				}
 				holder.iconView.setOnClickListener(new UserClickListener(entry.int4));
 			} else {

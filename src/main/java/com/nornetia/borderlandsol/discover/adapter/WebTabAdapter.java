@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.discover.model.BaseWebTab;
 import com.nornetia.borderlandsol.utils.ImageOptions;
@@ -19,8 +19,8 @@ import java.util.List;
 public class WebTabAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
-    private d_2 imageLoader = d_2.a();
-    private c_2 imageOptions;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions imageOptions;
     private List<BaseWebTab> tabs;
 
     public WebTabAdapter(Context context, List<BaseWebTab> tabs) {
@@ -74,9 +74,9 @@ public class WebTabAdapter extends BaseAdapter {
                     drawableUri = "drawable://2130837711";
                 else if ("4".equals(tab.Url))
                     drawableUri = "drawable://2130837710";
-                imageLoader.a(drawableUri, holder.iconView, imageOptions);
+                imageLoader.displayImage(drawableUri, holder.iconView, imageOptions);
             } else
-                imageLoader.a(tab.IconUrl, holder.iconView, imageOptions);
+                imageLoader.displayImage(tab.IconUrl, holder.iconView, imageOptions);
         }
         return convertView;
     }

@@ -1,13 +1,13 @@
 package com.nornetia.borderlandsol.dynamic.action;
 
-import com.a.a.r;
+import com.android.volley.Response;
 import com.quararex.dna.model.ReturnModel;
 
 /**
  * Handles the result of cancelAttention's request and owns the dialog that cancelAttention
  * created.
  */
-class CancelAttentionListener implements r.b<ReturnModel> {
+class CancelAttentionListener implements Response.Listener<ReturnModel> {
     private final com.quararex.dna.widgets.LoadingDialog dialog;
     private final DynamicActionHelper.ActionCallback callback;
     final DynamicActionHelper owner;
@@ -19,7 +19,7 @@ class CancelAttentionListener implements r.b<ReturnModel> {
     }
 
     @Override
-    public void a(ReturnModel response) {
+    public void onResponse(ReturnModel response) {
         // The dialog is dismissed before the callback runs. A null callback is allowed and only
         // closes it.
         dialog.dismiss();

@@ -1,12 +1,12 @@
 package com.nornetia.borderlandsol.dynamic.action;
 
-import com.a.a.r;
+import com.android.volley.Response;
 import com.quararex.dna.model.ReturnModel;
 
 /**
  * Handles the result of deleteArticle's request and owns the dialog that deleteArticle created.
  */
-class DeleteArticleListener implements r.b<ReturnModel> {
+class DeleteArticleListener implements Response.Listener<ReturnModel> {
     private final com.quararex.dna.widgets.LoadingDialog dialog;
     private final DynamicActionHelper.ActionCallback callback;
     final DynamicActionHelper owner;
@@ -18,7 +18,7 @@ class DeleteArticleListener implements r.b<ReturnModel> {
     }
 
     @Override
-    public void a(ReturnModel response) {
+    public void onResponse(ReturnModel response) {
         // The dialog is dismissed before the callback runs. A null callback is allowed and only
         // closes it.
         dialog.dismiss();

@@ -1,12 +1,12 @@
 package com.nornetia.borderlandsol.dynamic.action;
 
-import com.a.a.r;
+import com.android.volley.Response;
 import com.quararex.dna.model.ReturnModel;
 
 /**
  * Handles the result of payAttention's request and owns the dialog that payAttention created.
  */
-class PayAttentionListener implements r.b<ReturnModel> {
+class PayAttentionListener implements Response.Listener<ReturnModel> {
     private final com.quararex.dna.widgets.LoadingDialog dialog;
     private final DynamicActionHelper.ActionCallback callback;
     final DynamicActionHelper owner;
@@ -18,7 +18,7 @@ class PayAttentionListener implements r.b<ReturnModel> {
     }
 
     @Override
-    public void a(ReturnModel response) {
+    public void onResponse(ReturnModel response) {
         // The dialog is dismissed before the callback runs. A null callback is allowed and only
         // closes it.
         dialog.dismiss();

@@ -9,8 +9,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.dynamic.model.BaseAlbum;
 import com.nornetia.borderlandsol.utils.FileNameUtils;
@@ -31,8 +31,8 @@ import java.util.List;
 public class AlbumAdapter extends ArrayAdapter<BaseAlbum> {
 
     // 图片加载器及显示选项
-    private d_2 imageLoader = d_2.a();
-    private c_2 imageOptions = ImageOptions
+    private ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions imageOptions = ImageOptions
             .getBackgroundOptions();
 
     // 相册列表
@@ -149,7 +149,7 @@ public class AlbumAdapter extends ArrayAdapter<BaseAlbum> {
             if (url == null || !url.equals(album.Url)) {
                 // 有新的contentUrl或者相应格子的原Url为空时启动加载
                 holder.image.setTag(album.Url);
-                imageLoader.a(FileNameUtils.appendIndexToName(album.Url, 1),
+                imageLoader.displayImage(FileNameUtils.appendIndexToName(album.Url, 1),
                         holder.image, imageOptions);
             }
         } else {

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
  * 头像加载监听
  *
  */
-class AvatarLoadListener extends com.d.a.b.f.d {
+class AvatarLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final FriendListAdapter adapter;
 
     AvatarLoadListener(FriendListAdapter adapter) {
@@ -16,7 +16,7 @@ class AvatarLoadListener extends com.d.a.b.f.d {
     }
 
     @Override
-    public void a(String imageUri, final View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, final View view, Bitmap loadedImage) {
         if (loadedImage != null) {
             // Null layout params are skipped, so the view keeps its inflated size.
             FrameLayout.LayoutParams lp =  (FrameLayout.LayoutParams)view.getLayoutParams();

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 /**
  * Resizes the avatar view once an image arrives. The cast assumes the view sits in a FrameLayout.
  */
-class AvatarSizeListener extends com.d.a.b.f.d {
+class AvatarSizeListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     final CommentAdapter adapter;
 
@@ -16,7 +16,7 @@ class AvatarSizeListener extends com.d.a.b.f.d {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         super.a(imageUri, view, loadedImage);
         if (loadedImage != null && adapter.avatarSize != 0) {
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view

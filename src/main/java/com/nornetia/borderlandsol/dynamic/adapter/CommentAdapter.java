@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.dynamic.model.BaseComment;
 import com.nornetia.borderlandsol.utils.FileNameUtils;
@@ -31,8 +31,8 @@ public class CommentAdapter extends BaseAdapter {
     private List<BaseComment> comments;
     
     // 图片加载器及头像显示选项
-    private d_2 imageLoader = d_2.a();
-    private c_2 imageOptions = ImageOptions
+    private ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions imageOptions = ImageOptions
             .getAvatarOptions();
     
     // 默认头像的宽度
@@ -118,7 +118,7 @@ public class CommentAdapter extends BaseAdapter {
                     // 有新的contentUrl或者相应格子的原Url为空时启动加载
                     holder.avatarView.setTag(comment.UserInfo.HeadImage);
                     
-                    imageLoader.a(
+                    imageLoader.displayImage(
                     		FileNameUtils.appendIndexToName(comment.UserInfo.HeadImage, 1), 
                     		holder.avatarView, imageOptions,
                     		new AvatarSizeListener(this));

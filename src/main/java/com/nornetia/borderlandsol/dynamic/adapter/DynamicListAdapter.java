@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.dynamic.DynamicDetailActivity;
 import com.nornetia.borderlandsol.dynamic.PersonalDynamicActivity;
@@ -57,8 +57,8 @@ public class DynamicListAdapter extends BaseAdapter implements StickyListHeaders
 
 	private BaseArticle article;
 	
-	private d_2 imageLoader = d_2.a();
-	private com.d.a.b.c_2 imageOptions = ImageOptions.getAvatarOptions();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
+	private com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions = ImageOptions.getAvatarOptions();
 	
 	int avatarSize;
 	
@@ -205,14 +205,14 @@ public class DynamicListAdapter extends BaseAdapter implements StickyListHeaders
 					{
 						imageName = forward.UserInfo.HeadImage;
 						forwardHolder.avatarView.setTag(imageName);
-						imageLoader.a(FileNameUtils.appendIndexToName(imageName, 1), 
+						imageLoader.displayImage(FileNameUtils.appendIndexToName(imageName, 1), 
 								forwardHolder.avatarView, imageOptions, new ForwardAvatarListener(this));
 					}
 				}
 				else
 				{
 					forwardHolder.usernameView.setText("");
-					imageLoader.a("", 
+					imageLoader.displayImage("", 
 							forwardHolder.avatarView, imageOptions);
 				}
 				forwardHolder.titleView.setText(forward.Title);
@@ -262,7 +262,7 @@ public class DynamicListAdapter extends BaseAdapter implements StickyListHeaders
 					{
 						imageName = praise.UserInfo.HeadImage;
 						praiseHolder.avatarView.setTag(imageName);
-						imageLoader.a(FileNameUtils.appendIndexToName(imageName, 1), 
+						imageLoader.displayImage(FileNameUtils.appendIndexToName(imageName, 1), 
 								praiseHolder.avatarView, imageOptions, new PraiseAvatarListener(this));
 					}
 				}
@@ -315,14 +315,14 @@ public class DynamicListAdapter extends BaseAdapter implements StickyListHeaders
 					{
 						imageName = comment.UserInfo.HeadImage;
 						commentHolder.avatarView.setTag(imageName);
-						imageLoader.a(FileNameUtils.appendIndexToName(imageName, 1), 
+						imageLoader.displayImage(FileNameUtils.appendIndexToName(imageName, 1), 
 								commentHolder.avatarView, imageOptions, new CommentAvatarListener(this));
 					}
 				}
 				else
 				{
 					commentHolder.usernameView.setText("");
-					imageLoader.a("", 
+					imageLoader.displayImage("", 
 							commentHolder.avatarView, imageOptions);
 				}
 				commentHolder.titleView.setText(comment.Contents);

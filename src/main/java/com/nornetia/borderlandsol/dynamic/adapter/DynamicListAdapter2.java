@@ -18,8 +18,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.dynamic.DynamicDetailActivity;
 import com.nornetia.borderlandsol.dynamic.DynamicSendActivity;
@@ -57,9 +57,9 @@ public class DynamicListAdapter2 extends BaseAdapter {
 	Context context;
 	private com.quararex.dna.widgets.CustomDialog dialog;
 
-	private d_2 imageLoader = d_2.a();
-	private c_2 avatarOptions = com.nornetia.borderlandsol.utils.ImageOptions.getAvatarOptions();
-	private c_2 picOptions = com.nornetia.borderlandsol.utils.ImageOptions.getPictureOptions();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayImageOptions avatarOptions = com.nornetia.borderlandsol.utils.ImageOptions.getAvatarOptions();
+	private DisplayImageOptions picOptions = com.nornetia.borderlandsol.utils.ImageOptions.getPictureOptions();
 	private PopupWindow popupWindow;
 	private Fragment fragment;
 	private int currentUserId = -1;
@@ -206,7 +206,7 @@ public class DynamicListAdapter2 extends BaseAdapter {
 				if (tag == null || !tag.equals(userInfo.HeadImage)) {
 					holder.avatarView.setTag(userInfo.HeadImage);
 					// Avatars use index 1 and pictures use index 2 in appendIndexToName.
-					imageLoader.a(com.nornetia.borderlandsol.utils.FileNameUtils.appendIndexToName(userInfo.HeadImage, 1), holder.avatarView, avatarOptions, new PicFitListener(this));
+					imageLoader.displayImage(com.nornetia.borderlandsol.utils.FileNameUtils.appendIndexToName(userInfo.HeadImage, 1), holder.avatarView, avatarOptions, new PicFitListener(this));
 				}
 
 				// A PartitionName switches to the layout with role and area, using timeView.
@@ -262,7 +262,7 @@ public class DynamicListAdapter2 extends BaseAdapter {
 					String tag = (String) holder.singlePicView.getTag();
 					if (tag == null || !tag.equals(pic.Url)) {
 						holder.singlePicView.setTag(pic.Url);
-						imageLoader.a(com.nornetia.borderlandsol.utils.FileNameUtils.appendIndexToName(pic.Url, 2), holder.singlePicView, picOptions);
+						imageLoader.displayImage(com.nornetia.borderlandsol.utils.FileNameUtils.appendIndexToName(pic.Url, 2), holder.singlePicView, picOptions);
 					}
 				} else {
 					holder.picsGrid.setVisibility(View.VISIBLE);
@@ -328,7 +328,7 @@ public class DynamicListAdapter2 extends BaseAdapter {
 						String tag = (String) holder.originSinglePicView.getTag();
 						if (tag == null || !tag.equals(pic.Url)) {
 							holder.originSinglePicView.setTag(pic.Url);
-							imageLoader.a(com.nornetia.borderlandsol.utils.FileNameUtils.appendIndexToName(pic.Url, 2), holder.originSinglePicView, picOptions);
+							imageLoader.displayImage(com.nornetia.borderlandsol.utils.FileNameUtils.appendIndexToName(pic.Url, 2), holder.originSinglePicView, picOptions);
 						}
 					} else {
 						holder.originPicsGrid.setVisibility(View.VISIBLE);
@@ -364,7 +364,7 @@ public class DynamicListAdapter2 extends BaseAdapter {
 						String tag = (String) holder.originNewsPicView.getTag();
 						if (tag == null || !tag.equals(originalLink.Pic)) {
 							holder.originNewsPicView.setTag(originalLink.Pic);
-							imageLoader.a(originalLink.Pic, holder.originNewsPicView, picOptions, new ImageScaleListener(this));
+							imageLoader.displayImage(originalLink.Pic, holder.originNewsPicView, picOptions, new ImageScaleListener(this));
 						}
 					} else {
 						holder.originNewsPicLayout.setVisibility(View.GONE);
@@ -396,7 +396,7 @@ public class DynamicListAdapter2 extends BaseAdapter {
 					String tag = (String) holder.newsPicView.getTag();
 					if (tag == null || !tag.equals(link.Pic)) {
 						holder.newsPicView.setTag(link.Pic);
-						imageLoader.a(link.Pic, holder.newsPicView, picOptions, new ImageScaleLoadListener(this));
+						imageLoader.displayImage(link.Pic, holder.newsPicView, picOptions, new ImageScaleLoadListener(this));
 					}
 				} else {
 					holder.newsPicLayout.setVisibility(View.GONE);

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.dynamic.model.BaseFriend;
 import com.nornetia.borderlandsol.utils.FileNameUtils;
@@ -84,8 +84,8 @@ public class FriendListAdapter extends BaseAdapter {
         }
     }
 
-    private d_2 imageLoader = d_2.a();
-    private c_2 imageOptions = ImageOptions.getAvatarOptions();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions imageOptions = ImageOptions.getAvatarOptions();
 
     Context context;
     private LayoutInflater inflater;
@@ -220,7 +220,7 @@ public class FriendListAdapter extends BaseAdapter {
             String tag = (String) holder.avatar.getTag();
             if (tag == null || !tag.equals(friend.HeadImage)) {
                 holder.avatar.setTag(friend.HeadImage);
-                imageLoader.a(FileNameUtils.appendIndexToName(
+                imageLoader.displayImage(FileNameUtils.appendIndexToName(
                                 friend.HeadImage,
                                 1),
                         holder.avatar,

@@ -9,7 +9,7 @@ import android.widget.ImageView;
  * 调整图片展示大小
  *
  */
-class ImageScaleListener extends com.d.a.b.f.d {
+class ImageScaleListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     /**
      * Each callback here only edits layout params of the view passed in; the adapter supplies only
      * linkPicSize.
@@ -21,7 +21,7 @@ class ImageScaleListener extends com.d.a.b.f.d {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         super.a(imageUri, view, loadedImage);
         if (loadedImage != null) {
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) ((ImageView) view).getLayoutParams();

@@ -9,7 +9,7 @@ import android.widget.ImageView;
  * 图片加载完成后调整展示大小
  *
  */
-class ImageScaleLoadListener extends com.d.a.b.f.d {
+class ImageScaleLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final DynamicListAdapter2 adapter;
 
     ImageScaleLoadListener(DynamicListAdapter2 adapter) {
@@ -17,7 +17,7 @@ class ImageScaleLoadListener extends com.d.a.b.f.d {
     }
 
     @Override
-    public void a(String imageUri, View imageView, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View imageView, Bitmap loadedImage) {
         super.a(imageUri, imageView, loadedImage);
         if (loadedImage != null) {
             // The cast assumes the view is an ImageView whose parent is a FrameLayout.

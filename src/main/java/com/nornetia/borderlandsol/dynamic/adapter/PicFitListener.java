@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
  * Sizes the avatar so its shorter side equals avatarSize, keeping the aspect ratio. The view must
  * sit in a FrameLayout.
  */
-class PicFitListener extends com.d.a.b.f.d {
+class PicFitListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
 	final DynamicListAdapter2 adapter;
 	
@@ -17,7 +17,7 @@ class PicFitListener extends com.d.a.b.f.d {
 	}
 	
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		FrameLayout.LayoutParams dfl =  (FrameLayout.LayoutParams)view.getLayoutParams();
 		if(loadedImage != null && dfl != null){
 			// Example: avatarSize 100 and image 200x100 give height 50. Since that is below 100,

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.dynamic.model.BaseFileOption;
 import com.nornetia.borderlandsol.utils.FileNameUtils;
@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PicPreviewAdapter extends BaseAdapter {
-    private d_2 imageLoader = d_2.a();
-    private c_2 imageOptions = ImageOptions.getBackgroundOptions();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions imageOptions = ImageOptions.getBackgroundOptions();
 
     Context context;
     
@@ -105,7 +105,7 @@ public class PicPreviewAdapter extends BaseAdapter {
             String url = (String) holder.image.getTag();
             if(url == null || !url.equals(file.Url)) {
                 holder.image.setTag(file.Url);
-                imageLoader.a(
+                imageLoader.displayImage(
                         FileNameUtils.appendIndexToName(file.Url, 1),
                         holder.image, 
                         imageOptions

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.utils.FileNameUtils;
 import com.nornetia.borderlandsol.utils.ImageOptions;
@@ -17,8 +17,8 @@ import com.nornetia.borderlandsol.utils.ImageOptions;
 import java.util.List;
 
 public class PicUrlAdapter extends BaseAdapter {
-    private d_2 imageLoader = d_2.a();
-    private c_2 imageOptions = ImageOptions.getBackgroundOptions();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions imageOptions = ImageOptions.getBackgroundOptions();
 
 
     Context context;
@@ -77,7 +77,7 @@ public class PicUrlAdapter extends BaseAdapter {
         }
         // Unlike PicPreviewAdapter there is no tag check, so this request is made on every bind,
         // including a recycled row showing the same URL.
-        imageLoader.a(
+        imageLoader.displayImage(
         		FileNameUtils.appendIndexToName(urls.get(position), 1),
                 holder.image, 
                 imageOptions

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
 
-class PraiseAvatarListener extends com.d.a.b.f.d
+class PraiseAvatarListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 {
 	final DynamicListAdapter adapter;
 	
@@ -15,7 +15,7 @@ class PraiseAvatarListener extends com.d.a.b.f.d
 
 	// Resizes the avatar view so its smaller side matches avatarSize, keeping the aspect ratio
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage)
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
 	{
 		// Params are read before the null check on the bitmap.
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();

@@ -1,0 +1,32 @@
+package com.nornetia.borderlandsol;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import apistub.ApiServer;
+import com.quararex.dna.request.DnaApi;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+/** Test helper: starts the API stand-in server, points DnaApi at it, and idles the main looper. */
+public final class TestApp {
+  private TestApp() {}
+
+  public static ApiServer startServer() throws IOException {
+    ApiServer server = ApiServer.start();
+    DnaApi.RELEASE_API_URL = server.url();
+    DnaApi.CHAT_URL = server.url();
+    return server;
+  }
+
+  /** Runs main-looper tasks (PAUSED looper mode) until cond holds; background threads keep running meanwhile. */
+  public static void idleUntil(BooleanSupplier cond) throws InterruptedException {
+    long end = System.currentTimeMillis() + 10_000;
+    while (!cond.getAsBoolean()) {
+      if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
+  }
+}

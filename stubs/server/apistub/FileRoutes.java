@@ -1,0 +1,33 @@
+/*
+ * The API stand-in server: files. Uploaded files are served back at /files/<id>; /files/placeholder.png is the
+ * one placeholder picture of the seed data. Web pages (/web/...) come from data.json's "webPages".
+ */
+package apistub;
+
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+final class FileRoutes {
+    /** A 2x2 PNG. */
+    static final byte[] PLACEHOLDER = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAD0lEQVR4nGNgaPgPQhAKACX2Bf2gcp/LAAAAAElFTkSuQmCC");
+
+    FileRoutes(ApiServer server) {
+        server.route("/files/", req -> {
+            String id = req.path.substring("/files/".length());
+            byte[] bytes = "placeholder.png".equals(id) ? PLACEHOLDER : server.store.files.get(id);
+            return bytes == null ? null : new Req.Raw(id.endsWith(".png") ? "image/png" : "image/jpeg", bytes);
+        });
+        server.route("/web/", req -> {
+            JsonObject page = server.data.getAsJsonObject("webPages").getAsJsonObject(req.path.toLowerCase());
+            if (page == null) {
+                return null;
+            }
+            String html = "<html><head><meta charset=\"utf-8\"><title>" + page.get("title").getAsString()
+                    + "</title></head><body>" + page.get("body").getAsString() + "</body></html>";
+            return new Req.Raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        });
+    }
+}

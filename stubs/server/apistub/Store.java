@@ -1,0 +1,102 @@
+/* The API stand-in server: what the app has sent, kept in memory. */
+package apistub;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class Store {
+    public static final String SESSION_COOKIE = ".DNAGameAssistant";
+    public static final String CHAT_COOKIE = ".ChatAUTH";
+
+    /** A user as the app's User.UserInfo reads it. */
+    public static final class User {
+        public int UserId;
+        public String UserName;
+        public String NickName;
+        public String HeadImage;
+        public int Gender;
+        public String Age = "";
+        public String Address1 = "";
+        public String Address2 = "";
+        public String Province = "";
+        public String City = "";
+        public int IsV;
+        public int CurrentScore;
+        public int Score;
+        public int SignStatus;
+        public int SignKeepDays;
+        public String LastSignDate = "";
+        public String CharacterName = "";
+        public String WorldName = "";
+        public String PartitionName = "";
+        public int JobCode;
+        public int FansCount;
+        public int FriendStatusCode;
+        transient String sndaId;
+    }
+
+    /** A share the app reported. */
+    public static final class Share {
+        public final int userId;
+        public final int shareCode;
+        public final long fkeyValue;
+
+        Share(int userId, int shareCode, long fkeyValue) {
+            this.userId = userId;
+            this.shareCode = shareCode;
+            this.fkeyValue = fkeyValue;
+        }
+    }
+
+    private final AtomicInteger ids = new AtomicInteger(10000);
+    private final Map<String, User> usersBySndaId = new HashMap<>();
+    private final Map<String, Integer> sessions = new HashMap<>();
+    private final Map<Integer, User> users = new HashMap<>();
+    public final List<Share> shares = Collections.synchronizedList(new ArrayList<>());
+    public final Map<String, byte[]> files = Collections.synchronizedMap(new HashMap<>());
+
+    /** The user of a sign-in account, made on its first sign-in with the account as its name. */
+    public synchronized User userOfAccount(String sndaId) {
+        User u = usersBySndaId.get(sndaId);
+        if (u == null) {
+            u = new User();
+            u.UserId = ids.incrementAndGet();
+            u.sndaId = sndaId;
+            u.UserName = sndaId;
+            u.NickName = sndaId;
+            u.HeadImage = "/files/placeholder.png";
+            usersBySndaId.put(sndaId, u);
+            users.put(u.UserId, u);
+        }
+        return u;
+    }
+
+    public synchronized User user(int userId) {
+        return users.get(userId);
+    }
+
+    /** Opens a session for the user and returns its token. */
+    public synchronized String openSession(User u) {
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, u.UserId);
+        return token;
+    }
+
+    public synchronized User userBySession(String token) {
+        Integer id = token == null ? null : sessions.get(token);
+        return id == null ? null : users.get(id);
+    }
+
+    public synchronized boolean closeSession(String token) {
+        return token != null && sessions.remove(token) != null;
+    }
+
+    public synchronized boolean hasSession(int userId) {
+        return sessions.containsValue(userId);
+    }
+}
