@@ -1,22 +1,11 @@
 package com.quararex.dna.utils;
 
-import android.view.View;
-
 /**
- * The delete row: close the popup and hand the row's tag to the callback.
+ * The delete row: closes the popup and hands its tag to the callback, as the collect and report rows do.
  */
-class DeleteClickListener implements View.OnClickListener {
-	final ShareManager owner;
+class DeleteClickListener extends CollectReportClickListener {
 
 	DeleteClickListener(ShareManager owner) {
-		this.owner = owner;
-	}
-
-	@Override
-	public void onClick(View v) {
-		owner.dismiss();
-		if (owner.callback != null) {
-			owner.callback.onResult((String) v.getTag(), false);
-		}
+		super(owner);
 	}
 }
