@@ -1,12 +1,12 @@
 package com.nornetia.borderlandsol.discover;
 
-import com.quararex.dna.request.ErrorListener;
+import com.quararex.dna.request.ErrorCallback;
 
 /**
  * On a failed character request, ends the pull-to-refresh and redraws with whatever character is
  * already held.
  */
-class DiscoverErrorCallback implements ErrorListener {
+class DiscoverErrorCallback implements ErrorCallback {
 	final DiscoverMainFragment2 fragment;
 	
 	DiscoverErrorCallback(DiscoverMainFragment2 fragment){
@@ -14,7 +14,7 @@ class DiscoverErrorCallback implements ErrorListener {
 	}
 	
 	@Override
-	public void onErrorResponse(com.android.volley.VolleyError error) {
+	public void onError(com.android.volley.VolleyError error) {
 	
 			fragment.scrollView.onRefreshComplete();
 			fragment.showCharacter();

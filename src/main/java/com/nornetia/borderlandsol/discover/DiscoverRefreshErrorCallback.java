@@ -1,11 +1,11 @@
 package com.nornetia.borderlandsol.discover;
 
-import com.quararex.dna.request.ErrorListener;
+import com.quararex.dna.request.ErrorCallback;
 
 /**
  * On failure the tabs are kept as they were, and only their visibility is recomputed.
  */
-class DiscoverRefreshErrorCallback implements ErrorListener {
+class DiscoverRefreshErrorCallback implements ErrorCallback {
 	final DiscoverMainFragment2 fragment;
 	
 	DiscoverRefreshErrorCallback(DiscoverMainFragment2 fragment){
@@ -13,7 +13,7 @@ class DiscoverRefreshErrorCallback implements ErrorListener {
 	}
 	
 	@Override
-	public void onErrorResponse(com.android.volley.VolleyError error) {
+	public void onError(com.android.volley.VolleyError error) {
 		
 			fragment.updateWebTabVisibility();
 		

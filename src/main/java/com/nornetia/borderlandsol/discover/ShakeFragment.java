@@ -29,7 +29,7 @@ import com.nornetia.borderlandsol.main.BaseFragmentBl;
 import com.quararex.dna.main.ShakeDetector;
 import com.quararex.dna.model.User;
 import com.quararex.dna.request.DnaApi;
-import com.quararex.dna.request.ErrorListener;
+import com.quararex.dna.request.ErrorCallback;
 import com.quararex.dna.request.UrlBuilder;
 import com.quararex.dna.utils.DeviceUtils;
 import com.quararex.dna.utils.LoginManager;
@@ -289,9 +289,9 @@ public class ShakeFragment extends BaseFragmentBl implements
 						startShake();
 					}
 				}
-			}, new ErrorListener() {
+			}, new ErrorCallback() {
 				@Override
-				public void onErrorResponse(com.android.volley.VolleyError error) {
+				public void onError(com.android.volley.VolleyError error) {
 					shakeHint.setText(context.getString(R.string.no_network));
 					ToastUtils.show(context,
 							context.getString(R.string.no_network));
@@ -360,9 +360,9 @@ public class ShakeFragment extends BaseFragmentBl implements
 						startShake();
 					}
 				}
-			}, new ErrorListener() {
+			}, new ErrorCallback() {
 				@Override
-				public void onErrorResponse(com.android.volley.VolleyError error) {
+				public void onError(com.android.volley.VolleyError error) {
 					shakeHint.setText(context.getString(R.string.no_network));
 					ToastUtils.show(context,
 							context.getString(R.string.no_network));
@@ -410,11 +410,11 @@ public class ShakeFragment extends BaseFragmentBl implements
 		if (loadingDialog != null)
 			loadingDialog.show();
 
-		ErrorListener errorListener = null;
+		ErrorCallback errorListener = null;
 		if (!insideActivity)
-			errorListener = new ErrorListener() {
+			errorListener = new ErrorCallback() {
 				@Override
-				public void onErrorResponse(com.android.volley.VolleyError error) {
+				public void onError(com.android.volley.VolleyError error) {
 					if (currentViewAdded)
 						shakeHint.setText(context
 								.getString(R.string.global_list_error_label));

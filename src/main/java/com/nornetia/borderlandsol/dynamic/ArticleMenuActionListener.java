@@ -1,12 +1,12 @@
 package com.nornetia.borderlandsol.dynamic;
 
-import com.quararex.dna.utils.ShareUtils;
+import com.quararex.dna.utils.ShareManager;
 
 /**
  * 动态详情界面菜单操作：举报或删除。
  *
  */
-class ArticleMenuActionListener implements ShareUtils.ShareCallback {
+class ArticleMenuActionListener implements ShareManager.ShareCallback {
 	final DynamicDetailActivity detailActivity;
 
 	ArticleMenuActionListener(DynamicDetailActivity activity) {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.google.gson.Gson;
 import com.nornetia.borderlandsol.dynamic.model.FileOptionModel;
-import com.quararex.dna.prefs.PreferenceStore;
+import com.quararex.dna.storage.Preferences;
 import com.quararex.dna.request.CookieManager2;
 import com.quararex.dna.request.DnaApi;
 import com.quararex.dna.utils.ImageUtils;
@@ -40,7 +40,7 @@ class ImageUploadRunnable implements Runnable {
         String uploadUrl = DnaApi.buildApiUrl("/api/Dynamic/FileUpload");
         Map<String,String> params = new HashMap<>();
         params.put("contentType", "image/jpeg");
-        PreferenceStore store = PreferenceStore.getInstance(activity.context);
+        Preferences store = Preferences.getInstance(activity.context);
         // The file name is user ID, then "dynamic_img_", Unix seconds and ".jpg"; e.g. user 42 at
         // second 1000 gives 42dynamic_img_1000.jpg.
         params.put("fileName", new StringBuilder(String.valueOf(store.getString("login_user_id"))).append("dynamic_img_").append((System.currentTimeMillis() / 1000))

@@ -35,7 +35,7 @@ import com.nornetia.borderlandsol.dynamic.model.ArticleListModel;
 import com.nornetia.borderlandsol.dynamic.model.BaseAlbum;
 import com.nornetia.borderlandsol.dynamic.model.BaseArticle;
 import com.nornetia.borderlandsol.main.SlideBaseActivity;
-import com.quararex.dna.imageviewer.ImageZoomDialog;
+import com.quararex.dna.widgets.ImageZoomDialog;
 import com.quararex.dna.model.ReturnModel;
 import com.quararex.dna.model.User;
 import com.quararex.dna.request.DnaApi;

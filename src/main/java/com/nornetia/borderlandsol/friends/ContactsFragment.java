@@ -17,10 +17,10 @@ import com.quararex.dna.model.FriendInfoModel;
 import com.quararex.dna.model.IntModel;
 import com.quararex.dna.model.ReturnModel;
 import com.quararex.dna.model.User;
-import com.quararex.dna.network.ApiClient;
-import com.quararex.dna.network.ServerUrlBuilder;
+import com.quararex.dna.request.DnaApi;
+import com.quararex.dna.request.UrlBuilder;
 import com.quararex.dna.utility.BuilderIntent;
-import com.quararex.dna.utils.AppLogger;
+import com.quararex.dna.utils.ToastUtils;
 import com.quararex.dna.widgets.DeletableListView;
 import com.quararex.dna.widgets.DismissPullToRefreshListView;
 
@@ -142,9 +142,8 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
     }
 
     public void loadFriendCount() {
-        String url = ServerUrlBuilder.buildUrl(context,
-                "/MessageBox/FriendCount.aspx");
-        ApiClient.request(context, url, null,
+        String url = UrlBuilder.buildSignedUrl("/MessageBox/FriendCount.aspx", context, System.currentTimeMillis() / 1000);
+        DnaApi.get(context, url, null,
                 new FriendCountSuccessListener(this),
                 new FriendCountErrorListener(this),
                 IntModel.class, progressDialog);
@@ -162,18 +161,18 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
         }
 
         // A normal load fetches one page of PAGE_SIZE rows at pageIndex.
-        String url = ServerUrlBuilder.buildUrl(context, "/sns/MyAppFriends.aspx")
+        String url = UrlBuilder.buildSignedUrl("/sns/MyAppFriends.aspx", context, System.currentTimeMillis() / 1000)
                 + "&pageSize=" + PAGE_SIZE + "&pageIndex=" + pageIndex;
 
         // A refresh re-fetches everything loaded so far in one call. For example, pageIndex 3
         // becomes pageIndex=1&pageSize=30.
         if (isRefresh) {
-            url = ServerUrlBuilder.buildUrl(context, "/sns/MyAppFriends.aspx")
+            url = UrlBuilder.buildSignedUrl("/sns/MyAppFriends.aspx", context, System.currentTimeMillis() / 1000)
                     + "&pageIndex=" + 1 + "&pageSize=" + PAGE_SIZE * pageIndex;
         }
 
-        ApiClient
-                .request(context,
+        DnaApi
+                .get(context,
                         url,
                         null,
                         new FriendListSuccessListener(this,
@@ -200,7 +199,7 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
             // once per instance, since bottomHintShown is never cleared here.
             loadingFooter.setVisibility(View.GONE);
             if (!bottomHintShown) {
-                AppLogger.showToast(
+                ToastUtils.showToast(
                         context,
                         getResources().getString(R.string.to_bottom));
                 bottomHintShown = true;
@@ -254,9 +253,9 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
      * 删除好友
      */
     private void deleteFriend(final int FUserId, final int position) {
-        String url = ServerUrlBuilder.buildUrl(context, "/sns/DelFriend.aspx")
+        String url = UrlBuilder.buildSignedUrl("/sns/DelFriend.aspx", context, System.currentTimeMillis() / 1000)
                 + "&fUserId=" + FUserId;
-        ApiClient.request(context, url, null,
+        DnaApi.get(context, url, null,
                 new DeleteFriendSuccessListener(this, position),
                 new DeleteFriendErrorListener(this),
                 ReturnModel.class, progressDialog);

@@ -27,10 +27,10 @@ import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.main.BaseActivityBl;
 import com.quararex.dna.model.FriendInfoModel;
 import com.quararex.dna.model.ReturnModel;
-import com.quararex.dna.network.ApiClient;
-import com.quararex.dna.network.ServerUrlBuilder;
+import com.quararex.dna.request.DnaApi;
+import com.quararex.dna.request.UrlBuilder;
 import com.quararex.dna.utility.OnItemActionListener;
-import com.quararex.dna.utils.AppLogger;
+import com.quararex.dna.utils.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -183,10 +183,10 @@ public class FindFriendsActivity extends BaseActivityBl implements OnItemActionL
     private void loadNearbyFriends(double longitude, double latitude) {
         // Coordinates are appended with Java's default double formatting, in the GCJ-02 system
         // chosen in configureLocation.
-        String url = ServerUrlBuilder.buildUrl(context, "/sns/GetGPSFriends.aspx")
+        String url = UrlBuilder.buildSignedUrl("/sns/GetGPSFriends.aspx", context, System.currentTimeMillis() / 1000)
                 + "&longitude=" + longitude + "&latitude=" + latitude;
 
-        ApiClient.request(context, url, null,
+        DnaApi.get(context, url, null,
                 new NearbyFriendsSuccessListener(this),
                 null,
                 FriendInfoModel.class, progressDialog);
@@ -203,10 +203,10 @@ public class FindFriendsActivity extends BaseActivityBl implements OnItemActionL
                     if (progressDialog != null) {
                         progressDialog.show();
                     }
-                    String url = ServerUrlBuilder.buildUrl(context, "/sns/AddFriend.aspx")
+                    String url = UrlBuilder.buildSignedUrl("/sns/AddFriend.aspx", context, System.currentTimeMillis() / 1000)
                             + "&fUserId=" + userId + "&type="
                             + 3;
-                    ApiClient.request(
+                    DnaApi.get(
                             context,
                             url,
                             null,
@@ -227,11 +227,11 @@ public class FindFriendsActivity extends BaseActivityBl implements OnItemActionL
         @Override
         public void onReceiveLocation(BDLocation location) {
             if (location == null) {
-                AppLogger.showMessage(context, R.string.fail_to_get_address);
+                ToastUtils.showToast(context, R.string.fail_to_get_address);
             } else {
                 latitude = location.getLatitude();
                 longitude = location.getLongitude();
-                AppLogger.log(TAG, "returncode="  + String.valueOf(location
+                ToastUtils.log(TAG, "returncode="  + String.valueOf(location
                         .getLocType()));
                 loadNearbyFriends(longitude, latitude);
             }
@@ -279,8 +279,8 @@ public class FindFriendsActivity extends BaseActivityBl implements OnItemActionL
      */
     final void clearPosition() {
         progressDialog.show();
-        String url = ServerUrlBuilder.buildUrl(context, "/sns/delposition.aspx");
-        ApiClient.send(context, url, null,
+        String url = UrlBuilder.buildSignedUrl("/sns/delposition.aspx", context, System.currentTimeMillis() / 1000);
+        DnaApi.get(context, url, null,
                 new ClearPositionSuccessListener(this),
                 new ClearPositionErrorListener(this),
                 ReturnModel.class, progressDialog);

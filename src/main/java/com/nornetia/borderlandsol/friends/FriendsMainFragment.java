@@ -15,8 +15,8 @@ import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.chat.ChatRoomFragment;
 import com.nornetia.borderlandsol.main.MainActivity2;
 import com.quararex.dna.main.BaseFragment;
-import com.quararex.dna.main.TabPagerAdapter;
-import com.quararex.dna.utils.AppLogger;
+import com.quararex.dna.main.MainPagerAdapter;
+import com.quararex.dna.utils.ToastUtils;
 import com.viewpagerindicator.TabPageIndicator;
 
 import java.lang.reflect.Field;
@@ -35,7 +35,7 @@ public class FriendsMainFragment extends BaseFragment implements MainActivity2.P
     private static FriendsMainFragment sInstance;
     private ViewPager viewPager;
     private TabPageIndicator tabIndicator;
-    private TabPagerAdapter pagerAdapter;
+    private MainPagerAdapter pagerAdapter;
 
     ChatRoomFragment chatFragment;
     ContactsFragment contactsFragment;
@@ -99,7 +99,7 @@ public class FriendsMainFragment extends BaseFragment implements MainActivity2.P
      * 初始化TAB
      */
     private void setupPager() {
-        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(),
+        pagerAdapter = new MainPagerAdapter(getChildFragmentManager(),
                 createFragments(), getTabTitles());
         viewPager.setAdapter(pagerAdapter);
         tabIndicator.setViewPager(viewPager);
@@ -130,7 +130,7 @@ public class FriendsMainFragment extends BaseFragment implements MainActivity2.P
     @Override
     public void onPositionChanged(int unreadMessageCount) {
         
-        AppLogger.log(logTag, "count="+ unreadMessageCount);
+        ToastUtils.log(logTag, "count="+ unreadMessageCount);
         if (fragments != null && fragments.size() == 2){
             
             ChatRoomFragment f0 = (ChatRoomFragment) fragments.get(0);

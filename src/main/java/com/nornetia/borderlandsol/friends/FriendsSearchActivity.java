@@ -13,10 +13,10 @@ import com.nornetia.borderlandsol.main.BaseActivityBl;
 import com.nornetia.borderlandsol.widgets.SearchBarView;
 import com.quararex.dna.model.FriendInfoModel;
 import com.quararex.dna.model.ReturnModel;
-import com.quararex.dna.network.ApiClient;
-import com.quararex.dna.network.ServerUrlBuilder;
+import com.quararex.dna.request.DnaApi;
+import com.quararex.dna.request.UrlBuilder;
 import com.quararex.dna.utility.OnItemActionListener;
-import com.quararex.dna.utils.AppLogger;
+import com.quararex.dna.utils.ToastUtils;
 import com.quararex.dna.utils.EncodeUtils;
 
 import java.util.ArrayList;
@@ -121,11 +121,11 @@ public class FriendsSearchActivity extends BaseActivityBl implements OnItemActio
             progressDialog.show();
         }
 
-        String url = ServerUrlBuilder.buildUrl(context, "/sns/Search.aspx")
+        String url = UrlBuilder.buildSignedUrl("/sns/Search.aspx", context, System.currentTimeMillis() / 1000)
                 + "&pageSize=" + PAGE_SIZE
                 + "&pageIndex=" + pageIndex
                 + "&nickname=" + EncodeUtils.encode(keyword);
-        ApiClient.request(context, url, null,
+        DnaApi.get(context, url, null,
                 new SearchResultSuccessListener(this, pageIndex),
                 new SearchResultErrorListener(this),
                 FriendInfoModel.class, progressDialog);
@@ -147,7 +147,7 @@ public class FriendsSearchActivity extends BaseActivityBl implements OnItemActio
                 // The bottom-of-list toast is shown at most once per screen.
                 loadingFooter.setVisibility(View.GONE);
                 if (!bottomHintShown) {
-                    AppLogger.showToast(
+                    ToastUtils.showToast(
                             context,
                             getResources().getString(
                                     R.string.to_bottom));
@@ -168,10 +168,10 @@ public class FriendsSearchActivity extends BaseActivityBl implements OnItemActio
                     if (progressDialog != null) {
                         progressDialog.show();
                     }
-                    String url = ServerUrlBuilder.buildUrl(context, "/sns/AddFriend.aspx")
+                    String url = UrlBuilder.buildSignedUrl("/sns/AddFriend.aspx", context, System.currentTimeMillis() / 1000)
                             + "&fUserId=" + userId + "&type="
                             + 3;
-                    ApiClient.request(
+                    DnaApi.get(
                             context,
                             url,
                             null,

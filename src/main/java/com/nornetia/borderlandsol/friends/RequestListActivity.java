@@ -8,8 +8,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.main.BaseActivityBl;
-import com.quararex.dna.http.ApiClient;
-import com.quararex.dna.http.ServerUrlBuilder;
+import com.quararex.dna.request.DnaApi;
+import com.quararex.dna.request.UrlBuilder;
 import com.quararex.dna.model.FriendInfoModel;
 import com.quararex.dna.model.ReturnModel;
 import com.quararex.dna.utility.RequestActionListener;
@@ -66,9 +66,9 @@ public class RequestListActivity extends BaseActivityBl implements RequestAction
 		}
 
 		String url = null;
-		url = ServerUrlBuilder.buildUrl(context, "/sns/GetInviteList.aspx");
+		url = UrlBuilder.buildSignedUrl("/sns/GetInviteList.aspx", context, System.currentTimeMillis() / 1000);
 
-		ApiClient.requestUrl(context, url, null, new LoadSuccessListener(this, page), new LoadErrorListener(this), FriendInfoModel.class, loadingDialog);
+		DnaApi.get(context, url, null, new LoadSuccessListener(this, page), new LoadErrorListener(this), FriendInfoModel.class, loadingDialog);
 	}
 
 	public void handleRequest(int type, int position) {
@@ -79,10 +79,10 @@ public class RequestListActivity extends BaseActivityBl implements RequestAction
 		String url = null;
 		switch (type) {
 		case 1:
-			url = ServerUrlBuilder.buildUrl(context, "/sns/Accept.aspx");
+			url = UrlBuilder.buildSignedUrl("/sns/Accept.aspx", context, System.currentTimeMillis() / 1000);
 			break;
 		case 2:
-			url = ServerUrlBuilder.buildUrl(context, "/sns/Ignore.aspx");
+			url = UrlBuilder.buildSignedUrl("/sns/Ignore.aspx", context, System.currentTimeMillis() / 1000);
 			break;
 		}
 		// Type 1 accepts and type 2 ignores; any other type leaves url null and nothing is sent. A
@@ -90,7 +90,7 @@ public class RequestListActivity extends BaseActivityBl implements RequestAction
 		if (url != null && friendList.size() > position) {
 			// The inviter id comes from the row at this position in friendList.
 			String ofChecking = url + "&inviter=" + friendList.get(position).FUser.UserId;
-			ApiClient.requestUrl(context, ofChecking, null, new HandleSuccessListener(this, position, type), new HandleErrorListener(this), ReturnModel.class, loadingDialog);
+			DnaApi.get(context, ofChecking, null, new HandleSuccessListener(this, position, type), new HandleErrorListener(this), ReturnModel.class, loadingDialog);
 		}
 
 	}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.borderlandsol.R;
 import com.quararex.dna.model.AdImgModel;
-import com.quararex.dna.preference.PreferenceStore;
+import com.quararex.dna.storage.Preferences;
 import com.quararex.dna.request.DnaApi;
 import com.quararex.dna.request.UrlBuilder;
 import com.quararex.dna.utils.StorageUtils;
@@ -91,7 +91,7 @@ public class AdvertiseActivity extends Activity {
 	 */
 	final void loadAd() {
 		// 保存上次显示广告时间
-		PreferenceStore.getInstance(activity).putLong("key_last_show_ad_mills", new Date().getTime());
+		Preferences.getInstance(activity).putLong("key_last_show_ad_mills", new Date().getTime());
 		// 读取持久化广告图
 		baseAd = AdImgModel.getBaseAd(activity, "key_advertise_imgs");
 

@@ -12,10 +12,10 @@ import android.widget.LinearLayout;
 
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.status.RepostActivity;
-import com.quararex.dna.http.ApiClient;
-import com.quararex.dna.prefs.AppSettings;
+import com.quararex.dna.request.DnaApi;
+import com.quararex.dna.storage.Preferences;
 import com.quararex.dna.model.ReturnModel;
-import com.quararex.dna.utils.AppLogger;
+import com.quararex.dna.utils.ToastUtils;
 import com.quararex.dna.utils.ShareHelper;
 import com.quararex.dna.widgets.BaseCommentBar;
 
@@ -29,7 +29,7 @@ public class BottomBar extends BaseCommentBar implements View.OnClickListener {
 
     public static int defaultCount = 5;
     LinearLayout shareLayout, favourLayout, supportLayout, sendLayout;
-    AppSettings commentPresenter;
+    Preferences commentPresenter;
     public ShareHelper shareHelper;
 
     public BottomBar(Context context, int mode) {
@@ -80,7 +80,7 @@ public class BottomBar extends BaseCommentBar implements View.OnClickListener {
         // comment_bar, so addView applies default layout parameters.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.comment_bar, null);
         addView(view);
-        commentPresenter = AppSettings.getInstance(activity);
+        commentPresenter = Preferences.getInstance(activity);
 
         // These lookups must run after addView, because findViewById only searches views already
         // attached to this bar.
@@ -127,7 +127,7 @@ public class BottomBar extends BaseCommentBar implements View.OnClickListener {
              * 分享
              */
             if (type != 1) {
-                AppLogger.log(TAG, "shareThumb+" + url);
+                ToastUtils.log(TAG, "shareThumb+" + url);
                 shareHelper = ShareHelper.create(content, null, description, url, (Activity) context, 0);
                 shareHelper.share();
             } else {
@@ -148,7 +148,7 @@ public class BottomBar extends BaseCommentBar implements View.OnClickListener {
             // Only a completely empty field is rejected; text made only of spaces still goes to
             // sendComment.
             if (replyEdit.getText().toString().equals("")) {
-                AppLogger.showToast(context, this.getResources().getString(R.string.content_empty));
+                ToastUtils.showToast(context, this.getResources().getString(R.string.content_empty));
             } else {
                 sendComment();
             }
@@ -163,7 +163,7 @@ public class BottomBar extends BaseCommentBar implements View.OnClickListener {
         // Numbers are sent as decimal strings, for example articleId 42 becomes "42".
         params.put("type", type + "");
         params.put("content", replyEdit.getText().toString());
-        AppLogger.log(TAG, "articleId=" + articleId);
+        ToastUtils.log(TAG, "articleId=" + articleId);
         params.put("articleId", articleId + "");
         // A value of -1 means this is not a reply to another reply, and the parent parameters are
         // left out.
@@ -173,7 +173,7 @@ public class BottomBar extends BaseCommentBar implements View.OnClickListener {
         if (parentReplyUserId != -1) {
             params.put("parentReplyUserId", parentReplyUserId + "");
         }
-        ApiClient.requestPath(activity, "/Community/addreply.aspx", params, new SendSuccessListener(this), new SendErrorListener(this), ReturnModel.class, loadingDialog);
+        DnaApi.post(activity, "/Community/addreply.aspx", params, new SendSuccessListener(this), new SendErrorListener(this), ReturnModel.class, loadingDialog);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.nornetia.borderlandsol.R;
-import com.quararex.dna.http.RequestError;
+import com.android.volley.VolleyError;
 import com.quararex.dna.main.BaseListAdapter;
 import com.quararex.dna.model.BaseFavour;
 import com.quararex.dna.model.ReturnModel;
@@ -59,12 +59,12 @@ public class FavourActivity extends BaseListActivity<BaseFavour> {
 	}
 
 	@Override
-	public void onRequestError(RequestError e) {
+	public void onRequestError(VolleyError e) {
 		
 	}
 
 	@Override
-	public void onRequestTimeout(RequestError e) {
+	public void onRequestTimeout(VolleyError e) {
 		
 	}
 

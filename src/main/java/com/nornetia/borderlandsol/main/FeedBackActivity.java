@@ -6,9 +6,9 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.nornetia.borderlandsol.R;
-import com.quararex.dna.http.ApiClient;
+import com.quararex.dna.request.DnaApi;
 import com.quararex.dna.model.ReturnModel;
-import com.quararex.dna.utils.AppLogger;
+import com.quararex.dna.utils.ToastUtils;
 import com.quararex.dna.utils.StatHelper;
 
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public class FeedBackActivity extends BaseActivityBl implements View.OnClickList
 			// Length is measured after trimming, so "ab   " counts as 2 and is rejected, but the
 			// text sent is the untrimmed field.
 			if (contentEdit.getText().toString().trim().length() < MIN_CONTENT_LENGTH) {
-				AppLogger.showToast(this, this.getResources().getString(R.string.feeback_short_limit_label));
+				ToastUtils.showToast(this, this.getResources().getString(R.string.feeback_short_limit_label));
 			} else {
 				submitFeedback();
 			}
@@ -72,7 +72,7 @@ public class FeedBackActivity extends BaseActivityBl implements View.OnClickList
 		params.put("categoryId", categoryId + "");
 		params.put("content", contentEdit.getText().toString());
 
-		ApiClient.requestPath(context, "/Community/ask.aspx", params, new FeedbackSuccessListener(this), null,
+		DnaApi.post(context, "/Community/ask.aspx", params, new FeedbackSuccessListener(this), null,
 				ReturnModel.class, loadingDialog);
 	}
 }

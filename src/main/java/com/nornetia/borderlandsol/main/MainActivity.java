@@ -26,16 +26,15 @@ import com.nornetia.borderlandsol.profile.ProfileMainFragment;
 import com.nornetia.borderlandsol.widgets.NestRadioGroup;
 import com.quararex.dna.main.MainPagerAdapter;
 import com.quararex.dna.model.ReturnModel;
-import com.quararex.dna.preference.PreferenceHelper;
+import com.quararex.dna.storage.Preferences;
 import com.quararex.dna.request.DnaApi;
 import com.quararex.dna.request.UrlBuilder;
 import com.quararex.dna.utils.AppInfoUtils;
-import com.quararex.dna.utils.ChannelUtils;
 import com.quararex.dna.utils.DeviceUtils;
 import com.quararex.dna.utils.LoginManager;
 import com.quararex.dna.utils.ToastUtils;
 import com.quararex.dna.widgets.NoScrollViewPager;
-import com.quararex.dna.widgets.ProgressDialog;
+import com.quararex.dna.widgets.LoadingDialog;
 import com.quararex.ptsdk.api.GHPSDKApi;
 import com.umeng.analytics.AnalyticsConfig;
 import com.umeng.analytics.MobclickAgent;
@@ -52,7 +51,7 @@ public class MainActivity extends SherlockFragmentActivity implements
 	public static final int TAB_DYNAMIC = 0;
 	static Boolean exitPending = false;
 	private static Timer exitTimer = null;
-	ProgressDialog progressDialog;
+	LoadingDialog progressDialog;
 	protected Button titleButton;
 	protected Button actionButton;
 	public TextView titleView;
@@ -82,7 +81,7 @@ public class MainActivity extends SherlockFragmentActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		activity = this;
-		progressDialog = new ProgressDialog(this);
+		progressDialog = new LoadingDialog(this);
 		initViews();
 		initUmeng();
 		initGhpSdk();
@@ -177,9 +176,9 @@ public class MainActivity extends SherlockFragmentActivity implements
 		UmengUpdateAgent.update(activity);
 		UmengUpdateAgent
 				.setAppkey(AppInfoUtils.getMetaData(activity, "UMENG_APPKEY"));
-		UmengUpdateAgent.setChannel(ChannelUtils.getChannel(this));
+		UmengUpdateAgent.setChannel(AppInfoUtils.getChannel(this));
 		MobclickAgent.setDebugMode(false);
-		AnalyticsConfig.setChannel(ChannelUtils.getChannel(this));
+		AnalyticsConfig.setChannel(AppInfoUtils.getChannel(this));
 		MobclickAgent.openActivityDurationTrack(false);
         MobclickAgent.setSessionContinueMillis(10);
 		MobclickAgent.updateOnlineConfig(this);
@@ -201,7 +200,7 @@ public class MainActivity extends SherlockFragmentActivity implements
 		String jId = cn.jpush.android.b.f.e(this);
 		String gId = cn.jpush.android.b.f.f(this);
 		ToastUtils.log(TAG, "rid:" + jId + ",udid:" + gId);
-		PreferenceHelper.getInstance(this).putString("jId",
+		Preferences.getInstance(this).putString("jId",
 				(null == jId || jId.trim().equals("") ? null : jId));
 	}
 
@@ -285,7 +284,7 @@ public class MainActivity extends SherlockFragmentActivity implements
 
 	private void updateDevice() {
 		String jId = null, gId = null;
-		PreferenceHelper helper = PreferenceHelper.getInstance(activity);
+		Preferences helper = Preferences.getInstance(activity);
 		if (helper != null) {
 			jId = helper.getString("jId");
 			gId = helper.getString("gId");

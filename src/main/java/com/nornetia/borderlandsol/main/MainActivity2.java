@@ -1,6 +1,7 @@
 package com.nornetia.borderlandsol.main;
 
 import android.app.Activity;
+import com.quararex.dna.utils.AppInfoUtils;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -28,14 +29,13 @@ import com.nornetia.borderlandsol.news.NewsCategoryFragment;
 import com.nornetia.borderlandsol.shake.ShakeFragment;
 import com.nornetia.borderlandsol.status.PositionFragment;
 import com.nornetia.borderlandsol.widgets.ColorTextView;
-import com.quararex.dna.http.ServerUrlBuilder;
-import com.quararex.dna.http.ApiClient;
-import com.quararex.dna.prefs.AppSettings;
+import com.quararex.dna.request.UrlBuilder;
+import com.quararex.dna.request.DnaApi;
+import com.quararex.dna.storage.Preferences;
 import com.quararex.dna.main.MainPagerAdapter;
 import com.quararex.dna.model.MessageCount2;
-import com.quararex.dna.utils.AppLogger;
+import com.quararex.dna.utils.ToastUtils;
 import com.quararex.dna.utils.ChannelUtils;
-import com.quararex.dna.utils.ConfigUtils;
 import com.quararex.dna.utils.PushUtils;
 import com.quararex.dna.widgets.LoadingDialog;
 import com.quararex.dna.widgets.NoScrollViewPager;
@@ -58,7 +58,7 @@ public class MainActivity2 extends SlidingFragmentActivity implements View.OnCli
 	private SlidingMenu.CanvasTransformer canvasTransformer;
 	private FragmentTransaction transaction;
 
-	AppSettings settings;
+	Preferences settings;
 
 	/**
 	 * Window in milliseconds in which a second back press exits.
@@ -169,7 +169,7 @@ public class MainActivity2 extends SlidingFragmentActivity implements View.OnCli
 		tabStatus.setOnClickListener(this);
 		tabFriends.setOnClickListener(this);
 		// Must be set before initActionBar, which reads push_on through initAnalytics.
-		settings = AppSettings.getInstance(activity);
+		settings = Preferences.getInstance(activity);
 		setupSlidingMenu();
 		initActionBar();
 
@@ -343,19 +343,19 @@ public class MainActivity2 extends SlidingFragmentActivity implements View.OnCli
 		titleView.setText(this.getString(R.string.main_news_type_label));
 		UmengUpdateAgent.update(this);
 		// 设置自动更新
-		UmengUpdateAgent.setAppkey(ConfigUtils.getMetaValue(activity, "UMENG_APPKEY"));
-		UmengUpdateAgent.setChannel(ChannelUtils.getChannel(this));
+		UmengUpdateAgent.setAppkey(AppInfoUtils.getMetaData(activity, "UMENG_APPKEY"));
+		UmengUpdateAgent.setChannel(AppInfoUtils.getChannel(this));
 		// 百度推送
 		if (settings.getInt("push_on") == 0) {
-			PushManager.startWork(getApplicationContext(), 0, PushUtils.getMetaValue(this, "api_key"));
+			PushManager.startWork(getApplicationContext(), 0, AppInfoUtils.getMetaData(this, "api_key"));
 			// Channel and push tag are joined with a comma and then split back into a tag list.
-			List<String> tags = PushUtils.splitTags(ChannelUtils.getChannel(this) + "," + ChannelUtils.getPushTag(this));
+			List<String> tags = PushUtils.splitTags(AppInfoUtils.getChannel(this) + "," + ChannelUtils.getPushTag(this));
 			PushManager.setTags(getApplicationContext(), tags);
 			settings.putInt("push_on", 1);
 		}
 
 		MobclickAgent.setDebugMode(false);
-		AnalyticsConfig.setChannel(ChannelUtils.getChannel(this));
+		AnalyticsConfig.setChannel(AppInfoUtils.getChannel(this));
 		MobclickAgent.openActivityDurationTrack(false);
 		MobclickAgent.setSessionContinueMillis(10);
 		MobclickAgent.updateOnlineConfig(this);
@@ -395,7 +395,7 @@ public class MainActivity2 extends SlidingFragmentActivity implements View.OnCli
 				exitTimer = new Timer();
 
 				ExitTimerTask tt = new ExitTimerTask(this);
-				AppLogger.showToastRes(this, R.string.exit_tips);
+				ToastUtils.showRes(this, R.string.exit_tips);
 				exitTimer.schedule(tt, BACK_PRESS_INTERVAL);
 			} else {
 				// A second back press within the window shuts down the SDK, finishes the activity
@@ -423,7 +423,7 @@ public class MainActivity2 extends SlidingFragmentActivity implements View.OnCli
 	 * 将定时器停掉
 	 */
 	public void stopTimer() {
-		AppLogger.log(TAG, "timer stoped");
+		ToastUtils.log(TAG, "timer stoped");
 		if (heartbeatTimer != null) {
 			heartbeatTimer.cancel();
 			heartbeatTimer = null;
@@ -450,8 +450,8 @@ public class MainActivity2 extends SlidingFragmentActivity implements View.OnCli
 	 * 请求各模块消息数
 	 */
 	final void requestMessageCount() {
-		String url = ServerUrlBuilder.buildUrl(activity, "/MessageBox/ModuleMessageCount.aspx");
-		ApiClient.requestUrl(activity, url, null, new MessageCountSuccessListener(this),
+		String url = UrlBuilder.buildSignedUrl("/MessageBox/ModuleMessageCount.aspx", activity, System.currentTimeMillis() / 1000);
+		DnaApi.get(activity, url, null, new MessageCountSuccessListener(this),
 				new MessageCountErrorListener(this), MessageCount2.class,
 				loadingDialog);
 	}

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nornetia.borderlandsol.R;
-import com.quararex.dna.api.ApiClient;
-import com.quararex.dna.api.ServerUrlBuilder;
+import com.quararex.dna.request.DnaApi;
+import com.quararex.dna.request.UrlBuilder;
 import com.quararex.dna.model.MessageBox;
-import com.quararex.dna.utils.AppLogger;
+import com.quararex.dna.utils.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -61,11 +61,11 @@ public class MessageBoxActivity extends BaseActivityBl {
 		loadingDialog.show();
 		hasMore = false;
 		StringBuilder sb = new StringBuilder();
-		String url = ServerUrlBuilder.build(context, "/MessageBox/MessageBoxList.aspx");
+		String url = UrlBuilder.buildSignedUrl("/MessageBox/MessageBoxList.aspx", context, System.currentTimeMillis() / 1000);
 		sb.append(url).append("&pageSize=").append(pageSize)
 				.append("&pageIndex=").append(pageIndex).append("&moduleId=")
 				.append(moduleId);
-		ApiClient.get(context, sb.toString(), null,
+		DnaApi.get(context, sb.toString(), null,
 				new MessageBoxLoadSuccessListener(this),
 				new MessageBoxLoadErrorListener(this), MessageBox.class, null);
 	}
@@ -75,10 +75,10 @@ public class MessageBoxActivity extends BaseActivityBl {
 		loadingDialog.show();
 		pageIndex++;
 		StringBuilder sb = new StringBuilder();
-		String url = ServerUrlBuilder.build(context, "/MessageBox/MessageBoxList.aspx");
+		String url = UrlBuilder.buildSignedUrl("/MessageBox/MessageBoxList.aspx", context, System.currentTimeMillis() / 1000);
 		sb.append(url).append("&pageSize=").append(pageSize)
 				.append("&pageIndex=").append(pageIndex);
-		ApiClient.get(context, sb.toString(), null,
+		DnaApi.get(context, sb.toString(), null,
 				new MessageBoxNextPageSuccessListener(this),
 				new MessageBoxNextPageErrorListener(this), MessageBox.class,
 				null);
@@ -91,7 +91,7 @@ public class MessageBoxActivity extends BaseActivityBl {
 					|| loadFinished) {
 				loadingFooter.setVisibility(View.GONE);
 				if (!toBottomShown) {
-					AppLogger.showToast(context, getResources().getString(
+					ToastUtils.showToast(context, getResources().getString(
 							R.string.to_bottom));
 					toBottomShown = true;
 				}

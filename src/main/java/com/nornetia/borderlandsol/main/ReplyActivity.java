@@ -7,9 +7,9 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.nornetia.borderlandsol.R;
-import com.quararex.dna.api.ApiClient;
+import com.quararex.dna.request.DnaApi;
 import com.quararex.dna.model.ReturnModel;
-import com.quararex.dna.utils.AppLogger;
+import com.quararex.dna.utils.ToastUtils;
 
 import java.util.HashMap;
 
@@ -64,13 +64,13 @@ public class ReplyActivity extends BaseActivityBl implements View.OnClickListene
 	public void onClick(View view) {
 		// 不能为空
 		if (replyEdit.getText().toString().equals("")) {
-			AppLogger.showToast(this, getResources().getString(R.string.content_empty));
+			ToastUtils.showToast(this, getResources().getString(R.string.content_empty));
 		} else {
-			AppLogger.log(logTag, "TYPE=" + type + "arid=" + newsId
+			ToastUtils.log(logTag, "TYPE=" + type + "arid=" + newsId
 					+ "parentReplyId" + parentReplyId + "parentReplyUserId"
 					+ parentReplyUserId);
 			if (type == -1 || newsId == -1) {
-				AppLogger.showToast(this, getResources().getString(R.string.error));
+				ToastUtils.showToast(this, getResources().getString(R.string.error));
 			} else {
 				submitReply();
 			}
@@ -83,7 +83,7 @@ public class ReplyActivity extends BaseActivityBl implements View.OnClickListene
 		map.put("type", type + "");
 
 		map.put("content", replyEdit.getText().toString());
-		AppLogger.log(logTag, "articleId=" + newsId);
+		ToastUtils.log(logTag, "articleId=" + newsId);
 		map.put("articleId", newsId + "");
 
 		if (parentReplyId != -1) {
@@ -93,7 +93,7 @@ public class ReplyActivity extends BaseActivityBl implements View.OnClickListene
 		if (parentReplyUserId != -1) {
 			map.put("parentReplyUserId", parentReplyUserId + "");
 		}
-		ApiClient.post(context, "/Community/addreply.aspx", map,
+		DnaApi.post(context, "/Community/addreply.aspx", map,
 				new ReplySuccessListener(this), null, ReturnModel.class,
 				loadingDialog);
 	}

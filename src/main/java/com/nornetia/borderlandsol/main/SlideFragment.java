@@ -1,6 +1,7 @@
 package com.nornetia.borderlandsol.main;
 
 import android.content.BroadcastReceiver;
+import com.quararex.dna.utils.AppInfoUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -21,13 +22,12 @@ import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.personal.PersonalSettingActivity;
 import com.nornetia.borderlandsol.personal.PersonalStatusActivity;
 import com.nornetia.borderlandsol.utils.DefaultImageOptions;
-import com.quararex.dna.api.ApiClient;
-import com.quararex.dna.api.ServerUrlBuilder;
+import com.quararex.dna.request.DnaApi;
+import com.quararex.dna.request.UrlBuilder;
 import com.quararex.dna.main.BaseFragment;
 import com.quararex.dna.model.SignIn;
 import com.quararex.dna.model.User;
 import com.quararex.dna.utility.BuilderIntent;
-import com.quararex.dna.utils.AppUtils;
 import com.quararex.ptsdk.api.GHPSDKApi;
 import com.umeng.update.UmengUpdateAgent;
 
@@ -168,7 +168,7 @@ public class SlideFragment extends BaseFragment implements View.OnClickListener 
 	final void refreshUserInfo() {
 		StringBuilder b = new StringBuilder();
 
-		b.append(" v").append(AppUtils.getVersionName(activity));
+		b.append(" v").append(AppInfoUtils.getVersionName(activity));
 		versionText.setText(b.toString());
 		if (userInfo != null) {
 
@@ -251,9 +251,9 @@ public class SlideFragment extends BaseFragment implements View.OnClickListener 
 
 	private void signIn() {
 		loadingDialog.show();
-		String url = ServerUrlBuilder
-				.build(activity, "/UserCenter/Sign.aspx");
-		ApiClient.get(activity, url, null,
+		String url = UrlBuilder
+				.buildSignedUrl("/UserCenter/Sign.aspx", activity, System.currentTimeMillis() / 1000);
+		DnaApi.get(activity, url, null,
 				new SignSuccessListener(this),
 				new SignErrorListener(this), SignIn.class, loadingDialog);
 	}

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.main.BaseActivityBl;
 import com.nornetia.borderlandsol.main.BottomBar;
-import com.quararex.dna.api.ApiClient;
-import com.quararex.dna.api.ServerUrlBuilder;
-import com.quararex.dna.main.FragmentListPagerAdapter;
+import com.quararex.dna.request.DnaApi;
+import com.quararex.dna.request.UrlBuilder;
+import com.quararex.dna.main.MainPagerAdapter;
 import com.umeng.socialize.sso.UMSsoHandler;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class NewsActivity extends BaseActivityBl {
 
-    private FragmentListPagerAdapter pagerAdapter;
+    private MainPagerAdapter pagerAdapter;
     ViewPager newsViewPager;
     TextView bubbleNumText;
     NewsDetailFragment detailFragment;
@@ -66,7 +66,7 @@ public class NewsActivity extends BaseActivityBl {
         fragments.add(pageFragment);
         bottomBar = (BottomBar)findViewById(R.id.bottom_bar);
         bottomBar.setVisibility(View.GONE);
-        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments, titles);
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), fragments, titles);
         newsViewPager.setAdapter(pagerAdapter);
         loadNews();
     }
@@ -101,8 +101,8 @@ public class NewsActivity extends BaseActivityBl {
         }
         // The parameters are appended with '&', so they extend the query that buildUrl returns.
         // For example, type 2 and id 15 add "&type=2&id=15".
-        String url = ServerUrlBuilder.buildUrl(context, "/news/get.aspx") + "&type=" + type + "&id=" + newsId;
-        ApiClient.requestString(context, url, null, new NewsLoadListener(this), null, loadingDialog);
+        String url = UrlBuilder.buildSignedUrl("/news/get.aspx", context, System.currentTimeMillis() / 1000) + "&type=" + type + "&id=" + newsId;
+        DnaApi.getString(context, url, null, new NewsLoadListener(this), null, loadingDialog);
     }
 
     @Override

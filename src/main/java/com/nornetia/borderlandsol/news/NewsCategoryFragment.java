@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.main.MainActivity2;
-import com.quararex.dna.api.ApiClient;
-import com.quararex.dna.api.ServerUrlBuilder;
+import com.quararex.dna.request.DnaApi;
+import com.quararex.dna.request.UrlBuilder;
 import com.quararex.dna.main.BaseFragment;
-import com.quararex.dna.main.TabFragmentPagerAdapter;
+import com.quararex.dna.main.MainPagerAdapter;
 import com.quararex.dna.model.NewsType;
 import com.viewpagerindicator.TabPageIndicator;
 
@@ -33,7 +33,7 @@ public class NewsCategoryFragment extends BaseFragment implements MainActivity2.
     ArrayList<Fragment> fragments = new ArrayList<Fragment>();
     int currentIndex = 0;
     NewsListFragment firstListFragment;
-    private TabFragmentPagerAdapter pagerAdapter;
+    private MainPagerAdapter pagerAdapter;
     public static final String LAYOUT_KEY = "layout";
     private ViewPager viewPager;
     private TabPageIndicator tabIndicator;
@@ -90,14 +90,14 @@ public class NewsCategoryFragment extends BaseFragment implements MainActivity2.
         if (showLoading) {
             loadingDialog.show();
         }
-        String url = ServerUrlBuilder.buildUrl(context, "/news/category.aspx");
-        ApiClient.requestObject(context, url, null,
+        String url = UrlBuilder.buildSignedUrl("/news/category.aspx", context, System.currentTimeMillis() / 1000);
+        DnaApi.get(context, url, null,
                 new CategoryLoadListener(this), null, NewsType.class, loadingDialog);
     }
 
     private void setupPager() {
         // Starts with no pages and no titles; updateCategories fills both.
-        pagerAdapter = new TabFragmentPagerAdapter(getChildFragmentManager(),
+        pagerAdapter = new MainPagerAdapter(getChildFragmentManager(),
                 fragments, titles);
         viewPager.setAdapter(pagerAdapter);
         tabIndicator.setViewPager(viewPager);

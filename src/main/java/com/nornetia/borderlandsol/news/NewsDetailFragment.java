@@ -16,7 +16,7 @@ import com.nornetia.borderlandsol.utils.WebViewHelper;
 import com.quararex.common.video.VideoPlayer;
 import com.quararex.dna.main.BaseFragment;
 import com.quararex.dna.model.News;
-import com.quararex.dna.utils.AppLogger;
+import com.quararex.dna.utils.ToastUtils;
 import com.quararex.dna.utils.DateHelper;
 
 /**
@@ -147,7 +147,7 @@ public class NewsDetailFragment extends BaseFragment {
             		"window.load=addImgOnClickListener();");
             head.append("</script>");
             String html = head.toString();
-            AppLogger.log("news_detail", html);
+            ToastUtils.log("news_detail", html);
             // With a null base URL, relative links in Content have no server to resolve against.
             contentWebView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         }

@@ -11,16 +11,16 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.nornetia.borderlandsol.R;
-import com.quararex.dna.api.ApiClient;
-import com.quararex.dna.api.RequestError;
-import com.quararex.dna.api.ServerUrlBuilder;
+import com.quararex.dna.request.DnaApi;
+import com.android.volley.VolleyError;
+import com.quararex.dna.request.UrlBuilder;
 import com.quararex.dna.main.BaseListAdapter;
 import com.quararex.dna.main.BaseListFragment;
 import com.quararex.dna.model.News;
 import com.quararex.dna.model.ReturnModel;
 import com.quararex.dna.model.SignIn;
 import com.quararex.dna.model.User;
-import com.quararex.dna.utils.AppLogger;
+import com.quararex.dna.utils.ToastUtils;
 
 /**
  * List page for one category. Only position 0 gets a header holding an advert and the daily
@@ -56,8 +56,8 @@ public class NewsListFragment extends BaseListFragment<News.BaseNews> {
     final void signIn()
     {
     	loadingDialog.show();
-        String url = ServerUrlBuilder.buildUrl(context, "/UserCenter/Sign.aspx");
-        ApiClient.requestObject(context,
+        String url = UrlBuilder.buildSignedUrl("/UserCenter/Sign.aspx", context, System.currentTimeMillis() / 1000);
+        DnaApi.get(context,
                 url, null, new SignInListener(this), new SignInErrorListener(this), SignIn.class, loadingDialog);
     
     }
@@ -118,7 +118,7 @@ public class NewsListFragment extends BaseListFragment<News.BaseNews> {
     }
 
     @Override
-    public void onLoadError(RequestError error) {
+    public void onLoadError(VolleyError error) {
 
     }
 
@@ -203,13 +203,13 @@ public class NewsListFragment extends BaseListFragment<News.BaseNews> {
             {
                 if(userInfo.SignStatus == 1)
                 {
-                    AppLogger.log(tag, "已签到");
+                    ToastUtils.log(tag, "已签到");
                     signButton.setClickable(false);
                     signButton.setEnabled(false);
                 }
                 else
                 {
-                    AppLogger.log(tag, "未签到");
+                    ToastUtils.log(tag, "未签到");
                     signButton.setClickable(true);
                     signButton.setEnabled(true);
                 }

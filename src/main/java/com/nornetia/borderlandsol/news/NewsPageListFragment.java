@@ -10,13 +10,13 @@ import android.widget.LinearLayout;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nornetia.borderlandsol.R;
-import com.quararex.dna.api.ApiClient;
-import com.quararex.dna.api.ServerUrlBuilder;
+import com.quararex.dna.request.DnaApi;
+import com.quararex.dna.request.UrlBuilder;
 import com.quararex.dna.main.BaseFragment;
 import com.quararex.dna.model.News;
 import com.quararex.dna.model.NewsList;
-import com.quararex.dna.storage.DataStore;
-import com.quararex.dna.utils.AppLogger;
+import com.quararex.dna.storage.Preferences;
+import com.quararex.dna.utils.ToastUtils;
 import com.quararex.dna.widgets.LoadingDialog;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class NewsPageListFragment extends BaseFragment {
     LinearLayout footerLoading;
     NewsListAdapter adapter;
     ArrayList<News.BaseNews> newsList;
-    DataStore dataStore;
+    Preferences dataStore;
     int page = 1;
     int type;
     private boolean firstLoad = true;
@@ -55,7 +55,7 @@ public class NewsPageListFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         newsList = new ArrayList<News.BaseNews>();
-        dataStore = new DataStore(context);
+        dataStore = Preferences.getInstance(context);
     }
 
     /**
@@ -125,10 +125,10 @@ public class NewsPageListFragment extends BaseFragment {
         }
         // For example, page 2 of type 5 appends "&pageSize=10&pageIndex=2&Type=5"; this URL
         // capitalises "Type".
-        String url = ServerUrlBuilder.buildUrl(context, "/news/GetList.aspx")
+        String url = UrlBuilder.buildSignedUrl("/news/GetList.aspx", context, System.currentTimeMillis() / 1000)
                 + "&pageSize=" + PAGE_SIZE + "&pageIndex=" + page + "&Type="
                 + type;
-        ApiClient.requestObject(context, url, null,
+        DnaApi.get(context, url, null,
                 new PageLoadListener(this, page), null, NewsList.class, loadingDialog);
     }
 
@@ -165,7 +165,7 @@ public class NewsPageListFragment extends BaseFragment {
             if (loading) {
                 footerLoading.setVisibility(View.GONE);
                 if (!bottomHintShown) {
-                    AppLogger.showToast(context, getResources().getString(R.string.to_bottom));
+                    ToastUtils.showToast(context, getResources().getString(R.string.to_bottom));
                     bottomHintShown = true;
                 }
             } else {

@@ -20,14 +20,14 @@ import com.nornetia.borderlandsol.main.BaseActivityBl;
 import com.nornetia.borderlandsol.utils.DefaultImageOptions;
 import com.nornetia.borderlandsol.widgets.AddressPickerView;
 import com.nornetia.borderlandsol.widgets.BirthdayPickerView;
-import com.quararex.dna.net.ApiClient;
-import com.quararex.dna.net.ServerUrlBuilder;
+import com.quararex.dna.request.DnaApi;
+import com.quararex.dna.request.UrlBuilder;
 import com.quararex.dna.model.City;
 import com.quararex.dna.model.Province;
 import com.quararex.dna.model.ReturnModel;
 import com.quararex.dna.model.User;
 import com.quararex.dna.utility.BuilderIntent;
-import com.quararex.dna.utils.AppLogger;
+import com.quararex.dna.utils.ToastUtils;
 import com.quararex.dna.utils.BitmapEncoder;
 import com.quararex.dna.utils.DateHelper;
 import com.quararex.dna.utils.PhotoResultHelper;
@@ -208,17 +208,16 @@ public class PersonalSettingActivity extends BaseActivityBl implements
 	 */
 	private void loadProvinces() {
 		progressDialog.show();
-		String url = ServerUrlBuilder.build(context,
-				"/Resource/Province.aspx");
-		ApiClient.get(context, url, null,
+		String url = UrlBuilder.buildSignedUrl("/Resource/Province.aspx", context, System.currentTimeMillis() / 1000);
+		DnaApi.get(context, url, null,
 				new ProvinceLoadListener(this), null, Province.class, progressDialog);
 	}
 
 	/* package */final void loadCities() {
 		progressDialog.show();
-		String url = ServerUrlBuilder.build(context, "/Resource/City.aspx")
+		String url = UrlBuilder.buildSignedUrl("/Resource/City.aspx", context, System.currentTimeMillis() / 1000)
 				+ "&Pid=" + provinceId;
-		ApiClient.get(context, url, null,
+		DnaApi.get(context, url, null,
 				new CityLoadListener(this), null, City.class, progressDialog);
 	}
 
@@ -276,8 +275,7 @@ public class PersonalSettingActivity extends BaseActivityBl implements
 			progressDialog.show();
 		}
 
-		String url = ServerUrlBuilder.build(context,
-				"/usercenter/updateHeadImage.aspx");
+		String url = UrlBuilder.buildSignedUrl("/usercenter/updateHeadImage.aspx", context, System.currentTimeMillis() / 1000);
 
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("contentType", "image/jpeg");
@@ -287,7 +285,7 @@ public class PersonalSettingActivity extends BaseActivityBl implements
 				+ "_head_img_" + System.currentTimeMillis() / 1000 + ".jpg");
 		// 400.0f * 1024 = 409600, i.e. 400 KiB, passed as the encoder's size argument.
 		params.put("data", BitmapEncoder.encode(bitmap, 400.0f * 1024));
-		ApiClient.post(context, url, params,
+		DnaApi.post(context, url, params,
 				new UploadSuccessListener(this), new UploadErrorListener(this),
 				ReturnModel.class, progressDialog);
 
@@ -315,7 +313,7 @@ public class PersonalSettingActivity extends BaseActivityBl implements
 								+ " provinceString=" + state + " cityString="
 								+ city + " gendar=" + gender + " avatarUrl="
 								+ headImageUrl);
-		ApiClient.post(context,
+		DnaApi.post(context,
 				"/UserCenter/UpdateUserInfo.aspx", params,
 				new SaveSuccessListener(this), new SaveErrorListener(this),
 				ReturnModel.class, progressDialog);
@@ -323,9 +321,8 @@ public class PersonalSettingActivity extends BaseActivityBl implements
 
 	private void loadUserInfo() {
 		progressDialog.show();
-		String url = ServerUrlBuilder.build(context,
-				"/UserCenter/UserInfo.aspx");
-		ApiClient.get(context, url, null,
+		String url = UrlBuilder.buildSignedUrl("/UserCenter/UserInfo.aspx", context, System.currentTimeMillis() / 1000);
+		DnaApi.get(context, url, null,
 				new LoadUserInfoSuccessListener(this),
 				new LoadUserInfoErrorListener(this), User.class, progressDialog);
 	}

@@ -16,15 +16,15 @@ import com.nornetia.borderlandsol.main.BaseListActivity;
 import com.nornetia.borderlandsol.status.ArticleAdapter;
 import com.nornetia.borderlandsol.status.PositionFragment;
 import com.nornetia.borderlandsol.utils.DefaultImageOptions;
-import com.quararex.dna.net.ApiClient;
-import com.quararex.dna.net.RequestError;
-import com.quararex.dna.net.ServerUrlBuilder;
+import com.quararex.dna.request.DnaApi;
+import com.android.volley.VolleyError;
+import com.quararex.dna.request.UrlBuilder;
 import com.quararex.dna.main.BaseListAdapter;
 import com.quararex.dna.model.Articles;
 import com.quararex.dna.model.FriendInfoModel;
 import com.quararex.dna.model.ReturnModel;
 import com.quararex.dna.model.User;
-import com.quararex.dna.utils.AppLogger;
+import com.quararex.dna.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -103,7 +103,7 @@ public class PersonalStatusActivity extends
 			isOwner = false;
 		}
 
-		AppLogger.debug(logTag, "ISOWNER=" + isOwner + "userId= " + userId
+		ToastUtils.logDebug(logTag, "ISOWNER=" + isOwner + "userId= " + userId
 				+ "dsPreference.getInt(login_user_id)="
 				+ preferences.getInt("login_user_id"));
 		if (isOwner) {
@@ -164,12 +164,12 @@ public class PersonalStatusActivity extends
 	}
 
 	@Override
-	public void onRefreshError(RequestError error) {
+	public void onRefreshError(VolleyError error) {
 
 	}
 
 	@Override
-	public void onLoadMoreError(RequestError error) {
+	public void onLoadMoreError(VolleyError error) {
 
 	}
 
@@ -252,20 +252,17 @@ public class PersonalStatusActivity extends
 		// Same priority as getUrlParams: the name first, then the id, and with neither no user
 		// parameter.
 		if (!TextUtils.isEmpty(userName)) {
-			url = ServerUrlBuilder.build(
-					context, "/UserCenter/UserInfo.aspx")
+			url = UrlBuilder.buildSignedUrl("/UserCenter/UserInfo.aspx", context, System.currentTimeMillis() / 1000)
 					+ "&userName=" + userName;
 		} else {
 			if (userId == -1) {
-				url = ServerUrlBuilder.build(context,
-						"/UserCenter/UserInfo.aspx");
+				url = UrlBuilder.buildSignedUrl("/UserCenter/UserInfo.aspx", context, System.currentTimeMillis() / 1000);
 			} else {
-				url = ServerUrlBuilder.build(context,
-						"/UserCenter/UserInfo.aspx")
+				url = UrlBuilder.buildSignedUrl("/UserCenter/UserInfo.aspx", context, System.currentTimeMillis() / 1000)
 						+ "&userId=" + userId;
 			}
 		}
-		ApiClient.get(context
+		DnaApi.get(context
 				, url, null, new LoadStatusUserInfoListener(this), null,
 				User.class, progressDialog);
 	}
@@ -274,7 +271,7 @@ public class PersonalStatusActivity extends
 	 * 将用户数据绑定到view中
 	 */
 	/* package */final void bindUserInfo() {
-		AppLogger.debug(logTag, "convertView=" + headerView + "mUserInfo="
+		ToastUtils.logDebug(logTag, "convertView=" + headerView + "mUserInfo="
 				+ userInfo);
 		// The header stays invisible if createHeader has not run yet or the profile has not
 		// arrived. Nothing is bound in either case.
@@ -346,10 +343,9 @@ public class PersonalStatusActivity extends
 		if (null != progressDialog) {
 			progressDialog.show();
 		}
-		String url = ServerUrlBuilder.build(context,
-				"/sns/AddFriend.aspx")
+		String url = UrlBuilder.buildSignedUrl("/sns/AddFriend.aspx", context, System.currentTimeMillis() / 1000)
 				+ "&fUserId=" + uid + "&type=" + 4;
-		ApiClient.get(context, url, null, new AddFriendResultListener(this), null,
+		DnaApi.get(context, url, null, new AddFriendResultListener(this), null,
 				ReturnModel.class, progressDialog);
 	}
 

@@ -17,13 +17,13 @@ class ProfileDetailExitListener implements LoginManager.LoginCallback {
 	}
 
 	@Override
-	public void onLoginSuccess(User user) {
+	public void onSuccess(User user) {
 		new BuilderIntent(activity.activity, MainActivity.class).start();
 		activity.activity.finish();
 	}
 
 	@Override
-	public void onLoginFailure() {
+	public void onFailure() {
 		new BuilderIntent(activity.activity, MainActivity.class).start();
 		activity.activity.finish();
 	}

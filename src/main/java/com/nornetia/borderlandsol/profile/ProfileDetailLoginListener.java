@@ -15,7 +15,7 @@ class ProfileDetailLoginListener implements LoginManager.LoginCallback {
 	}
 
 	@Override
-	public void onLoginSuccess(User user) {
+	public void onSuccess(User user) {
 		// Dereferences user.ReturnObject, so a success must deliver a user whose ReturnObject is
 		// set.
 		ToastUtils.log(ProfileDetailActivity.TAG, "login userId:" + user.ReturnObject.UserId);
@@ -23,7 +23,7 @@ class ProfileDetailLoginListener implements LoginManager.LoginCallback {
 	}
 
 	@Override
-	public void onLoginFailure() {
+	public void onFailure() {
 		activity.refreshUserInfo();
 	}
 }

@@ -1,6 +1,7 @@
 package com.nornetia.borderlandsol.profile;
 
 import android.content.BroadcastReceiver;
+import com.quararex.dna.utils.AppInfoUtils;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -63,7 +64,7 @@ public class SettingActivity extends SlideBaseActivity implements View.OnClickLi
 	 * the same state.
 	 */
 	final void refreshSettings() {
-		versionView.setText("V" + VersionUtils.getVersionName(activity));
+		versionView.setText("V" + AppInfoUtils.getVersionName(activity));
 		// The listener is set before setChecked, so restoring the saved state also fires it. The
 		// listeners skip the write when the stored value already matches.
 		pushCheckBox.setOnCheckedChangeListener(new PushSwitchListener(this));

@@ -14,11 +14,11 @@ class SettingLoginNoOpListener implements LoginManager.LoginCallback {
 	}
 
 	@Override
-	public void onLoginSuccess(User user) {
+	public void onSuccess(User user) {
 
 	}
 
 	@Override
-	public void onLoginFailure() {
+	public void onFailure() {
 	}
 }

@@ -9,8 +9,8 @@ import android.util.Log;
 
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 import com.nornetia.borderlandsol.R;
-import com.quararex.dna.prefs.AppPreferences;
-import com.quararex.dna.utils.AppLogger;
+import com.quararex.dna.storage.Preferences;
+import com.quararex.dna.utils.ToastUtils;
 import com.quararex.dna.utils.PushUtils;
 
 import java.util.List;
@@ -80,7 +80,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
         if (errorCode == 0) {
             // appid, userId and channelId are only non-null when errorCode is 0, so they are saved
             // only on this path.
-            AppLogger.debug(TAG, "BINDSUCCESS");
+            ToastUtils.logDebug(TAG, "BINDSUCCESS");
             PushUtils.setBound(context, true);
             //保存百度推送相关信息
             PushUtils.saveBindInfo(context, appid, userId, channelId);
@@ -106,7 +106,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
         String notifyMsg = PushMessageHelper.buildNotifyText(message, customContentString);
         // Any value other than 2 shows the notification. The intent and text are built even when
         // nothing is shown.
-        int pushStatus = AppPreferences.getInstance(context).getInt("push_on");
+        int pushStatus = Preferences.getInstance(context).getInt("push_on");
         // 推送未关闭时显示通知
         if(pushStatus!= 2){
         	showNotification(context, appName, notifyMsg, intent);
@@ -141,7 +141,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 
         // sucessTags must be non-null here. An empty list logs nothing beyond the summary line.
         for (int i = 0; i < sucessTags.size(); i++) {
-            AppLogger.debug(TAG, "syccessTag " + i + "=" + sucessTags.get(i));
+            ToastUtils.logDebug(TAG, "syccessTag " + i + "=" + sucessTags.get(i));
         }
 
     }
@@ -179,7 +179,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
         // 解绑定成功，设置未绑定flag，
         if (errorCode == 0) {
             // A failed unbind leaves the bound flag as it was.
-            AppLogger.debug(TAG, "UN_BINDSUCCESS");
+            ToastUtils.logDebug(TAG, "UN_BINDSUCCESS");
             PushUtils.setBound(context, false);
         }
 

@@ -20,14 +20,14 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.utils.DefaultImageOptions;
-import com.quararex.dna.api.ApiClient;
-import com.quararex.dna.api.ServerUrlBuilder;
+import com.quararex.dna.request.DnaApi;
+import com.quararex.dna.request.UrlBuilder;
 import com.quararex.dna.main.BaseFragment;
 import com.quararex.dna.main.ShakeDetector;
 import com.quararex.dna.model.ActiveCode;
 import com.quararex.dna.model.ActiveCodeModel;
 import com.quararex.dna.model.User;
-import com.quararex.dna.utils.AppLogger;
+import com.quararex.dna.utils.ToastUtils;
 import com.quararex.dna.utils.DeviceUtils;
 
 /**
@@ -172,17 +172,17 @@ public class ShakeFragment extends BaseFragment {
         // The device check runs before the progress dialog opens, so a virtual device never gets a
         // dialog or a request.
         if (DeviceUtils.isVirtualDevice(activity)) {
-            AppLogger.showToast(activity, R.string.virtral_device_notifaction);
+            ToastUtils.showToast(activity, R.string.virtral_device_notifaction);
             return;
         }
         progressDialog.show();
         // activeCode must already be set by the list load. The id is joined with '&', so the built
         // URL is expected to already carry a query string.
         String uri = new StringBuilder().append(
-                ServerUrlBuilder.build(activity, "/act/buyCode.aspx"))
+                UrlBuilder.buildSignedUrl("/act/buyCode.aspx", activity, System.currentTimeMillis() / 1000))
                 .append("&id=").append(activeCode.Id).toString();
 
-        ApiClient.sendRequest(activity, uri, null,
+        DnaApi.get(activity, uri, null,
                 new BuyCodeSuccessListener(this), new BuyCodeErrorListener(this), ActiveCode.class, progressDialog);
     }
 
@@ -193,15 +193,15 @@ public class ShakeFragment extends BaseFragment {
         // The hint is hidden even when the virtual-device check below returns early.
         shakeHintView.setVisibility(View.INVISIBLE);
         if (DeviceUtils.isVirtualDevice(activity)) {
-            AppLogger.showToast(activity, R.string.virtral_device_notifaction);
+            ToastUtils.showToast(activity, R.string.virtral_device_notifaction);
             return;
         }
         progressDialog.show();
         String uri = new StringBuilder().append(
-                ServerUrlBuilder.build(activity, "/act/drawcode.aspx"))
+                UrlBuilder.buildSignedUrl("/act/drawcode.aspx", activity, System.currentTimeMillis() / 1000))
                 .append("&id=").append(activeCode.Id).toString();
 
-        ApiClient.sendRequest(activity, uri, null,
+        DnaApi.get(activity, uri, null,
                 new DrawCodeSuccessListener(this), new DrawCodeErrorListener(this), ActiveCode.class, progressDialog);
     }
 
@@ -238,11 +238,11 @@ public class ShakeFragment extends BaseFragment {
         refreshUserScore();
         // Only the first page of 10 activities is ever requested here.
         String uri = new StringBuilder().append(
-                ServerUrlBuilder.build(activity, "/act/getactlist.aspx"))
+                UrlBuilder.buildSignedUrl("/act/getactlist.aspx", activity, System.currentTimeMillis() / 1000))
                 .append("&pageSize=").append(10).append("&pageIndex=")
                 .append(1).toString();
 
-        ApiClient.sendRequest(activity, uri, null,
+        DnaApi.get(activity, uri, null,
                 new ActivityListListener(this), null, ActiveCodeModel.class, progressDialog);
     }
 

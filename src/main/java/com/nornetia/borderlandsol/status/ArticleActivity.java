@@ -16,9 +16,9 @@ import com.nornetia.borderlandsol.main.BaseListActivity;
 import com.nornetia.borderlandsol.main.BottomBar;
 import com.nornetia.borderlandsol.main.CommentListAdapter;
 import com.nornetia.borderlandsol.utils.DefaultImageOptions;
-import com.quararex.dna.api.ApiClient;
-import com.quararex.dna.api.RequestError;
-import com.quararex.dna.api.ServerUrlBuilder;
+import com.quararex.dna.request.DnaApi;
+import com.android.volley.VolleyError;
+import com.quararex.dna.request.UrlBuilder;
 import com.quararex.dna.main.BaseListAdapter;
 import com.quararex.dna.model.Article;
 import com.quararex.dna.model.Comments;
@@ -224,10 +224,9 @@ public class ArticleActivity extends BaseListActivity<Comments.BaseComment> {
     private void loadArticle() {
         progressDialog.show();
         String uri = new StringBuilder()
-                .append(ServerUrlBuilder.build(context,
-                        "/Community/Article.aspx")).append("&type=").append(1)
+                .append(UrlBuilder.buildSignedUrl("/Community/Article.aspx", context, System.currentTimeMillis() / 1000)).append("&type=").append(1)
                 .append("&id=").append(articleId).toString();
-        ApiClient.sendRequest(context, uri, null,
+        DnaApi.get(context, uri, null,
                 new ArticleLoadListener(this), null, Article.class, progressDialog);
     }
 
@@ -246,12 +245,12 @@ public class ArticleActivity extends BaseListActivity<Comments.BaseComment> {
     }
 
     @Override
-    public void onListError(RequestError requestError) {
+    public void onListError(VolleyError requestError) {
 
     }
 
     @Override
-    public void onMoreError(RequestError requestError) {
+    public void onMoreError(VolleyError requestError) {
 
     }
 
@@ -313,11 +312,11 @@ public class ArticleActivity extends BaseListActivity<Comments.BaseComment> {
     final void reportArticle(){
         // Reports the article this page shows; with a missing extra that id is -1.
         String uri = new StringBuilder()
-                .append(ServerUrlBuilder.build(context, "/Community/Report.aspx"))
+                .append(UrlBuilder.buildSignedUrl("/Community/Report.aspx", context, System.currentTimeMillis() / 1000))
                 .append("&id=")
                 .append(articleId)
                 .toString();
-        ApiClient.sendRequest(context, uri, null, new ReportResultListener(this), null, ReturnModel.class, progressDialog);
+        DnaApi.get(context, uri, null, new ReportResultListener(this), null, ReturnModel.class, progressDialog);
     }
 
 }

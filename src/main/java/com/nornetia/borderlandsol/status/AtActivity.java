@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.main.PagedListActivity;
 import com.nornetia.borderlandsol.utils.DefaultImageOptions;
-import com.quararex.dna.api.RequestError;
+import com.android.volley.VolleyError;
 import com.quararex.dna.main.BaseListAdapter;
 import com.quararex.dna.model.FriendInfoModel;
 import com.quararex.dna.model.ReturnModel;
@@ -222,7 +222,7 @@ public class AtActivity extends PagedListActivity<FriendInfoModel.BaseFriendInfo
 	}
 
     @Override
-    public void onListError(RequestError requestError) {
+    public void onListError(VolleyError requestError) {
 
     }
 

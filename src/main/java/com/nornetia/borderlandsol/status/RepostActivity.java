@@ -15,12 +15,12 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.main.BaseActivityBl;
 import com.nornetia.borderlandsol.utils.DefaultImageOptions;
-import com.quararex.dna.network.ApiClient;
-import com.quararex.dna.network.ServerUrlBuilder;
+import com.quararex.dna.request.DnaApi;
+import com.quararex.dna.request.UrlBuilder;
 import com.quararex.dna.model.ReturnModel;
-import com.quararex.dna.utils.AppLogger;
+import com.quararex.dna.utils.ToastUtils;
 import com.quararex.dna.utils.ImageUrls;
-import com.quararex.dna.utils.KeyboardHelper;
+import com.quararex.dna.utils.KeyboardUtils;
 
 import java.util.HashMap;
 
@@ -99,10 +99,10 @@ public class RepostActivity extends BaseActivityBl implements View.OnClickListen
 		confirmButton.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.ensure_selector));
 
-		AppLogger.log(tag, "repostUrl=" + repostUrl);
+		ToastUtils.log(tag, "repostUrl=" + repostUrl);
 		thumbView = (ImageView) findViewById(R.id.repost_thumb);
 
-		AppLogger.log(tag,
+		ToastUtils.log(tag,
 
 		"----" + ">" + repostUrl + "111");
 		// A null or empty repost_url shows the avatar drawable instead of requesting an image.
@@ -117,7 +117,7 @@ public class RepostActivity extends BaseActivityBl implements View.OnClickListen
 	@Override
 	protected void onPause() {
 		super.onPause();
-		KeyboardHelper.hideKeyboard(this);
+		KeyboardUtils.hideKeyboardOfFocus(this);
 	}
 
 	@Override
@@ -184,8 +184,8 @@ public class RepostActivity extends BaseActivityBl implements View.OnClickListen
 		params.put("parentId", parentId + "");
 		params.put("isReply", isReply + "");
 		params.put("pic", "");
-		ApiClient.request(context,
-				ServerUrlBuilder.buildUrl(this.context, "/Community/Forward.aspx"),
+		DnaApi.get(context,
+				UrlBuilder.buildSignedUrl("/Community/Forward.aspx", this.context, System.currentTimeMillis() / 1000),
 				params, new RepostSuccessListener(this),
 				new RepostErrorListener(this), ReturnModel.class,
 				this.progressDialog);

@@ -14,12 +14,12 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.main.BaseActivityBl;
 import com.nornetia.borderlandsol.utils.DefaultImageOptions;
-import com.quararex.dna.network.ApiClient;
-import com.quararex.dna.network.ServerUrlBuilder;
+import com.quararex.dna.request.DnaApi;
+import com.quararex.dna.request.UrlBuilder;
 import com.quararex.dna.model.ReturnModel;
-import com.quararex.dna.utils.AppLogger;
+import com.quararex.dna.utils.ToastUtils;
 import com.quararex.dna.utils.BitmapEncoder;
-import com.quararex.dna.utils.KeyboardHelper;
+import com.quararex.dna.utils.KeyboardUtils;
 import com.quararex.dna.utils.PhotoResultHelper;
 
 import java.util.HashMap;
@@ -77,7 +77,7 @@ public class SendActivity extends BaseActivityBl implements View.OnClickListener
 	@Override
 	protected void onPause() {
 		super.onPause();
-		KeyboardHelper.hideKeyboard(this);
+		KeyboardUtils.hideKeyboardOfFocus(this);
 	}
 
 	@Override
@@ -85,13 +85,13 @@ public class SendActivity extends BaseActivityBl implements View.OnClickListener
 		switch (v.getId()) {
 		case R.id.right_btn:
 			if (!picReady) {
-				AppLogger.showMessage(this,
+				ToastUtils.showToast(this,
 						getResources().getString(R.string.pic_not_finished));
 			}
 			// A title of only whitespace counts as empty: "   " trims to length 0, so the user
 			// gets the length message and nothing is sent.
 			if (titleEdit.getText().toString().trim().length() < 1) {
-				AppLogger.showMessage(this,
+				ToastUtils.showToast(this,
 						getResources().getString(
 								R.string.title_short_limit_label));
 			} else {
@@ -108,7 +108,7 @@ public class SendActivity extends BaseActivityBl implements View.OnClickListener
 			context.startActivityForResult(intent2, REQUEST_AT);
 			break;
 		case R.id.add_image:
-			KeyboardHelper.hideKeyboard(context);
+			KeyboardUtils.hideKeyboardOfFocus(context);
 			PhotoResultHelper.showPicker(context, findViewById(R.id.main_layout),
 					RESULT_UNUSED);
 			break;
@@ -129,9 +129,9 @@ public class SendActivity extends BaseActivityBl implements View.OnClickListener
 		if (picUrl != null && picUrl != "") {
 			params.put("pic", picUrl);
 		}
-		ApiClient.request(context,
+		DnaApi.get(context,
 
-		ServerUrlBuilder.buildUrl(this.context, "/Community/ask.aspx"), params,
+		UrlBuilder.buildSignedUrl("/Community/ask.aspx", this.context, System.currentTimeMillis() / 1000), params,
 				new SendSuccessListener(this), new SendErrorListener(this),
 				ReturnModel.class, null);
 	}
@@ -166,7 +166,7 @@ public class SendActivity extends BaseActivityBl implements View.OnClickListener
 				if (bitmap != null) {
 					uploadImage(bitmap);
 				} else {
-					AppLogger.showMessage(context, getResources().getString(
+					ToastUtils.showToast(context, getResources().getString(
 							R.string.pic_upload_failed));
 				}
 			}
@@ -183,8 +183,7 @@ public class SendActivity extends BaseActivityBl implements View.OnClickListener
 		if (progressDialog != null) {
 			progressDialog.show();
 		}
-		String uploadUrl = ServerUrlBuilder.buildUrl(context,
-				"/Community/UploadImage.aspx");
+		String uploadUrl = UrlBuilder.buildSignedUrl("/Community/UploadImage.aspx", context, System.currentTimeMillis() / 1000);
 
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("contentType", "image/jpeg");
@@ -199,7 +198,7 @@ public class SendActivity extends BaseActivityBl implements View.OnClickListener
 		// false.
 		picReady = false;
 
-		ApiClient.request(context, uploadUrl, params, new UploadSuccessListener(
+		DnaApi.get(context, uploadUrl, params, new UploadSuccessListener(
 				this), null, ReturnModel.class, progressDialog);
 	}
 }

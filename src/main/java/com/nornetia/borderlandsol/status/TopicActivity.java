@@ -6,7 +6,7 @@ import android.view.View;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.main.PagedListActivity;
 import com.nornetia.borderlandsol.widgets.SearchBarView;
-import com.quararex.dna.network.RequestError;
+import com.android.volley.VolleyError;
 import com.quararex.dna.main.BaseListAdapter;
 import com.quararex.dna.model.ReturnModel;
 import com.quararex.dna.model.Topic;
@@ -134,7 +134,7 @@ public class TopicActivity extends PagedListActivity<Topic.BaseTopic> {
 	}
 
 	@Override
-	public void onRefreshError(RequestError error) {
+	public void onRefreshError(VolleyError error) {
 		if (fromRepost) {
 			addKeywordTopic();
 		}

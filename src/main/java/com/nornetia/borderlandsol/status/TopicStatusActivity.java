@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.main.BaseListActivity;
-import com.quararex.dna.network.RequestError;
+import com.android.volley.VolleyError;
 import com.quararex.dna.main.BaseListAdapter;
 import com.quararex.dna.model.Articles;
 import com.quararex.dna.model.ReturnModel;
@@ -90,7 +90,7 @@ public class TopicStatusActivity extends BaseListActivity<Articles.BaseArticle> 
 	}
 
 	@Override
-	public void onRefreshError(RequestError error) {
+	public void onRefreshError(VolleyError error) {
 
 	}
 
@@ -102,7 +102,7 @@ public class TopicStatusActivity extends BaseListActivity<Articles.BaseArticle> 
 	}
 
 	@Override
-	public void onLoadMoreError(RequestError error) {
+	public void onLoadMoreError(VolleyError error) {
 
 	}
 

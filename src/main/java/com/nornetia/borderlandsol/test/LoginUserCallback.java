@@ -8,7 +8,7 @@ import com.quararex.dna.utils.ToastUtils;
  * Closes the dialog that LoginCallback opened, on both success and failure. The null check skips
  * the dismiss when no dialog is set.
  */
-class LoginUserCallback implements LoginManager.OnLoginListener{
+class LoginUserCallback implements LoginManager.LoginCallback{
 	
 	final LoginCallback loginCallback;
 

@@ -17,11 +17,11 @@ import com.nornetia.borderlandsol.dynamic.model.CommentListModel;
 import com.nornetia.borderlandsol.dynamic.model.CommentModel;
 import com.nornetia.borderlandsol.dynamic.model.FileOptionModel;
 import com.nornetia.borderlandsol.dynamic.model.Pic;
-import com.quararex.dna.model.CityModel;
-import com.quararex.dna.model.ProvinceModel;
+import com.quararex.dna.model.City;
+import com.quararex.dna.model.Province;
 import com.quararex.dna.model.ReturnModel;
 import com.quararex.dna.model.User;
-import com.quararex.dna.prefs.UserPreferences;
+import com.quararex.dna.storage.Preferences;
 import com.quararex.dna.request.DnaApi;
 import com.quararex.dna.request.UrlBuilder;
 import com.quararex.dna.utils.AppInfoUtils;
@@ -213,7 +213,7 @@ public class TestAPIActivity extends Activity {
 		String api = UrlBuilder.identity(activity, "/api/User/UpdateHeadImage");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("contentType", "image/jpeg");
-		UserPreferences userStore = UserPreferences.getInstance(activity);
+		Preferences userStore = Preferences.getInstance(activity);
 		String userId = String.valueOf(userStore.getPreference("login_user_id"));
 		// The name uses seconds, not milliseconds. User 123 at 1234567 ms gives
 		// "123_head_img_1234.jpg", so two uploads within one second share a name.
@@ -256,7 +256,7 @@ public class TestAPIActivity extends Activity {
         String api = UrlBuilder.identity(activity, "/api/Dynamic/FileUpload");
         Map<String, String> params = new HashMap<String, String>();
         params.put("contentType", "image/jpeg");
-        UserPreferences userStore = UserPreferences.getInstance(activity);
+        Preferences userStore = Preferences.getInstance(activity);
         String userId = String.valueOf(userStore.getPreference("login_user_id"));
         // No separator precedes "dynamic_img_". User 123 at 1234567 ms gives
         // "123dynamic_img_1234.jpg".
@@ -392,12 +392,12 @@ public class TestAPIActivity extends Activity {
 	private void getProvinces() {
 		String api = UrlBuilder.identity(activity, "/api/Common/Province");
 
-		DnaApi.post(activity, api, null, new ProvinceCallback(this), null, ProvinceModel.BaseProvince.class, progressDialog);
+		DnaApi.post(activity, api, null, new ProvinceCallback(this), null, Province.BaseProvince.class, progressDialog);
 	}
 	private void getCities(int provinceId) {
 		String api = UrlBuilder.identity(activity, "/api/Common/City");
 		// Province 5 gives a URL ending in "/api/Common/City/5".
 		api += "/"+provinceId;
-		DnaApi.post(activity, api, null, new CityCallback(this), null, CityModel.BaseCity.class, progressDialog);
+		DnaApi.post(activity, api, null, new CityCallback(this), null, City.BaseCity.class, progressDialog);
 	}
 }

@@ -25,7 +25,7 @@ import com.nornetia.borderlandsol.chat.model.RoomMemberInfoModel;
 import com.nornetia.borderlandsol.message.data.UnreadCountStore;
 import com.quararex.dna.model.ReturnModel;
 import com.quararex.dna.model.User;
-import com.quararex.dna.prefs.PrefsStore;
+import com.quararex.dna.storage.Preferences;
 import com.quararex.dna.request.DnaApi;
 import com.quararex.dna.request.UrlBuilder;
 import com.quararex.dna.utils.StringUtils;
@@ -101,7 +101,7 @@ public class GlobalMessageListener implements ChatMessageManager.ResultCallback 
             return;
         }
         
-        PrefsStore s = PrefsStore.getInstance(activity);
+        Preferences s = Preferences.getInstance(activity);
         if (s == null) {
         	return;
         }
@@ -139,7 +139,7 @@ public class GlobalMessageListener implements ChatMessageManager.ResultCallback 
     private void resetAccount() {
         ToastUtils.log(TAG, "resetListenAccount:重置连接的账号");
         int i = 0;
-        PrefsStore s = PrefsStore.getInstance(activity);
+        Preferences s = Preferences.getInstance(activity);
         if (s != null) {
             i = s.getInt("login_old_user_id");
         }
@@ -413,7 +413,7 @@ public class GlobalMessageListener implements ChatMessageManager.ResultCallback 
     
     final void showNotification(Context context, String title, String text,
             Intent intent) {
-        int offVal = PrefsStore.getInstance(context).
+        int offVal = Preferences.getInstance(context).
                 getInt("chat_notification_on");
         if (offVal != 2) {
             NotificationManager nm = (NotificationManager)

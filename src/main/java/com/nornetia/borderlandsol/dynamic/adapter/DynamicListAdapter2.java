@@ -35,7 +35,7 @@ import com.nornetia.borderlandsol.dynamic.timeline.DynamicTextLinkifier;
 import com.nornetia.borderlandsol.main.BaseWebViewActivity;
 import com.nornetia.borderlandsol.widgets.TextButton;
 import com.quararex.dna.imageviewer.ZoomedImageActivity;
-import com.quararex.dna.storage.SettingsStore;
+import com.quararex.dna.storage.Preferences;
 import com.quararex.dna.utils.ClipboardUtils;
 import com.quararex.dna.utils.DensityUtils;
 import com.quararex.dna.utils.DisplayUtils;
@@ -55,7 +55,7 @@ public class DynamicListAdapter2 extends BaseAdapter {
 
 	public List<BaseArticle> articles;
 	Context context;
-	private com.quararex.dna.widgets.CustomDialog dialog;
+	private com.quararex.dna.widgets.LoadingDialog dialog;
 
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions avatarOptions = com.nornetia.borderlandsol.utils.ImageOptions.getAvatarOptions();
@@ -75,7 +75,7 @@ public class DynamicListAdapter2 extends BaseAdapter {
 	public DynamicListAdapter2(Context context, List<BaseArticle> articles) {
 		this.context = context;
 		this.articles = articles;
-		dialog = new com.quararex.dna.widgets.CustomDialog(context);
+		dialog = new com.quararex.dna.widgets.LoadingDialog(context);
 		// All widths are integer pixels derived once here. Example: w=1080 and margin 16px give
 		// p=32, picsWidth=864-32=832. With 8px spacing, picCellWidth=(832-16)/3=272,
 		// singlePicWidth=554 and linkPicSize=237.
@@ -420,7 +420,7 @@ public class DynamicListAdapter2 extends BaseAdapter {
 		View commentDivide = popupView.findViewById(R.id.comment_divide);
 		if (data != null) {
 			// The current user id is re-read on each open, so it follows login changes.
-			currentUserId = SettingsStore.getInstance(context).getInt(LoginManager.USER_ID_KEY);
+			currentUserId = Preferences.getInstance(context).getInt(LoginManager.USER_ID_KEY);
 			// The author sees only delete. Anyone else sees follow or unfollow plus report.
 			if (data.UserInfo.UserId == currentUserId) {
 				focusTv.setVisibility(View.GONE);
