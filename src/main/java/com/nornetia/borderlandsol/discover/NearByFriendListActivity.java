@@ -20,7 +20,7 @@ import com.nornetia.borderlandsol.widgets.SearchBarView;
 import com.quararex.dna.model.ReturnModel;
 import com.quararex.dna.request.DnaApi;
 import com.quararex.dna.request.UrlBuilder;
-import com.quararex.dna.utils.OptionDialog;
+import com.quararex.dna.utils.DialogUtils;
 import com.quararex.dna.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -297,7 +297,7 @@ public class NearByFriendListActivity extends SlideBaseActivity
 	{
 		List<String> items = new ArrayList<String>();
 		items.add(activity.getString(R.string.clear_location_label));
-		OptionDialog.show(activity, items, true, false,
+		DialogUtils.showOptionDialog(activity, items, true, false,
 				new NearByFriendOptionListener(this));
 	}
 

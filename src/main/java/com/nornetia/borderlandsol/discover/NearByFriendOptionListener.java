@@ -1,13 +1,13 @@
 package com.nornetia.borderlandsol.discover;
 
-import com.quararex.dna.utils.OptionDialog;
+import com.quararex.dna.utils.DialogUtils;
 
 /**
  * Only option 0 acts, by calling deletePosition(). Every other position is ignored.
  */
-class NearByFriendOptionListener implements OptionDialog.OptionListener{
+class NearByFriendOptionListener implements DialogUtils.OptionListener{
 	@Override
-	public void onSelected(int position) {
+	public void onOptionSelected(int position) {
 		switch(position){
 		case 0:
 			activity.deletePosition();

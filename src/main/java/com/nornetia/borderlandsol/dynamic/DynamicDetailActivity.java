@@ -44,7 +44,7 @@ import com.quararex.dna.utils.ClipboardUtils;
 import com.quararex.dna.utils.DisplayUtils;
 import com.quararex.dna.utils.LoginManager;
 import com.quararex.dna.utils.ShareManager;
-import com.quararex.dna.utils.TimeUtils;
+import com.quararex.dna.utils.DateUtils;
 import com.quararex.dna.utility.BuilderIntent;
 
 import java.util.ArrayList;
@@ -309,7 +309,7 @@ public class DynamicDetailActivity extends BaseActivityBl implements View.OnClic
 				// time2View and the role lines are hidden.
 				if (article.UserInfo.CharacterName != null) {
 					headerViews.timeView.setVisibility(View.VISIBLE);
-					headerViews.timeView.setText(TimeUtils.formatTime(article.LastReplyDate, true));
+					headerViews.timeView.setText(DateUtils.formatTime(article.LastReplyDate, true));
 					headerViews.time2View.setVisibility(View.GONE);
 					headerViews.roleView.setVisibility(View.VISIBLE);
 					headerViews.roleView.setText(user.CharacterName);
@@ -325,7 +325,7 @@ public class DynamicDetailActivity extends BaseActivityBl implements View.OnClic
 				} else {
 					headerViews.timeView.setVisibility(View.GONE);
 					headerViews.time2View.setVisibility(View.VISIBLE);
-					headerViews.time2View.setText(TimeUtils.formatTime(article.LastReplyDate, true));
+					headerViews.time2View.setText(DateUtils.formatTime(article.LastReplyDate, true));
 					headerViews.roleView.setVisibility(View.GONE);
 					headerViews.partAreaView.setVisibility(View.GONE);
 				}

@@ -42,8 +42,8 @@ import com.quararex.dna.model.SignModel;
 import com.quararex.dna.model.User;
 import com.quararex.dna.request.DnaApi;
 import com.quararex.dna.request.UrlBuilder;
-import com.quararex.dna.utils.DateUtil;
-import com.quararex.dna.utils.DensityUtil;
+import com.quararex.dna.utils.DateUtils;
+import com.quararex.dna.utils.DensityUtils;
 import com.quararex.dna.utils.LoginManager;
 
 import java.util.ArrayList;
@@ -236,7 +236,7 @@ public class DynamicMainFragment extends BaseFragment implements View.OnClickLis
 			// This lifts the button 5 dp above the bottom tab bar. For example, a 100 px bar at
 			// density 2.0 gives 100 + 10 = 110 px.
 			lp2.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.main_bottombar_height)
-					+ DensityUtil.dip2px(context, 5.0F);
+					+ DensityUtils.dipToPx(context, 5.0F);
 		}
 		scrollTopView.setVisibility(View.GONE);
 		scrollTopView.setOnClickListener(this);
@@ -567,7 +567,7 @@ public class DynamicMainFragment extends BaseFragment implements View.OnClickLis
 			
 			// If the date cannot be parsed, lastSignDate is null and the sign request is sent
 			// anyway.
-			Date lastSignDate = DateUtil.parseDate(user.LastSignDate);
+			Date lastSignDate = DateUtils.parseDate(user.LastSignDate);
 			if (lastSignDate != null && lastSignDate.after(todayStart)) {
 				// 今天已签到过，不能再签到
 				showSignToast(user.Score, false, user.SignKeepDays);
@@ -738,7 +738,7 @@ public class DynamicMainFragment extends BaseFragment implements View.OnClickLis
 					// The server timestamp becomes the paging cursor sent as "ts" on the next
 					// request. A value of 0, set by clearCurrentCategory, asks for the first page
 					// again.
-					publicTimestamp = DateUtil.toLong(response.Timestamp); 
+					publicTimestamp = DateUtils.toLong(response.Timestamp); 
 					// An empty page marks the category as fully loaded, and checkCanLoadMore then
 					// stops paging. This assumes response.Articles is never null.
 					publicLoaded = (response.Articles.size() == 0);
@@ -777,7 +777,7 @@ public class DynamicMainFragment extends BaseFragment implements View.OnClickLis
 				listView.onRefreshComplete();
 				
 				if (response != null) {
-					hotTimestamp = DateUtil.toLong(response.Timestamp); 
+					hotTimestamp = DateUtils.toLong(response.Timestamp); 
 					hotLoaded = (response.Articles.size() == 0);
 					
 					hotArticles.addAll(response.Articles);
@@ -811,7 +811,7 @@ public class DynamicMainFragment extends BaseFragment implements View.OnClickLis
 				listView.onRefreshComplete();
 				
 				if (response != null) {
-					friendsTimestamp = DateUtil.toLong(response.Timestamp); 
+					friendsTimestamp = DateUtils.toLong(response.Timestamp); 
 					friendsLoaded = (response.Articles.size() == 0);
 					
 					friendsArticles.addAll(response.Articles);
@@ -845,7 +845,7 @@ public class DynamicMainFragment extends BaseFragment implements View.OnClickLis
 				listView.onRefreshComplete();
 				
 				if (response != null) {
-					officialTimestamp = DateUtil.toLong(response.Timestamp); 
+					officialTimestamp = DateUtils.toLong(response.Timestamp); 
 					officialLoaded = (response.Articles.size() == 0);
 					
 					officialArticles.addAll(response.Articles);

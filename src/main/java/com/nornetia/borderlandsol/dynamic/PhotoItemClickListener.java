@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.nornetia.borderlandsol.R;
 import com.quararex.dna.imageviewer.ZoomedImageActivity;
 import com.quararex.dna.utility.BuilderIntent;
-import com.quararex.dna.utils.PhotoPickUtils;
+import com.quararex.dna.utils.PhotoResultHelper;
 import com.quararex.dna.utils.ToastUtils;
 
 class PhotoItemClickListener implements AdapterView.OnItemClickListener {
@@ -29,7 +29,7 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener {
                                 6));
             } else {
                 // the "add" slot: let the user pick another picture
-                PhotoPickUtils.pickPhoto(activity.context);
+                PhotoResultHelper.pickPhoto(activity.context);
             }
         } else {
             // An existing picture opens the zoom viewer at the tapped index, with the whole URL

@@ -17,7 +17,7 @@ import com.quararex.common.video.VideoPlayer;
 import com.quararex.dna.main.BaseFragment;
 import com.quararex.dna.model.News;
 import com.quararex.dna.utils.ToastUtils;
-import com.quararex.dna.utils.DateHelper;
+import com.quararex.dna.utils.DateUtils;
 
 /**
  * Detail page of NewsActivity. Type 4 shows a video player and every other type shows HTML in a
@@ -101,7 +101,7 @@ public class NewsDetailFragment extends BaseFragment {
     private void showNews() {
         titleView.setText(news.Title);
         // Keeps only the date part of a "yyyy-MM-dd HH:mm:ss" timestamp.
-        timeView.setText(DateHelper.convertFormat(news.PublishDate, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"));
+        timeView.setText(DateUtils.convertFormat(news.PublishDate, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"));
         commentCountView.setText(String.valueOf(news.ReplyCount));
         collectCountView.setText(String.valueOf(news.FavoriteCount));
         praiseCountView.setText(String.valueOf(news.SupportCount));

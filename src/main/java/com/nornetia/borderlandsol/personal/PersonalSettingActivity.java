@@ -28,8 +28,8 @@ import com.quararex.dna.model.ReturnModel;
 import com.quararex.dna.model.User;
 import com.quararex.dna.utility.BuilderIntent;
 import com.quararex.dna.utils.ToastUtils;
-import com.quararex.dna.utils.BitmapEncoder;
-import com.quararex.dna.utils.DateHelper;
+import com.quararex.dna.utils.ImageUtils;
+import com.quararex.dna.utils.DateUtils;
 import com.quararex.dna.utils.PhotoResultHelper;
 
 import java.util.ArrayList;
@@ -188,7 +188,7 @@ public class PersonalSettingActivity extends BaseActivityBl implements
 			bottomView.removeAllViews();
 			// The picker always opens at 1985-01-01, whatever birthday is currently shown.
 			birthdayPicker = new BirthdayPickerView(context,
-					DateHelper.parse("1985-01-01"));
+					DateUtils.parse("1985-01-01"));
 			birthdayPicker
 					.setHideBottomListener(new BirthdayHideListener(this));
 			birthdayPicker
@@ -284,7 +284,7 @@ public class PersonalSettingActivity extends BaseActivityBl implements
 		params.put("fileName", preferences.getInt("login_user_id")
 				+ "_head_img_" + System.currentTimeMillis() / 1000 + ".jpg");
 		// 400.0f * 1024 = 409600, i.e. 400 KiB, passed as the encoder's size argument.
-		params.put("data", BitmapEncoder.encode(bitmap, 400.0f * 1024));
+		params.put("data", ImageUtils.encode(bitmap, 400.0f * 1024));
 		DnaApi.post(context, url, params,
 				new UploadSuccessListener(this), new UploadErrorListener(this),
 				ReturnModel.class, progressDialog);

@@ -24,7 +24,7 @@ import com.quararex.dna.model.Article;
 import com.quararex.dna.model.Comments;
 import com.quararex.dna.model.ReturnModel;
 import com.quararex.dna.utility.BuilderIntent;
-import com.quararex.dna.utils.ImageUrlHelper;
+import com.quararex.dna.utils.ImageUrls;
 import com.quararex.dna.widgets.ImageZoomDialog;
 import com.umeng.socialize.sso.UMSsoHandler;
 
@@ -238,10 +238,10 @@ public class ArticleActivity extends BaseListActivity<Comments.BaseComment> {
     }
 
     private void loadImage(ImageView imageView, String url) {
-        // The URL goes through ImageUrlHelper before loading, so a raw path from the article can
+        // The URL goes through ImageUrls before loading, so a raw path from the article can
         // be passed in.
         imageLoader.displayImage(
-                ImageUrlHelper.getImageUrl(url, context), imageView, imageOptions, new ArticleImageLoadListener(this));
+                ImageUrls.toImageUrl(url, context), imageView, imageOptions, new ArticleImageLoadListener(this));
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.quararex.dna.request.DnaApi;
 import com.quararex.dna.request.UrlBuilder;
 import com.quararex.dna.model.ReturnModel;
 import com.quararex.dna.utils.ToastUtils;
-import com.quararex.dna.utils.BitmapEncoder;
+import com.quararex.dna.utils.ImageUtils;
 import com.quararex.dna.utils.KeyboardUtils;
 import com.quararex.dna.utils.PhotoResultHelper;
 
@@ -161,7 +161,7 @@ public class SendActivity extends BaseActivityBl implements View.OnClickListener
 
 				// The loading drawable is set before decoding. If decoding returns null, that
 				// drawable stays and only the failure message is shown.
-				Bitmap bitmap = PhotoResultHelper.decodeResult(context, false,
+				Bitmap bitmap = PhotoResultHelper.getResultBitmap(context, false,
 						requestCode, data);
 				if (bitmap != null) {
 					uploadImage(bitmap);
@@ -192,7 +192,7 @@ public class SendActivity extends BaseActivityBl implements View.OnClickListener
 				preferences.get("user_id") + "_head_img_" + (
 						System.currentTimeMillis() / 1000L) + ".jpg");
 		// The second argument is 1024 * 1024 = 1,048,576, passed as a float.
-		params.put("data", BitmapEncoder.encode(bitmap, 1024 * 1024f));
+		params.put("data", ImageUtils.encode(bitmap, 1024 * 1024f));
 
 		// The flag is cleared before the request starts. The submit button warns while it is
 		// false.

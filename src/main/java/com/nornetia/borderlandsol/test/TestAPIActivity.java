@@ -25,7 +25,7 @@ import com.quararex.dna.storage.Preferences;
 import com.quararex.dna.request.DnaApi;
 import com.quararex.dna.request.UrlBuilder;
 import com.quararex.dna.utils.AppInfoUtils;
-import com.quararex.dna.utils.ImagePickUtils;
+import com.quararex.dna.utils.PhotoResultHelper;
 import com.quararex.dna.utils.ToastUtils;
 import com.quararex.dna.widgets.LoadingDialog;
 import com.quararex.ptsdk.api.GHPSDKApi;
@@ -73,12 +73,12 @@ public class TestAPIActivity extends Activity {
 		// button is what chooses the upload. A null bitmap sends nothing.
 		if (resultCode == android.app.Activity.RESULT_OK) {
 		    if(isPickingHeadImage){
-		        Bitmap bmp = ImagePickUtils.getPickedBitmap(activity, true,requestCode, data);
+		        Bitmap bmp = PhotoResultHelper.getResultBitmap(activity, true,requestCode, data);
 		        if(bmp != null){
 		            updateHeadImage(bmp);
 		        }
 		    }else{
-		        Bitmap bmp = ImagePickUtils.getPickedBitmap(activity, false,requestCode, data);
+		        Bitmap bmp = PhotoResultHelper.getResultBitmap(activity, false,requestCode, data);
 		        if(bmp != null){
 		            uploadDynamicImage(bmp);
 		        }
@@ -105,7 +105,7 @@ public class TestAPIActivity extends Activity {
 			    // Must be set before the dialog opens, because onActivityResult reads it to choose
 			    // between the head image upload and the dynamic image upload.
 			    isPickingHeadImage = true;
-			    ImagePickUtils.showPickDialog(activity, activity.getWindow().getDecorView(), 0, false);
+			    PhotoResultHelper.showPicker(activity, activity.getWindow().getDecorView(), 0);
 				break;
 			case R.id.update_userinfo_btn:
 				updateUserInfo();
@@ -137,7 +137,7 @@ public class TestAPIActivity extends Activity {
 				break;
 			case R.id.update_img_btn:
 	            isPickingHeadImage = false;
-	            ImagePickUtils.showPickDialog(activity, activity.getWindow().getDecorView(), 0, false);
+	            PhotoResultHelper.showPicker(activity, activity.getWindow().getDecorView(), 0);
 				break;
 				
 			case R.id.get_2_replies_btn:
@@ -219,7 +219,7 @@ public class TestAPIActivity extends Activity {
 		// "123_head_img_1234.jpg", so two uploads within one second share a name.
 		params.put("fileName", ""+userId+"_head_img_"+System.currentTimeMillis()/1000+".jpg");
 		// 409600 is 400 × 1024. The dynamic image upload passes 1048576, which is 1024 × 1024.
-		params.put("file", com.quararex.dna.utils.BitmapUtils.encode(bmp,409600.0F));
+		params.put("file", com.quararex.dna.utils.ImageUtils.encode(bmp,409600.0F));
 
 		DnaApi.get(activity, api, params, new UpdateHeadImageCallback(this), null, ReturnModel.class, progressDialog);
 	}
@@ -261,7 +261,7 @@ public class TestAPIActivity extends Activity {
         // No separator precedes "dynamic_img_". User 123 at 1234567 ms gives
         // "123dynamic_img_1234.jpg".
         params.put("fileName", ""+userId+"dynamic_img_"+System.currentTimeMillis()/1000+".jpg");
-        params.put("file", com.quararex.dna.utils.BitmapUtils.encode(bmp,1048576.0F));
+        params.put("file", com.quararex.dna.utils.ImageUtils.encode(bmp,1048576.0F));
         DnaApi.get(activity, api, params, new UploadDynamicFileCallback(this), null, FileOptionModel.class, progressDialog);
     }
 

@@ -10,6 +10,7 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.quararex.dna.R;
 import com.quararex.dna.utils.AppInfoUtils;
 import com.quararex.dna.utils.EncodeUtils;
@@ -82,6 +83,27 @@ public abstract class DnaApi {
 			Class<T> clazz, LoadingDialog dialog) {
 		requestWithRetry(0, context, url, params, listener, errorListener,
 				retryPolicy, clazz, dialog);
+	}
+
+	/** A GET whose answer is handed over as text. */
+	public static void getString(final Context context, String url, Map<String, String> params,
+			Response.Listener<String> listener, ErrorCallback errorListener, LoadingDialog dialog) {
+		String fullUrl = buildApiUrl(url);
+		if (params != null) {
+			for (Entry<String, String> entry : params.entrySet()) {
+				fullUrl = fullUrl + (fullUrl.indexOf('?') < 0 ? "?" : "&") + entry.getKey() + "="
+						+ EncodeUtils.encode(entry.getValue());
+			}
+		}
+		StringRequest request = new StringRequest(0, fullUrl, listener,
+				new ApiErrorListener(dialog, errorListener, context)) {
+			@Override
+			public Map<String, String> getHeaders() {
+				return buildHeaders(context);
+			}
+		};
+		request.setRetryPolicy(new DefaultRetryPolicy(TIMEOUT_MS, MAX_RETRIES, 1.0F));
+		RequestManager.getRequestQueue().add(request);
 	}
 
 	public static <T> void post(Context context, String url,

@@ -3,7 +3,7 @@ package com.nornetia.borderlandsol.chat.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import com.quararex.dna.utils.TextViewUtils;
+import com.quararex.dna.utils.ClipboardUtils;
 
 class IngoingMessageLongClickListener implements View.OnLongClickListener {
   final ChatMessageAdapter adapter;
@@ -14,7 +14,7 @@ class IngoingMessageLongClickListener implements View.OnLongClickListener {
 
   @Override
   public boolean onLongClick(View v) {
-    TextViewUtils.handleLongClick((TextView) v);
+    ClipboardUtils.copyText((TextView) v);
     // Returning false leaves the long press unconsumed, so other long-click handling still runs.
     return false;
   }

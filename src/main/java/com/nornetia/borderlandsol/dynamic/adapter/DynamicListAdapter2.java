@@ -40,7 +40,7 @@ import com.quararex.dna.utils.ClipboardUtils;
 import com.quararex.dna.utils.DensityUtils;
 import com.quararex.dna.utils.DisplayUtils;
 import com.quararex.dna.utils.LoginManager;
-import com.quararex.dna.utils.TimeUtils;
+import com.quararex.dna.utils.DateUtils;
 import com.quararex.dna.utility.BuilderIntent;
 
 import java.util.ArrayList;
@@ -213,7 +213,7 @@ public class DynamicListAdapter2 extends BaseAdapter {
 				// Without it, time2View is used and role and area are hidden.
 				if (article.UserInfo.PartitionName != null) {
 					holder.timeView.setVisibility(View.VISIBLE);
-					holder.timeView.setText(TimeUtils.formatTime(article.LastReplyDate));
+					holder.timeView.setText(DateUtils.formatTime(article.LastReplyDate));
 					holder.time2View.setVisibility(View.GONE);
 
 					holder.roleView.setVisibility(View.VISIBLE);
@@ -231,7 +231,7 @@ public class DynamicListAdapter2 extends BaseAdapter {
 				} else {
 					holder.timeView.setVisibility(View.GONE);
 					holder.time2View.setVisibility(View.VISIBLE);
-					holder.time2View.setText(TimeUtils.formatTime(article.LastReplyDate));
+					holder.time2View.setText(DateUtils.formatTime(article.LastReplyDate));
 
 					holder.roleView.setVisibility(View.GONE);
 					holder.partAreaView.setVisibility(View.GONE);

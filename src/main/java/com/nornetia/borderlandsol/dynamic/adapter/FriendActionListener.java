@@ -2,13 +2,13 @@ package com.nornetia.borderlandsol.dynamic.adapter;
 
 import com.nornetia.borderlandsol.dynamic.action.DynamicActionHelper;
 import com.nornetia.borderlandsol.dynamic.model.BaseFriend;
-import com.quararex.dna.utils.OptionDialogUtils;
+import com.quararex.dna.utils.DialogUtils;
 
 /**
  * 好友动作监听（添加关注等）
  *
  */
-class FriendActionListener implements OptionDialogUtils.OptionListener {
+class FriendActionListener implements DialogUtils.OptionListener {
     private final BaseFriend friend;
     final FriendListAdapter.FriendClickListener listener;
 

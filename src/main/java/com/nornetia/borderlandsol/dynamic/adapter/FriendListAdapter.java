@@ -14,7 +14,7 @@ import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.dynamic.model.BaseFriend;
 import com.nornetia.borderlandsol.utils.FileNameUtils;
 import com.nornetia.borderlandsol.utils.ImageOptions;
-import com.quararex.dna.utils.OptionDialogUtils;
+import com.quararex.dna.utils.DialogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,13 +71,13 @@ public class FriendListAdapter extends BaseAdapter {
                 if (friend.FriendStatusCode == 0) {
                     List<String> options = new ArrayList<String>();
                     options.add(context.getResources().getString(R.string.status_attention_label));
-                    OptionDialogUtils.show(context, options, true, false,
+                    DialogUtils.showOptionDialog(context, options, true, false,
                             new FriendActionListener(this, friend));
                 } else {
                     List<String> options = new ArrayList<String>();
                     options.add(context.getResources().getString(R.string.do_chat_label));
                     options.add(context.getResources().getString(R.string.status_cancel_attention_label));
-                    OptionDialogUtils.show(context, options, true, false,
+                    DialogUtils.showOptionDialog(context, options, true, false,
                             new FriendMenuListener(this, friend));
                 }
             }

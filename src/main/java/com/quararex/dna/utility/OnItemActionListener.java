@@ -1,0 +1,5 @@
+package com.quararex.dna.utility;
+
+public interface OnItemActionListener {
+	void onItemAction(int action, int position);
+}

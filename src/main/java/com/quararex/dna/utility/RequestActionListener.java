@@ -1,0 +1,5 @@
+package com.quararex.dna.utility;
+
+public interface RequestActionListener {
+	void onRequestAction(int type, int position);
+}
