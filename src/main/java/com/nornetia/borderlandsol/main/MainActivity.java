@@ -194,11 +194,11 @@ public class MainActivity extends SherlockFragmentActivity implements
 	}
 
 	private void initPush() {
-		cn.jpush.android.b.f.a(this, DeviceUtils.getUuid(this),
+		cn.jpush.android.api.JPushInterface.setAlias(this, DeviceUtils.getUuid(this),
 				new AliasCallback(this));
 
-		String jId = cn.jpush.android.b.f.e(this);
-		String gId = cn.jpush.android.b.f.f(this);
+		String jId = cn.jpush.android.api.JPushInterface.getRegistrationID(this);
+		String gId = cn.jpush.android.api.JPushInterface.getUdid(this);
 		ToastUtils.log(TAG, "rid:" + jId + ",udid:" + gId);
 		Preferences.getInstance(this).putString("jId",
 				(null == jId || jId.trim().equals("") ? null : jId));

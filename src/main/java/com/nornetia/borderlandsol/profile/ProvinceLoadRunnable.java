@@ -24,8 +24,15 @@ class ProvinceLoadRunnable implements Runnable {
 		// 加载省份名称
 		activity.provinceList = AssetDataLoader.getProvinces(activity.hostActivity);
 		if (activity.provinceList == null || activity.provinceList.size() == 0) {
-			ToastUtils.show(activity.hostActivity, activity.hostActivity
-					.getString(R.string.choose_proince_exception_label));
+			activity.hostActivity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					activity.progressDialog.dismiss();
+					ToastUtils.show(activity.hostActivity, activity.hostActivity
+							.getString(R.string.choose_proince_exception_label));
+				}
+			});
+			return;
 		}
 		activity.provinceNames = new String[activity.provinceList.size()];
 		boolean found = false;

@@ -17,16 +17,16 @@ class PushSwitchListener implements CompoundButton.OnCheckedChangeListener {
 			if (activity.preferences.getInt("push_on") != 1) {
 				activity.preferences.putInt("push_on", 1);
 			}
-			if (cn.jpush.android.b.f.d(activity.activity)) {
-				cn.jpush.android.b.f.b(activity.activity);
+			if (cn.jpush.android.api.JPushInterface.isPushStopped(activity.activity)) {
+				cn.jpush.android.api.JPushInterface.resumePush(activity.activity);
 			}
 		} else {
 			if (activity.preferences.getInt("push_on") != 2) {
 				activity.preferences.putInt("push_on", 2);
 				// Unlike the on path, this branch calls the library only when the stored value
 				// actually changes.
-				if (!cn.jpush.android.b.f.d(activity.activity)) {
-					cn.jpush.android.b.f.c(activity.activity);
+				if (!cn.jpush.android.api.JPushInterface.isPushStopped(activity.activity)) {
+					cn.jpush.android.api.JPushInterface.stopPush(activity.activity);
 				}
 			}
 		}

@@ -392,12 +392,12 @@ public class TestAPIActivity extends Activity {
 	private void getProvinces() {
 		String api = UrlBuilder.identity(activity, "/api/Common/Province");
 
-		DnaApi.post(activity, api, null, new ProvinceCallback(this), null, Province.BaseProvince.class, progressDialog);
+		DnaApi.post(activity, api, null, new ProvinceCallback(this), null, Province.class, progressDialog);
 	}
 	private void getCities(int provinceId) {
 		String api = UrlBuilder.identity(activity, "/api/Common/City");
 		// Province 5 gives a URL ending in "/api/Common/City/5".
 		api += "/"+provinceId;
-		DnaApi.post(activity, api, null, new CityCallback(this), null, City.BaseCity.class, progressDialog);
+		DnaApi.post(activity, api, null, new CityCallback(this), null, City.class, progressDialog);
 	}
 }
