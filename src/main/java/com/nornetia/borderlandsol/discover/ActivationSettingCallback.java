@@ -29,8 +29,8 @@ class ActivationSettingCallback implements com.android.volley.Response.Listener<
 				}
 				// The rule view is only ever made visible here, never hidden.
 				if(fragment.activationSetting.IsShowRule){
-					if(fragment.ruleView!=null){
-						fragment.ruleView.setVisibility(View.VISIBLE);
+					if(fragment.rightTextView!=null){
+						fragment.rightTextView.setVisibility(View.VISIBLE);
 					}
 				}
 

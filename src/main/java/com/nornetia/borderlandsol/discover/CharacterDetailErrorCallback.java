@@ -4,9 +4,9 @@ import com.quararex.dna.request.ErrorCallback;
 
 class CharacterDetailErrorCallback implements ErrorCallback {
 
-	final CharacterDetailActivity activity;
+	final CharacterDetailActivity3 activity;
 	
-	CharacterDetailErrorCallback(CharacterDetailActivity activity) {
+	CharacterDetailErrorCallback(CharacterDetailActivity3 activity) {
 		this.activity = activity;
 	}
 	

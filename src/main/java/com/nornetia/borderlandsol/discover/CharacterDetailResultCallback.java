@@ -5,9 +5,9 @@ import com.quararex.dna.utils.ToastUtils;
 
 class CharacterDetailResultCallback implements com.android.volley.Response.Listener<CharacterModel> {
 
-	final CharacterDetailActivity activity;
+	final CharacterDetailActivity3 activity;
 	
-	CharacterDetailResultCallback(CharacterDetailActivity activity) {
+	CharacterDetailResultCallback(CharacterDetailActivity3 activity) {
 		this.activity = activity;
 	}
 	
@@ -20,7 +20,7 @@ class CharacterDetailResultCallback implements com.android.volley.Response.Liste
 		if(result != null) {
 			if(result.ReturnCode == 0) {
 				// On an error code the previous characterData is kept.
-				activity.characterData = result.ReturnObject;
+				activity.characterInfo = result.ReturnObject;
 			} else {
 				ToastUtils.showToast(activity.context, result.Message);
 			}

@@ -17,7 +17,7 @@ class CharacterItemClickListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (id <= activity.characters.size()) {
+        if (id >= 0 && id < activity.characters.size()) {
             for (int i = 0; i < activity.characters.size(); i++) {
                 if (i != id) {
                     activity.characters.get(i).IsBind = 0;

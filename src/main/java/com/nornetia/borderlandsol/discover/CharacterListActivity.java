@@ -35,6 +35,8 @@ import java.util.List;
  */
 public class CharacterListActivity extends SlideBaseActivity
 {
+	static final String TAG = CharacterListActivity.class.getSimpleName();
+
 	Spinner partitionSpinner;
 	Spinner worldSpinner;
 	PartitionAdapter partitionAdapter;
@@ -96,7 +98,7 @@ public class CharacterListActivity extends SlideBaseActivity
 				android.R.layout.simple_spinner_item, worlds);
 		worldSpinner.setAdapter(worldAdapter);
 		partitionSpinner
-				.setOnItemSelectedListener(new PartitionSelectedListener(this));
+				.setOnItemSelectedListener(new PartitionSelectListener(this));
 		worldSpinner
 				.setOnItemSelectedListener(new WorldSelectedListener(this));
 	}

@@ -20,7 +20,7 @@ class CharacterPageChangeListener implements VerticalViewPager.OnPageChangeListe
 		activity.currentPage = position;
 		// Page 1 gets the tinted title bar. Every other page is transparent.
 		if(activity.currentPage == 1) {
-			activity.setTitleBarColor(activity.context.getResources().getColor(R.color.role_alpha_color));
+			activity.setActionBarColor(activity.context.getResources().getColor(R.color.role_alpha_color));
 			
 			// Counters animate only on the first arrival at page 1 after the data has loaded.
 			// firstLoad stops later visits from replaying them.
@@ -39,7 +39,7 @@ class CharacterPageChangeListener implements VerticalViewPager.OnPageChangeListe
 				}
 			}
 		} else {
-			activity.setTitleBarTransparent(true);
+			activity.setActionBarTranslucent(true);
 		}
 	}
 	

@@ -5,20 +5,20 @@ import com.nornetia.borderlandsol.widgets.verticalviewpager.VerticalViewPager;
 
 class CharacterPageListener implements VerticalViewPager.OnPageChangeListener {
 
-	final CharacterDetailActivity activity;
+	final CharacterDetailActivity3 activity;
 	
-	CharacterPageListener(CharacterDetailActivity activity) {
+	CharacterPageListener(CharacterDetailActivity3 activity) {
 		this.activity = activity;
 	}
 	
 	@Override
 	public void onPageSelected(int position) {
-		activity.pageIndex = position;
+		activity.currentPage = position;
 		// Page 0 keeps a transparent title bar. Every later page gets the tinted color.
-		if(activity.pageIndex > 0) {
-			activity.setTitleBarColor(activity.context.getResources().getColor(R.color.role_alpha_color));
+		if(activity.currentPage > 0) {
+			activity.setActionBarColor(activity.context.getResources().getColor(R.color.role_alpha_color));
 		} else {
-			activity.setTitleBarTransparent(true);
+			activity.setActionBarTranslucent(true);
 		}
 	}
 
@@ -30,7 +30,7 @@ class CharacterPageListener implements VerticalViewPager.OnPageChangeListener {
 	public void onPageScrollStateChanged(int state) {
 		if(state == 0) {	// 未滚动状态
 			// The animation restarts only when the pager settles on page 0.
-			if(activity.pageIndex == 0) {
+			if(activity.currentPage == 0) {
 				activity.restartAnimation(activity.pageInfo.index);
 			}
 		} else if(state == 1) { // 拖拽状态

@@ -10,8 +10,8 @@ import com.nornetia.borderlandsol.widgets.verticalviewpager.VerticalPagerAdapter
  * isViewFromObject. The count follows that list's size at each call.
  */
 class CharacterPagerAdapter extends VerticalPagerAdapter {
-	final CharacterDetailActivity activity;
-    CharacterPagerAdapter(CharacterDetailActivity activity) {
+	final CharacterDetailActivity3 activity;
+    CharacterPagerAdapter(CharacterDetailActivity3 activity) {
     	this.activity=activity;
     }
 

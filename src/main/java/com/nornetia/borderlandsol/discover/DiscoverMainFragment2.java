@@ -239,6 +239,7 @@ public class DiscoverMainFragment2 extends BaseFragmentBl implements View.OnClic
 			}
 			else
 			{
+				roleNameView.setVisibility(View.VISIBLE);
 				roleNameView
 						.setText(activity
 								.getString(R.string.discovery_no_binding_character_label));

@@ -123,7 +123,7 @@ public class NearByFriendListActivity extends SlideBaseActivity
 		}
 		listView = (PullToRefreshListView) findViewById(R.id.base_lv);
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		listView.getLoadingLayoutProxy().setLastUpdatedLabel("下拉刷新附件的人");
+		listView.getLoadingLayoutProxy().setLastUpdatedLabel("下拉刷新附近的人");
 		ListView itemView = listView.getRefreshableView();
 		footerView = LayoutInflater.from(activity).inflate(
 				R.layout.global_list_footer_layout, null);

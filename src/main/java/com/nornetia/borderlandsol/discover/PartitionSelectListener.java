@@ -17,7 +17,7 @@ class PartitionSelectListener implements AdapterView.OnItemSelectedListener {
 	public void onItemSelected(AdapterView<?> adapterView, View view,
 			int position, long id) {
 		// The spinner id is used as the partition index.
-		if(id <= activity.partitions.size()) {
+		if(id < activity.partitions.size()) {
 			activity.partitionPosition = (int) id;
 
 			ToastUtils.log(CharacterListActivity.TAG, "partitionChooseSP.setOnItemSelectedListener currentPartitionPosition:" + activity.partitionPosition);
@@ -36,7 +36,7 @@ class PartitionSelectListener implements AdapterView.OnItemSelectedListener {
 			} else {
 				activity.worldSpinner.setVisibility(View.VISIBLE);
 				// A new adapter is built for each partition's world list.
-				activity.worldAdapter = activity.new WorldSpinnerAdapter(activity.context, android.R.layout.simple_spinner_item, activity.worlds);
+				activity.worldAdapter = activity.new WorldAdapter(activity.context, android.R.layout.simple_spinner_item, activity.worlds);
 				activity.worldSpinner.setAdapter(activity.worldAdapter);
 			}
 		}

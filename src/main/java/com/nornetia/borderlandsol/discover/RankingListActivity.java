@@ -125,13 +125,7 @@ public class RankingListActivity extends BaseActivityBl implements
 		rankingListView.addFooterView(footerNoteTv);
 		rankingListView.setEmptyView(emptyView);
 
-		rankingListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view,
-					int position, long id) {
-			}
-
-		});
+		rankingListView.setOnItemClickListener(new RankingItemClickListener(this));
 
 		rankingAdapter = new RankingAdapter(context, entries);
 		rankingListView.setAdapter(rankingAdapter);
@@ -148,6 +142,8 @@ public class RankingListActivity extends BaseActivityBl implements
 		DnaApi.post(context, url, null, new com.android.volley.Response.Listener<RankingCategoryModel>() {
 			@Override
 			public void onResponse(RankingCategoryModel response) {
+				if (loadingDialog != null)
+					loadingDialog.dismiss();
 				RankingCategoryModel model = (RankingCategoryModel) response;
 				if (model != null) {
 					if (model.ReturnCode == 0) {
@@ -215,15 +211,17 @@ public class RankingListActivity extends BaseActivityBl implements
 		DnaApi.post(context, url, null, new com.android.volley.Response.Listener<RankingModel>() {
 			@Override
 			public void onResponse(RankingModel response) {
+				if (loadingDialog != null)
+					loadingDialog.dismiss();
 				RankingModel model = (RankingModel) response;
 				if (model != null) {
 					if (model.ReturnCode == 0) {
 
-						tableHeader = model.ReturnObject.tableHeader;
-						noteText = model.ReturnObject.note;
-						showRankHeader = model.ReturnObject.show_rank_header;
-						highlightMyPlace = model.ReturnObject.show_highlight_my_place;
-						showTableHeader = model.ReturnObject.show_table_header;
+						tableHeader = model.ReturnObject.table_label;
+						noteText = model.ReturnObject.Message;
+						showRankHeader = model.ReturnObject.IsDetail;
+						highlightMyPlace = model.ReturnObject.IsShow;
+						showTableHeader = model.ReturnObject.IsShowLabel;
 						// If the server asks for a header but sends none, the labels are blank and
 						// the header row still appears.
 						if (showTableHeader && tableHeader == null) {
@@ -233,10 +231,10 @@ public class RankingListActivity extends BaseActivityBl implements
 							tableHeader.value_label = "";
 						}
 
-						if (model.ReturnObject.entries != null
-								&& model.ReturnObject.entries.size() > 0) {
+						if (model.ReturnObject.table_list != null
+								&& model.ReturnObject.table_list.size() > 0) {
 							entries.clear();
-							entries.addAll(model.ReturnObject.entries);
+							entries.addAll(model.ReturnObject.table_list);
 						} else
 							entries.clear();
 						updateListView(false);
@@ -272,6 +270,8 @@ public class RankingListActivity extends BaseActivityBl implements
 		DnaApi.post(context, url, null, new com.android.volley.Response.Listener<ReturnModel>() {
 			@Override
 			public void onResponse(ReturnModel response) {
+				if (loadingDialog != null)
+					loadingDialog.dismiss();
 				ReturnModel model = (ReturnModel) response;
 				if (model != null) {
 					if (model.ReturnCode == 0) {
@@ -319,7 +319,7 @@ public class RankingListActivity extends BaseActivityBl implements
 			myPlaceTv.setVisibility(View.VISIBLE);
 			int startPos = myPlaceText.indexOf("[");
 			int endPos = myPlaceText.indexOf("]");
-			if (startPos < endPos) {
+			if (startPos >= 0 && startPos < endPos) {
 				// the bracketed part is shown larger and in the highlight color
 				String resultStr = myPlaceText.replace("[", "");
 				resultStr = resultStr.replace("]", "");
@@ -373,7 +373,7 @@ public class RankingListActivity extends BaseActivityBl implements
 		}
 	}
 
-	private void updateListView(boolean loading) {
+	void updateListView(boolean loading) {
 		if (entries != null) {
 			footerNoteTv
 					.setText(noteText == null ? "" : noteText);

@@ -29,7 +29,6 @@ import com.nornetia.borderlandsol.main.BaseFragmentBl;
 import com.quararex.dna.main.ShakeDetector;
 import com.quararex.dna.model.User;
 import com.quararex.dna.request.DnaApi;
-import com.quararex.dna.request.ErrorCallback;
 import com.quararex.dna.request.UrlBuilder;
 import com.quararex.dna.utils.DeviceUtils;
 import com.quararex.dna.utils.LoginManager;
@@ -58,7 +57,7 @@ public class ShakeFragment extends BaseFragmentBl implements
 	Vibrator vibrator;
 	private User.UserInfo userInfo;
 	private ImageLoader imageLoader = ImageLoader
-			.a();
+			.getInstance();
 	private boolean insideActivity;
 	public String label = "";
 
@@ -177,18 +176,14 @@ public class ShakeFragment extends BaseFragmentBl implements
 		}
 
 		rightTextView.setText(context.getString(R.string.active_notice_label));
-		rightTextView.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-			}
-		});
+		rightTextView.setOnClickListener(new RuleClickListener(this));
 		shakeImage = (ImageView) view.findViewById(R.id.shake_action_iv);
 		purchaseButton = (TextView) view.findViewById(R.id.purchase_action_btn);
 		purchaseButton.setOnClickListener(this);
 
 		shakeHint = (TextView) view.findViewById(R.id.shake_hint);
 		imageLoader.displayImage("drawable://2130837708",
-				shakeImage, new ShakeImageListener(this));
+				shakeImage, new ImageSizeListener(this));
 	}
 
 	/**
@@ -243,7 +238,7 @@ public class ShakeFragment extends BaseFragmentBl implements
 	/**
 	 * Skipped on a virtual device, and requires a loaded setting with SettingId > 0. On success it
 	 * opens the detail screen for item.Id. A null response re-arms the detector, and a request
-	 * error shows the no-network text.
+	 * error shows the buy error and re-arms the detector.
 	 */
 	final void requestBuyCode() {
 		boolean isVirtual = DeviceUtils.isVirtualDevice(context);
@@ -289,14 +284,7 @@ public class ShakeFragment extends BaseFragmentBl implements
 						startShake();
 					}
 				}
-			}, new ErrorCallback() {
-				@Override
-				public void onError(com.android.volley.VolleyError error) {
-					shakeHint.setText(context.getString(R.string.no_network));
-					ToastUtils.show(context,
-							context.getString(R.string.no_network));
-				}
-			}, ActivationModel.class, loadingDialog);
+			}, new BuyCodeErrorCallback(this), ActivationModel.class, loadingDialog);
 		}else{
 			shakeHint.setText(context.getString(R.string.discovery_act_error));
 		}
@@ -360,89 +348,38 @@ public class ShakeFragment extends BaseFragmentBl implements
 						startShake();
 					}
 				}
-			}, new ErrorCallback() {
-				@Override
-				public void onError(com.android.volley.VolleyError error) {
-					shakeHint.setText(context.getString(R.string.no_network));
-					ToastUtils.show(context,
-							context.getString(R.string.no_network));
-				}
-			}, ActivationModel.class, loadingDialog);
+			}, new DrawCodeErrorCallback(this), ActivationModel.class, loadingDialog);
 		}else{
 			shakeHint.setText(context.getString(R.string.discovery_act_error));
 		}
 	}
 
 	/**
-	 * Does nothing until the setting has loaded. Confirming the dialog runs requestDraw().
+	 * Does nothing until the setting has loaded. Confirming the dialog buys a code (requestBuyCode()).
 	 */
 	private void showPurchaseDialog() {
 		if (activationSetting != null) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setMessage(activationSetting.AlertText);
 			builder.setTitle(android.R.string.dialog_alert_title);
-			builder.setPositiveButton(android.R.string.ok,
-					new android.content.DialogInterface.OnClickListener() {
-						@Override
-						public void onClick(DialogInterface dialog, int which) {
-							dialog.dismiss();
-							requestDraw();
-						}
-					});
-			builder.setNegativeButton(android.R.string.cancel,
-					new android.content.DialogInterface.OnClickListener() {
-						@Override
-						public void onClick(DialogInterface dialog, int which) {
-							dialog.dismiss();
-						}
-					});
+			builder.setPositiveButton(android.R.string.ok, new BuyCodeDialogListener(this));
+			builder.setNegativeButton(android.R.string.cancel, new DialogCancelListener(this));
 			AlertDialog alert = builder.create();
 			alert.show();
 		}
 	}
 
 	/**
-	 * Only the tab-bar instance gets an error handler; inside ShakeActivity a null listener is
-	 * passed. On success the setting is stored, its text is shown and a draw is requested at once.
+	 * The setting fills the title, rule, hint and purchase button, then arms the detector.
 	 */
 	public void loadActivationSetting() {
 
 		if (loadingDialog != null)
 			loadingDialog.show();
-
-		ErrorCallback errorListener = null;
-		if (!insideActivity)
-			errorListener = new ErrorCallback() {
-				@Override
-				public void onError(com.android.volley.VolleyError error) {
-					if (currentViewAdded)
-						shakeHint.setText(context
-								.getString(R.string.global_list_error_label));
-				}
-			};
 		String url = UrlBuilder.identity(context,
 				"/api/Discovery/GetActivationSetting");
-		DnaApi.post(context, url, null, new com.android.volley.Response.Listener<ActivationSettingModel>() {
-			@Override
-			public void onResponse(ActivationSettingModel response) {
-				ActivationSettingModel activationSettingModel = response;
-				if (activationSettingModel != null) {
-					if (activationSettingModel.ReturnCode == 0) {
-						if (activationSettingModel.ReturnObject != null) {
-							activationSetting = activationSettingModel.ReturnObject;
-							shakeHint.setText(activationSetting.Text);
-							// A ShakeTime of zero or less keeps the previous static value, which
-							// starts at 3.
-							if (activationSetting.ShakeTime > 0) {
-								ShakeFragment.shakeTimes = activationSetting.ShakeTime;
-							}
-							requestDraw();
-						}
-
-					}
-				}
-			}
-		}, errorListener, ActivationSettingModel.class, loadingDialog);
+		DnaApi.post(context, url, null, new ActivationSettingCallback(this),
+				new ActivityErrorCallback(this), ActivationSettingModel.class, loadingDialog);
 	}
 
 	/**

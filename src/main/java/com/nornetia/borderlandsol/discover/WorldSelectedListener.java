@@ -22,7 +22,7 @@ class WorldSelectedListener implements AdapterView.OnItemSelectedListener {
      */
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        if (id <= activity.worlds.size()) {
+        if (id < activity.worlds.size()) {
             activity.worldPosition = (int) id;
             ToastUtils.log(CharacterListActivity.TAG, "worldChooseSP.setOnItemSelectedListener currentPartitionPosition:" + activity.partitionPosition
                             + ",currentWorldPosition:" + activity.worldPosition);

@@ -176,7 +176,7 @@ public class SlideFragment extends BaseFragment implements View.OnClickListener 
 			scoreText.setText(new StringBuilder(String.valueOf(
 					userInfo.CurrentScore)).toString());
 			ImageLoader loader = ImageLoader
-					.a();
+					.getInstance();
 			DisplayImageOptions options = DefaultImageOptions.create();
 			loader.displayImage(userInfo.HeadImage,
 					avatarView, options);

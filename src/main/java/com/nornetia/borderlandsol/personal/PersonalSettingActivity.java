@@ -67,7 +67,7 @@ public class PersonalSettingActivity extends BaseActivityBl implements
 	ArrayList<Province.BaseProvince> provinces;
 
 	ImageLoader imageLoader = ImageLoader
-			.a();
+			.getInstance();
 	DisplayImageOptions imageOptions = DefaultImageOptions.build();
 
 	String headImageUrl = "";

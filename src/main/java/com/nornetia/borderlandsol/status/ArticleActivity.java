@@ -70,7 +70,7 @@ public class ArticleActivity extends BaseListActivity<Comments.BaseComment> {
     LinearLayout personalLayout;
 
     ImageLoader imageLoader = ImageLoader
-            .a();
+            .getInstance();
 
     DisplayImageOptions avatarOptions = DefaultImageOptions
             .listAvatarOptions();

@@ -1,7 +1,6 @@
 package com.quararex.dna.main;
 
 import android.app.Activity;
-import android.content.Context;
 import android.support.v4.app.Fragment;
 
 import com.quararex.dna.storage.Preferences;
@@ -14,7 +13,9 @@ public class BaseFragment extends Fragment {
 	public String logTag = getClass().getSimpleName();
 	public String tag = logTag;
 	public Activity activity;
-	public Context context;
+	public Activity context;
+	public boolean currentViewAdded;
+	public Object ready;
 	public LoadingDialog loadingDialog;
 	public LoadingDialog progressDialog;
 	public Preferences preferences;
@@ -29,5 +30,17 @@ public class BaseFragment extends Fragment {
 		progressDialog = loadingDialog;
 		preferences = Preferences.getInstance(activity);
 		prefs = preferences;
+	}
+
+	@Override
+	public void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		currentViewAdded = true;
+	}
+
+	@Override
+	public void onDestroyView() {
+		currentViewAdded = false;
+		super.onDestroyView();
 	}
 }

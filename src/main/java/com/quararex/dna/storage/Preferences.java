@@ -58,6 +58,11 @@ public class Preferences {
         return value instanceof Integer ? (Integer) value : 0;
     }
 
+    public boolean getBoolean(String key, boolean defaultValue) {
+        Object value = getPreference(key);
+        return value instanceof Boolean ? (Boolean) value : defaultValue;
+    }
+
     public long getLong(String key) {
         Object value = getPreference(key);
         return value instanceof Long ? (Long) value : 0L;

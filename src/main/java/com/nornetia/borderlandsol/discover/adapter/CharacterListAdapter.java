@@ -118,7 +118,7 @@ public class CharacterListAdapter extends BaseAdapter {
 
             // JobCode picks one of the four job icons; codes of 4 or more skip setting it, leaving
             // whatever icon the row view already has.
-            if (character.JobCode < this.jobIcons.length) {
+            if (character.JobCode >= 0 && character.JobCode < this.jobIcons.length) {
                 int jobIcon = this.jobIcons[character.JobCode];
                 holder.jobAvatar.setImageResource(jobIcon);
             }

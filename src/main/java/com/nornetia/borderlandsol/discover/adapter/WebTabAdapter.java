@@ -66,7 +66,7 @@ public class WebTabAdapter extends BaseAdapter {
             if (tab.IsLocal) {
                 // Local tabs use bundled drawables picked by their Url value
                 String drawableUri = null;
-                if ("".equals(tab.Url))
+                if ("1".equals(tab.Url))
                     drawableUri = "drawable://2130837713";
                 else if ("2".equals(tab.Url))
                     drawableUri = "drawable://2130837709";

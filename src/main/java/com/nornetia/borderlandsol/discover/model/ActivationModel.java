@@ -3,5 +3,11 @@ package com.nornetia.borderlandsol.discover.model;
 import com.quararex.dna.model.BaseModel;
 
 public class ActivationModel extends BaseModel {
-	public int ReturnObject;
+	public BaseActivationResult ReturnObject;
+
+	public static class BaseActivationResult {
+		public int Id;
+		public int Type;
+		public String Tips;
+	}
 }
