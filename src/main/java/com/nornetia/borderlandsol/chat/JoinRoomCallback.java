@@ -27,7 +27,7 @@ class JoinRoomCallback implements com.android.volley.Response.Listener<RoomMembe
     if (resModel != null && resModel.ReturnCode == 0) {
       List<ChatRoomMember> members = resModel.ReturnObject;
       if (members != null && (members.size() > 0))
-        JoinFriendActivity.access$4200(this.activity, members);
+        this.activity.onMembersJoined(members);
     }
   }
 }

@@ -70,7 +70,7 @@ class MessageSendCallback implements com.android.volley.Response.Listener<Return
                 // The adapter gets the whole list and the room type before notify, so the redraw
                 // uses both.
                 activity.messageAdapter.setData(activity.messages, activity.memberInfos);
-                activity.messageAdapter.setRoomType(activity.room.RoomTypeCode); // 设置当前的聊天房间类型。
+                activity.messageAdapter.setShowNickname(activity.room.RoomTypeCode); // 设置当前的聊天房间类型。
                 activity.messageAdapter.notifyDataSetChanged();
             } else {
                 ToastUtils.show(activity.currentActivity, result.Message);

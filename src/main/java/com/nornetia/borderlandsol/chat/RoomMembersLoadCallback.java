@@ -48,7 +48,7 @@ class RoomMembersLoadCallback implements com.android.volley.Response.Listener<Ro
                     // reloads them.
                     if (refresh) {
                     	activity.messageAdapter.setData(activity.messages, activity.memberInfos);
-                    	activity.messageAdapter.setRoomType(activity.room.RoomTypeCode); // 设置当前的聊天房间类型。
+                    	activity.messageAdapter.setShowNickname(activity.room.RoomTypeCode); // 设置当前的聊天房间类型。
                     	activity.messageAdapter.notifyDataSetChanged();
                     } else {
                     	activity.loadMessages(5);

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.jpush.android.b.f;
+import cn.jpush.android.api.JPushInterface;
 
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.main.BaseWebViewActivity;
@@ -37,27 +37,27 @@ public class MyJPushReceiver extends BroadcastReceiver {
 
 		// Only two branches reach the UI. The custom-message branch posts its own notification,
 		// and the opened-notification branch starts MainActivity. The others only log.
-		if (f.b.equals(intent.getAction())) {
-			String regId = bundle.getString(f.m_2);
+		if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
+			String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
 			ToastUtils.log(TAG, "[MyReceiver] 接收Registration Id : " + regId);
 
-		} else if (f.f_3.equals(intent.getAction())) {
-			ToastUtils.log(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(f.u));
+		} else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
+			ToastUtils.log(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
 			openPageFromPush(context, bundle);
-		} else if (f.g.equals(intent.getAction())) {
+		} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
 			ToastUtils.log(TAG, "[MyReceiver] 接收到推送下来的通知");
 			// The id is read only for logging.
-			int notifactionId = bundle.getInt(f.y);
+			int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
 			ToastUtils.log(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
 
-		} else if (f.h_2.equals(intent.getAction())) {
+		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 			ToastUtils.log(TAG, "[MyReceiver] 用户点击打开了通知");
 			openMainActivity(context, bundle);
-		} else if (f.F.equals(intent.getAction())) {
-			ToastUtils.log(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(f.x));
+		} else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
+			ToastUtils.log(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
 
-		} else if (f.a.equals(intent.getAction())) {
-			boolean connected = intent.getBooleanExtra(f.l_2, false);
+		} else if (JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction())) {
+			boolean connected = intent.getBooleanExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false);
 			ToastUtils.log(TAG, "[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
 		} else {
 			ToastUtils.log(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
@@ -70,9 +70,9 @@ public class MyJPushReceiver extends BroadcastReceiver {
 		for (String key : bundle.keySet()) {
 			// These two keys are read as int and boolean, as onReceive reads them. getString on
 			// them would print null instead of the value.
-			if (key.equals(f.y)) {
+			if (key.equals(JPushInterface.EXTRA_NOTIFICATION_ID)) {
 				sb.append("\nkey:" + key + ", value:" + bundle.getInt(key));
-			} else if (key.equals(f.l_2)) {
+			} else if (key.equals(JPushInterface.EXTRA_CONNECTION_CHANGE)) {
 				sb.append("\nkey:" + key + ", value:" + bundle.getBoolean(key));
 			} else {
 				sb.append("\nkey:" + key + ", value:" + bundle.getString(key));
@@ -83,10 +83,10 @@ public class MyJPushReceiver extends BroadcastReceiver {
 
 	// 从推送消息里解析出网页地址和网页显示标题
 	private void openPageFromPush(Context context, Bundle bundle) {
-		String notifyContent = bundle.getString(f.u);
+		String notifyContent = bundle.getString(JPushInterface.EXTRA_MESSAGE);
 		// Missing or malformed JSON leaves the map empty. A missing page_url also skips
 		// page_title, because getString throws first.
-		Map<String, String> pageInfo = parsePageInfo(bundle.getString(f.x));
+		Map<String, String> pageInfo = parsePageInfo(bundle.getString(JPushInterface.EXTRA_EXTRA));
 		Intent intent = new Intent();
 		// A null or empty page_url opens MainActivity instead of the web page.
 		if (pageInfo.get(PAGE_URL_KEY) != null && !"".equals(pageInfo.get(PAGE_URL_KEY))) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.nornetia.borderlandsol.R;
-import com.nornetia.borderlandsol.chat.listener.ChatHelper;
+import com.nornetia.borderlandsol.chat.listener.GlobalMessageListener;
 import com.nornetia.borderlandsol.chat.listener.ChatMessageManager;
 import com.nornetia.borderlandsol.discover.DiscoverMainFragment2;
 import com.nornetia.borderlandsol.dynamic.DynamicMainFragment;
@@ -74,7 +74,7 @@ public class MainActivity extends SherlockFragmentActivity implements
 	ProfileMainFragment profileFragment;
 	BroadcastReceiver statusReceiver = new MainStatusReceiver(this);
 	Activity activity;
-	private ChatHelper chatHelper;
+	private GlobalMessageListener chatHelper;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -110,8 +110,8 @@ public class MainActivity extends SherlockFragmentActivity implements
 
 		updateDevice();
 		
-		chatHelper = ChatHelper.getInstance(MainActivity.this);
-		chatHelper.start();
+		chatHelper = GlobalMessageListener.getInstance(MainActivity.this);
+		chatHelper.register();
 		updateMessagePoint();
 		
 	}
@@ -120,7 +120,7 @@ public class MainActivity extends SherlockFragmentActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		activity.unregisterReceiver(statusReceiver);
-		chatHelper.stop();
+		chatHelper.unregister();
 		destroySdk();
 	}
 

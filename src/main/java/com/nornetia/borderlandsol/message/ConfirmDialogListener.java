@@ -16,7 +16,7 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// which 0 is the first dialog item; any other choice deletes nothing.
 		if (which == 0) {
-			fragment.deleteRoom(text);
+			MessageMainFragment.requestRoomDeletion(fragment, text);
 		}
 	}
 }

@@ -21,7 +21,7 @@ public class ToastUtils {
         log(tag, msg);
     }
 
-    public static void show(Context context, String text) {
+    public static void show(Context context, CharSequence text) {
         if (context != null && text != null) {
             Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
         }

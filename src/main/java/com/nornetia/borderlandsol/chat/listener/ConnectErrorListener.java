@@ -19,7 +19,7 @@ class ConnectErrorListener implements ErrorCallback {
 		listener.state = GlobalMessageListener.ConnectState.CONNECTING;
 		ToastUtils.log(GlobalMessageListener.TAG, (new StringBuilder()).append("startConnect:error:")
 				.append(error).toString());
-		boolean flag = error instanceof v;
+		boolean flag = error instanceof TimeoutError;
 		if (flag) {
 			listener.lastErrorTime = System.currentTimeMillis();
 			ToastUtils.log(

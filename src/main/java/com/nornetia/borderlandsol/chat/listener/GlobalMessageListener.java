@@ -22,7 +22,7 @@ import com.nornetia.borderlandsol.chat.model.GlobalMsgModule;
 import com.nornetia.borderlandsol.chat.model.ResultObject;
 import com.nornetia.borderlandsol.chat.model.RoomListInfoModel;
 import com.nornetia.borderlandsol.chat.model.RoomMemberInfoModel;
-import com.nornetia.borderlandsol.message.data.UnreadCountStore;
+import com.nornetia.borderlandsol.message.store.UnreadCountStore;
 import com.quararex.dna.model.ReturnModel;
 import com.quararex.dna.model.User;
 import com.quararex.dna.storage.Preferences;

@@ -1,14 +1,14 @@
-package com.nornetia.borderlandsol.chat;
+package com.nornetia.borderlandsol.chat.ui;
 
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
 
-class OutgoingImageFitListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
+class ConversationLogoLoadingListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 
     final ConversationListAdapter adapter;
 
-    OutgoingImageFitListener(ConversationListAdapter avatarSize1) {
+    ConversationLogoLoadingListener(ConversationListAdapter avatarSize1) {
         adapter = avatarSize1;
     }
 

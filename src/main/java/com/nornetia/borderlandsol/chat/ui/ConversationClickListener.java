@@ -1,21 +1,21 @@
-package com.nornetia.borderlandsol.chat;
+package com.nornetia.borderlandsol.chat.ui;
 
 import android.view.View;
 
 import com.nornetia.borderlandsol.chat.model.ChatRoom;
 
-class RoomClickListener implements View.OnClickListener {
+class ConversationClickListener implements View.OnClickListener {
     private final ChatRoom room;
     final ConversationListAdapter adapter;
 
-    RoomClickListener(ConversationListAdapter adapter, ChatRoom room) {
+    ConversationClickListener(ConversationListAdapter adapter, ChatRoom room) {
         this.adapter = adapter;
         this.room = room;
     }
 
     public void onClick(View v) {
         if (adapter.currentUserId != 0) {
-            adapter.openChatWindow(room.RoomId);
+            adapter.queryRoomMembers(room.RoomId);
         }
 
     }

@@ -1,4 +1,4 @@
-package com.nornetia.borderlandsol.chat;
+package com.nornetia.borderlandsol.chat.ui;
 
 import com.nornetia.borderlandsol.chat.listener.ChatMessageManager;
 import com.nornetia.borderlandsol.chat.model.ChatRoomMember;
@@ -9,11 +9,11 @@ import com.quararex.dna.utility.BuilderIntent;
 import java.util.Iterator;
 import java.util.List;
 
-class MemberClickListener implements ChatMessageManager.ResultCallback {
+class ConversationMembersCallback implements ChatMessageManager.ResultCallback {
 
     final ConversationListAdapter adapter;
 
-    MemberClickListener(ConversationListAdapter adapter) {
+    ConversationMembersCallback(ConversationListAdapter adapter) {
         this.adapter = adapter;
     }
 
