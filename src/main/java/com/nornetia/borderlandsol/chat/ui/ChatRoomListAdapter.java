@@ -70,7 +70,7 @@ public class ChatRoomListAdapter extends BaseAdapter {
     }
 
     public ChatRoom getRoom(int position) {
-        return rooms.get(position);
+        return position < 0 || position >= rooms.size() ? null : rooms.get(position);
     }
 
     @Override

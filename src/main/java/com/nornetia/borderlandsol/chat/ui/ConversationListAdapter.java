@@ -73,7 +73,7 @@ public class ConversationListAdapter extends BaseAdapter {
     }
 
     public ChatRoom getRoom(int position) {
-        return rooms.get(position);
+        return position < 0 || position >= rooms.size() ? null : rooms.get(position);
     }
 
     @Override
