@@ -1,7 +1,7 @@
 package com.nornetia.borderlandsol.dynamic;
 
 import com.nornetia.borderlandsol.R;
-import com.nornetia.borderlandsol.dynamic.api.DynamicApi;
+import com.nornetia.borderlandsol.dynamic.action.DynamicActionHelper;
 import com.quararex.dna.model.ReturnModel;
 import com.quararex.dna.utils.ToastUtils;
 
@@ -9,7 +9,7 @@ import com.quararex.dna.utils.ToastUtils;
  * 操作成功后关闭详情界面，否则提示错误。
  *
  */
-class ArticleDeleteCallback implements DynamicApi.ActionCallback {
+class ArticleDeleteCallback implements DynamicActionHelper.ActionCallback {
 	final DynamicDetailActivity detailActivity;
 
 	ArticleDeleteCallback(DynamicDetailActivity activity) {

@@ -1,7 +1,7 @@
 package com.nornetia.borderlandsol.dynamic;
 
 import com.nornetia.borderlandsol.R;
-import com.nornetia.borderlandsol.dynamic.api.DynamicApi;
+import com.nornetia.borderlandsol.dynamic.action.DynamicActionHelper;
 import com.nornetia.borderlandsol.dynamic.model.BaseArticle;
 import com.quararex.dna.model.ReturnModel;
 import com.quararex.dna.utils.ToastUtils;
@@ -10,7 +10,7 @@ import com.quararex.dna.utils.ToastUtils;
  * 好友状态操作回调。
  *
  */
-class ArticleFriendStatusCallback implements DynamicApi.ActionCallback {
+class ArticleFriendStatusCallback implements DynamicActionHelper.ActionCallback {
 	final DynamicDetailActivity detailActivity;
 	private final BaseArticle article;
 

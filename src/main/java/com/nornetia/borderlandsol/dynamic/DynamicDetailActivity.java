@@ -53,6 +53,8 @@ import java.util.List;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 public class DynamicDetailActivity extends BaseActivityBl implements View.OnClickListener, OnIndexChangeListener {
+	public static final String TAG = DynamicDetailActivity.class.getSimpleName();
+
 
 	public static final int MAX_PAGE_SIZE = 200;
 	private static final int PAGE_SIZE = 10;
@@ -179,11 +181,11 @@ public class DynamicDetailActivity extends BaseActivityBl implements View.OnClic
 			rightButton.setVisibility(View.VISIBLE);
 			rightButton.setImageDrawable(
 					activity.getResources().getDrawable(R.drawable.actionbar_more_btn_selector));
-			rightButton.setOnClickListener(new MoreActionClickListener(this));
+			rightButton.setOnClickListener(new RetryClickListener(this));
 		}
 		listView = (StickyListHeadersListView) findViewById(R.id.sticky_lv);
-		listView.setOnItemClickListener(new ListItemClickListener(this));
-		listView.setOnTouchListener(new ListTouchListener(this));
+		listView.setOnItemClickListener(new NoOpItemClickListener(this));
+		listView.setOnTouchListener(new NoOpTouchListener(this));
 		
 		listView.setOnScrollListener(new LoadMoreScrollListener(this));
 		bottomBar = findViewById(R.id.dynamic_action_bottom_ll);
@@ -517,7 +519,7 @@ public class DynamicDetailActivity extends BaseActivityBl implements View.OnClic
 		}
 	}
 
-	private void loadArticleAction(int actionType, BaseArticle article) {
+	void deleteArticle(int actionType, BaseArticle article) {
 		new DynamicActionHelper().deleteArticle(activity,
 				actionType, article, new ArticleDeleteCallback(this));
 	}
@@ -623,7 +625,7 @@ public class DynamicDetailActivity extends BaseActivityBl implements View.OnClic
 	 * marks whether every page of the section has been loaded
 	 * @param newLoadingStatus
 	 */
-	private void setLoading(int tab, boolean newLoadingStatus) {
+	void setLoading(int tab, boolean newLoadingStatus) {
 		switch (tab) {
 		case 2:
 			commentLoading = newLoadingStatus;

@@ -30,10 +30,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.dynamic.adapter.DynamicListAdapter2;
 import com.nornetia.borderlandsol.dynamic.model.ArticleListModel;
-import com.nornetia.borderlandsol.dynamic.model.AudioArticle;
 import com.nornetia.borderlandsol.dynamic.model.BaseArticle;
-import com.nornetia.borderlandsol.dynamic.model.ImageArticle;
-import com.nornetia.borderlandsol.dynamic.model.TextArticle;
 import com.nornetia.borderlandsol.main.MainActivity;
 import com.nornetia.borderlandsol.utils.ScrollState;
 import com.nornetia.borderlandsol.utils.StatusBarHelper;
@@ -287,56 +284,7 @@ public class DynamicMainFragment extends BaseFragment implements View.OnClickLis
 				scrollPosition = firstVisibleItem;
 			}
 		});
-		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view,
-					int position, long id) {
-				// The offset of 2 assumes exactly two rows above the articles: the pull-to-refresh
-				// header and the ad banner added in initViews. Adding or removing a header view
-				// means changing this number, or clicks will open the wrong article.
-				int listPos = position - 2; // 跳过下拉刷新header和广告header
-                if (listPos < 0) {
-                    return; // clicked list header
-                }
-                
-                String selectedCategory = titleView.getText().toString();
-                if (selectedCategory.equals(context.getString(R.string.dynamic_category_official))) {
-                	return; // 官方版块不做跳转
-                }
-                
-                List<BaseArticle> articles = null;
-                if (selectedCategory.equals(context.getString(R.string.dynamic_category_public))) {
-                	articles = publicArticles;
-                } else if (selectedCategory.equals(context.getString(R.string.dynamic_category_hot))) {
-                	articles = hotArticles;
-                } else if (selectedCategory.equals(context.getString(R.string.dynamic_category_friends))) {
-                	articles = friendsArticles;
-                }
-                
-                // Positions past the end of the list land on the load-more footer. A title that
-                // matches no known category leaves articles null, and the click is ignored.
-                if (articles == null || listPos >= articles.size()) {
-                	return; // clicked list footer
-                }
-                
-                BaseArticle article = articles.get(listPos); // 该动态
-                if (article != null) {
-                	// 跳转该动态详情页
-                	Intent intent = new Intent(context, DynamicDetailActivity.class);
-                	
-                	// 根据具体类型传递数据
-                	if (article.type.equals(BaseArticle.TYPE_TEXT)) {
-                		intent.putExtra(DynamicDetailActivity.INTENT_TEXT_ARTICLE, (TextArticle) article);
-                	} else if(article.type.equals(BaseArticle.TYPE_IMAGE)) {
-                		intent.putExtra(DynamicDetailActivity.INTENT_IMAGE_ARTICLE, (ImageArticle) article);
-                	} else if (article.type.equals(BaseArticle.TYPE_AUDIO)) {
-                		intent.putExtra(DynamicDetailActivity.INTENT_AUDIO_ARTICLE, (AudioArticle) article);
-                	}
-                	
-                	startActivity(intent);
-				}
-			}
-		});
+		listView.setOnItemClickListener(new ItemClickListener(this));
 		
 		// 广告header
 		headerView = new AdBannerView(getActivity(),1);
@@ -447,7 +395,7 @@ public class DynamicMainFragment extends BaseFragment implements View.OnClickLis
 		return false;
 	}
 	
-	private void setActionBarTranslucent(boolean translucent) {
+	final void setActionBarTranslucent(boolean translucent) {
 		if (actionBarLayout != null) {
 			if (translucent) {
 				actionBarRoot.setBackgroundColor(context.getResources().getColor(R.color.translucent2));
@@ -542,12 +490,7 @@ public class DynamicMainFragment extends BaseFragment implements View.OnClickLis
 		} else { // login first, OR  login in progress
 			// The Handler overrides dispatchMessage, so any message the login flow sends triggers
 			// the sign request.
-			LoginManager.login(context, new Handler() {
-				@Override
-				public void dispatchMessage(Message msg) {
-					requestSignIn(); // repeat
-				}
-			});
+			LoginManager.login(context, new UserUpdateCallback(this));
 		}
 	}
 	
@@ -580,23 +523,7 @@ public class DynamicMainFragment extends BaseFragment implements View.OnClickLis
 		if (progressDialog != null) {
 			progressDialog.show();
 		}
-		DnaApi.post(context, url, null, new Response.Listener<SignModel>() {
-			@Override
-			public void onResponse(SignModel response) {
-				if (response != null) {
-					if (response.Success) {
-						// KeepDays comes back as a string and is parsed here, while the
-						// already-signed path passes user.SignKeepDays directly.
-						showSignToast(response.Score, true,
-								Integer.parseInt(response.KeepDays));
-					}
-				}
-			}
-		}, new Response.ErrorListener() {
-			@Override
-			public void onErrorResponse(VolleyError error) {
-			}
-		}, SignModel.class, progressDialog);
+		DnaApi.post(context, url, null, new SignCallback(this), new SignErrorCallback(this), SignModel.class, progressDialog);
 	}
 	
 	// success为false : 今天已签到
@@ -662,23 +589,7 @@ public class DynamicMainFragment extends BaseFragment implements View.OnClickLis
 			}
 		});
 		
-		categoryListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view,
-					int position, long id) {
-				// 设置title
-				titleView.setText(categoryItems.get(position));
-				
-				// 切换版块时直接加载
-				clearCurrentCategory();
-				loadCurrentCategory();
-				
-				// 关闭popup
-				if (popupWindow.isShowing()) {
-					popupWindow.dismiss();
-				}
-			}
-		});
+		categoryListView.setOnItemClickListener(new CategoryPopupItemClickListener(this, popupWindow));
 	}
 
 	// 切换版块/下拉刷新/上划刷新时调用
@@ -697,12 +608,7 @@ public class DynamicMainFragment extends BaseFragment implements View.OnClickLis
 			} else { // 需先登陆
 				// Any message from the login flow starts the friends load. It does not check the
 				// login result.
-				LoginManager.login(context, new Handler() {
-					@Override
-					public void dispatchMessage(Message msg) {
-						loadFriendsTimeline();
-					}
-				});
+				LoginManager.login(context, new UserChangeListener(this));
 
 			}
 		} else if (selectedCategory.equals(context
@@ -728,36 +634,8 @@ public class DynamicMainFragment extends BaseFragment implements View.OnClickLis
 		// The loaded flag is reset before every request, so only the newest response decides
 		// whether more pages exist.
 		publicLoaded = false;
-		DnaApi.post(context, url, params, new Response.Listener<ArticleListModel>() {
-			@Override
-			public void onResponse(ArticleListModel response) {
-				readyToLoad = true;
-				listView.onRefreshComplete();
-				
-				if (response != null) {
-					// The server timestamp becomes the paging cursor sent as "ts" on the next
-					// request. A value of 0, set by clearCurrentCategory, asks for the first page
-					// again.
-					publicTimestamp = DateUtils.toLong(response.Timestamp); 
-					// An empty page marks the category as fully loaded, and checkCanLoadMore then
-					// stops paging. This assumes response.Articles is never null.
-					publicLoaded = (response.Articles.size() == 0);
-					
-					publicArticles.addAll(response.Articles);
-					
-					// The adapter is pointed at whichever category is selected when the response
-					// arrives, while the articles are always appended to the list of the category
-					// that made the request.
-					refreshAdapterForCategory();
-				}
-			}
-		}, new Response.ErrorListener() {
-			@Override
-			public void onErrorResponse(VolleyError error) {
-				readyToLoad = true;
-				listView.onRefreshComplete();
-			}
-		}, ArticleListModel.class, progressDialog);
+		DnaApi.post(context, url, params, new FirstTabLoadListener(this), new FirstTabErrorListener(this),
+				ArticleListModel.class, progressDialog);
 	}
 	
 	// 获取热门版块数据
@@ -770,28 +648,8 @@ public class DynamicMainFragment extends BaseFragment implements View.OnClickLis
 
 		readyToLoad = false;
 		hotLoaded = false;
-		DnaApi.post(context, url, params, new Response.Listener<ArticleListModel>() {
-			@Override
-			public void onResponse(ArticleListModel response) {
-				readyToLoad = true;
-				listView.onRefreshComplete();
-				
-				if (response != null) {
-					hotTimestamp = DateUtils.toLong(response.Timestamp); 
-					hotLoaded = (response.Articles.size() == 0);
-					
-					hotArticles.addAll(response.Articles);
-					
-					refreshAdapterForCategory();
-				}
-			}
-		}, new Response.ErrorListener() {
-			@Override
-			public void onErrorResponse(VolleyError error) {
-				readyToLoad = true;
-				listView.onRefreshComplete();
-			}
-		}, ArticleListModel.class, progressDialog);
+		DnaApi.post(context, url, params, new SecondTabLoadListener(this), new SecondTabErrorListener(this),
+				ArticleListModel.class, progressDialog);
 	}
 
 	// 获取朋友版块数据
@@ -804,28 +662,8 @@ public class DynamicMainFragment extends BaseFragment implements View.OnClickLis
 
 		readyToLoad = false;
 		friendsLoaded = false;
-		DnaApi.post(context, url, params, new Response.Listener<ArticleListModel>() {
-			@Override
-			public void onResponse(ArticleListModel response) {
-				readyToLoad = true;
-				listView.onRefreshComplete();
-				
-				if (response != null) {
-					friendsTimestamp = DateUtils.toLong(response.Timestamp); 
-					friendsLoaded = (response.Articles.size() == 0);
-					
-					friendsArticles.addAll(response.Articles);
-					
-					refreshAdapterForCategory();
-				}
-			}
-		}, new Response.ErrorListener() {
-			@Override
-			public void onErrorResponse(VolleyError error) {
-				readyToLoad = true;
-				listView.onRefreshComplete();
-			}
-		}, ArticleListModel.class, progressDialog);
+		DnaApi.post(context, url, params, new ThirdTabLoadListener(this), new ThirdTabErrorListener(this),
+				ArticleListModel.class, progressDialog);
 	}
 	
 	// 获取官方版块数据
@@ -838,28 +676,8 @@ public class DynamicMainFragment extends BaseFragment implements View.OnClickLis
 
 		readyToLoad = false;
 		officialLoaded = false;
-		DnaApi.post(context, url, params, new Response.Listener<ArticleListModel>() {
-			@Override
-			public void onResponse(ArticleListModel response) {
-				readyToLoad = true;
-				listView.onRefreshComplete();
-				
-				if (response != null) {
-					officialTimestamp = DateUtils.toLong(response.Timestamp); 
-					officialLoaded = (response.Articles.size() == 0);
-					
-					officialArticles.addAll(response.Articles);
-					
-					refreshAdapterForCategory();
-				}
-			}
-		}, new Response.ErrorListener() {
-			@Override
-			public void onErrorResponse(VolleyError error) {
-				readyToLoad = true;
-				listView.onRefreshComplete();
-			}
-		}, ArticleListModel.class, progressDialog);
+		DnaApi.post(context, url, params, new FourthTabLoadListener(this), new MainListLoadListener(this),
+				ArticleListModel.class, progressDialog);
 	}
 	
 }

@@ -19,7 +19,7 @@ class FirstTabErrorListener implements ErrorCallback {
 		fragment.listView.onRefreshComplete();
 		fragment.footerView.setVisibility(View.GONE);
 		fragment.readyToLoad = true;
-		fragment.adapter.setData(fragment.publicArticles);
+		fragment.adapter.setArticles(fragment.publicArticles);
 		fragment.adapter.notifyDataSetChanged();
 	}
 

@@ -42,7 +42,7 @@ class FirstTabLoadListener implements com.android.volley.Response.Listener<Artic
 			ToastUtils.show(fragment.activity, fragment.activity.getString(R.string.unknow_error));
 		}
 		// Rebinds the public list on every outcome, failures included.
-		fragment.adapter.setData(fragment.publicArticles);
+		fragment.adapter.setArticles(fragment.publicArticles);
 		fragment.adapter.notifyDataSetChanged();
 	}
 

@@ -42,7 +42,7 @@ class FourthTabLoadListener implements com.android.volley.Response.Listener<Arti
 			ToastUtils.show(fragment.activity, fragment.activity.getString(R.string.unknow_error));
 		}
 		// Rebinds the official list on every outcome, failures included.
-		fragment.adapter.setData(fragment.officialArticles);
+		fragment.adapter.setArticles(fragment.officialArticles);
 		fragment.adapter.notifyDataSetChanged();
 	}
 

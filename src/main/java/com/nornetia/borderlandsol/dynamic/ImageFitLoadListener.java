@@ -19,7 +19,7 @@ class ImageFitLoadListener extends com.nostra13.universalimageloader.core.listen
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// Base handling runs first, before the resize.
-		super.a(imageUri, view, loadedImage);
+		super.onLoadingComplete(imageUri, view, loadedImage);
 		if (loadedImage != null) {
 			ImageView imageView = (ImageView) view;
 			// The view must sit in a FrameLayout parent, or the cast fails.

@@ -18,7 +18,7 @@ class ImageFitUncheckedLoadListener extends com.nostra13.universalimageloader.co
 
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-		super.a(imageUri, view, loadedImage);
+		super.onLoadingComplete(imageUri, view, loadedImage);
 		ImageView imageView = (ImageView) view;
 		// The view's parent must supply FrameLayout.LayoutParams, or the cast fails.
 		FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) imageView.getLayoutParams();

@@ -15,7 +15,7 @@ class ImageSizeListener extends com.nostra13.universalimageloader.core.listener.
     @Override
     public void onLoadingComplete(String imageUri, View view,
                               Bitmap loadedImage) {
-        super.a(imageUri, view, loadedImage);
+        super.onLoadingComplete(imageUri, view, loadedImage);
         if (loadedImage != null) {
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) ((ImageView) view)
                     .getLayoutParams();

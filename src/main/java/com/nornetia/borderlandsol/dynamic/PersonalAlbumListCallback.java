@@ -41,7 +41,7 @@ class PersonalAlbumListCallback implements com.android.volley.Response.Listener<
                     	BaseAlbum album = response.ReturnObject.get(response.ReturnObject.size() - 1);
             			activity.pageNumber = album.Id;
                         activity.albums.addAll(response.ReturnObject);
-                        activity.albumAdapter.setData(activity.albums);
+                        activity.albumAdapter.setAlbums(activity.albums);
                         activity.albumAdapter.notifyDataSetChanged();
                     }
                 }

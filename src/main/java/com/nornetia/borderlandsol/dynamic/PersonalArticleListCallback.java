@@ -42,7 +42,7 @@ class PersonalArticleListCallback implements com.android.volley.Response.Listene
                     }
                     // The adapter is refreshed even when nothing was added, so a cleared list
                     // redraws empty.
-                    activity.articleAdapter.setData(activity.articles);
+                    activity.articleAdapter.setArticles(activity.articles);
                     activity.articleAdapter.notifyDataSetChanged();
                 }
             } else {

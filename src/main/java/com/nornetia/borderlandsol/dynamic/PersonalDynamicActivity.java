@@ -297,8 +297,8 @@ public class PersonalDynamicActivity extends SlideBaseActivity implements OnClic
 			}
 			
 			profileViews.avatarView.setOnClickListener(new PersonalDynamicHeadClickListener(this));
-			ImageLoader.getInstance().displayImage(com.nornetia.borderlandsol.utils.ImageUrlUtils.getResizedUrl(userInfo.HeadImage, 1),
-					profileViews.avatarView, com.nornetia.borderlandsol.utils.ImageOptionsUtils.getDefaultOptions(),
+			ImageLoader.getInstance().displayImage(com.nornetia.borderlandsol.utils.FileNameUtils.appendIndexToName(userInfo.HeadImage, 1),
+					profileViews.avatarView, com.nornetia.borderlandsol.utils.ImageOptions.getBackgroundOptions(),
 					new PersonalDynamicImageSizeListener(this));
 		} else {
 			// INVISIBLE keeps the header's space reserved while the user info loads.
@@ -310,8 +310,8 @@ public class PersonalDynamicActivity extends SlideBaseActivity implements OnClic
 	 * Opens the zoom dialog with the full URL and a resized URL as its default. Each falls back to
 	 * a bundled drawable when blank. The avatar's screen position and size are passed along.
 	 */
-	private void openImageZoom(String url) {
-		String smallUrl = com.nornetia.borderlandsol.utils.ImageUrlUtils.getResizedUrl(url, 1);
+	void showHeadImage(String url) {
+		String smallUrl = com.nornetia.borderlandsol.utils.FileNameUtils.appendIndexToName(url, 1);
 		String targetUrl = null;
 		
 		if (url == null || "".equals(url.trim())) {
@@ -414,7 +414,7 @@ public class PersonalDynamicActivity extends SlideBaseActivity implements OnClic
 	 * ts 0 requests the first page. The page size travels in the query, while userId and ts are
 	 * posted as parameters.
 	 */
-	private void loadArticles(long ts, boolean reload) {
+	void loadArticles(long ts, boolean reload) {
 		int pageSize = 10;
 		String url = UrlBuilder.identity(activity, "/api/Statuses/User_Timeline")
 				+ "?" + "pageSize=" + pageSize;
@@ -532,7 +532,7 @@ public class PersonalDynamicActivity extends SlideBaseActivity implements OnClic
 			if (Build.VERSION.SDK_INT >= 19) {
 				LinearLayout.LayoutParams lpLayout = (LinearLayout.LayoutParams) actionBarLayout.getLayoutParams();
 				if (lpLayout != null) {
-					int statusBarHeight = com.nornetia.borderlandsol.utils.ScreenUtils.getStatusBarHeight(activity);
+					int statusBarHeight = com.nornetia.borderlandsol.utils.StatusBarHelper.getStatusBarHeight(activity);
 					lpLayout.setMargins(0, statusBarHeight, 0, 0);
 				}
 			}
@@ -614,7 +614,7 @@ public class PersonalDynamicActivity extends SlideBaseActivity implements OnClic
 	 * lastId 0 requests the first page; albums use pages of 15. The callback receives lastId, so
 	 * it can tell a first page from a following one.
 	 */
-	private void loadAlbums(int lastId, boolean reload) {
+	void loadAlbums(int lastId, boolean reload) {
 		int pageSize = 15;
 		String url = UrlBuilder.identity(activity, "/api/Dynamic/GetAlbum") + "?";
 		Map<String, String> paramsMap = new HashMap<String, String>();

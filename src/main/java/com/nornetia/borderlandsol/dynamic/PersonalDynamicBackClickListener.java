@@ -15,7 +15,7 @@ class PersonalDynamicBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The keyboard is hidden before finishing so it does not stay over the previous screen.
-        KeyboardUtils.hideKeyboard(activity.activity);
+        KeyboardUtils.hideKeyboardOfFocus(activity.activity);
         activity.finish();
     }
 }

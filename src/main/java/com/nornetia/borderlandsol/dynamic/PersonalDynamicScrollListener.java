@@ -16,14 +16,14 @@ class PersonalDynamicScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Direction changes only when the first visible item changes, so a scroll within one row
         // keeps the old value.
-        if (firstVisibleItem != activity.albumFirstVisibleItem) {
-            if (firstVisibleItem > activity.albumFirstVisibleItem) {
-                activity.albumScrollingDown = true;
+        if (firstVisibleItem != activity.albumCount) {
+            if (firstVisibleItem > activity.albumCount) {
+                activity.albumHasMore = true;
             } else {
-                activity.albumScrollingDown = false;
+                activity.albumHasMore = false;
             }
-            activity.albumFirstVisibleItem = firstVisibleItem;
-            onScrollDirectionChanged(activity.albumScrollingDown);
+            activity.albumCount = firstVisibleItem;
+            onScrollDirectionChanged(activity.albumHasMore);
         }
         // At top means item 0 is visible, not necessarily fully scrolled up.
         if (firstVisibleItem == 0) {

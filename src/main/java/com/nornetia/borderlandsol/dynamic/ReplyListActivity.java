@@ -106,7 +106,7 @@ public class ReplyListActivity extends SlideBaseActivity implements View.OnClick
 			if (loadingDialog != null) {
 				loadingDialog.show();
 			}
-			DnaApi.post(activity, url, null, new ReplyCommentListener(this), null, CommentModel.class, loadingDialog);
+			DnaApi.post(activity, url, null, new ReplyListLoadCallback(this), null, CommentModel.class, loadingDialog);
 		}
 	}
 
@@ -137,9 +137,9 @@ public class ReplyListActivity extends SlideBaseActivity implements View.OnClick
 		}
 		
 		listView = (PullToRefreshListView) findViewById(R.id.base_lv);
-		listView.setOnRefreshListener(new ReplyRefreshListener(this));
-		listView.setOnLastItemVisibleListener(new ReplyLoadMoreListener(this));
-		listView.setOnItemClickListener(new ReplyItemClickListener(this));
+		listView.setOnRefreshListener(new ReplyListRefreshListener(this));
+		listView.setOnLastItemVisibleListener(new ReplyListLoadMoreListener(this));
+		listView.setOnItemClickListener(new ReplyListItemClickListener(this));
 		// Header and footer go onto the inner ListView here, before onCreate calls setAdapter,
 		// which older ListView versions require.
 		replyHeaderView = LayoutInflater.from(activity).inflate(R.layout.reply_header_layout, null);
@@ -185,7 +185,7 @@ public class ReplyListActivity extends SlideBaseActivity implements View.OnClick
 	/**
 	 * The parameter shadows the lastId field; callers pass the cursor explicitly.
 	 */
-	private void loadReplies(long lastId) {
+	void loadReplies(long lastId) {
 		// With no reply id there is nothing to page, so the refresh spinner is stopped and the
 		// list is left idle.
 		if (replyId == 0) {
@@ -198,7 +198,7 @@ public class ReplyListActivity extends SlideBaseActivity implements View.OnClick
 		idle = false;
 		// reachedEnd is cleared so each new request starts out assuming more pages exist.
 		reachedEnd = false;
-		DnaApi.post(activity, url, null, new ReplyListLoadListener(this), null, CommentListModel.class, loadingDialog);
+		DnaApi.post(activity, url, null, new ReplyListPageCallback(this), null, CommentListModel.class, loadingDialog);
 	}
 	
 	final void postReply(int replyId, boolean usernameInHint, BaseComment reply) {
@@ -260,6 +260,6 @@ public class ReplyListActivity extends SlideBaseActivity implements View.OnClick
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("fkeyValue", replyId + "");
 		map.put("likeCode", "2");
-		DnaApi.post(activity, url, map, new ReplyLikeListener(this), null, ReturnModel.class, null);
+		DnaApi.post(activity, url, map, new ReplyListStatusCallback(this), null, ReturnModel.class, null);
 	}
 }

@@ -19,7 +19,7 @@ class SecondTabErrorListener implements ErrorCallback {
 		fragment.listView.onRefreshComplete();
 		fragment.footerView.setVisibility(View.GONE);
 		fragment.readyToLoad = true;
-		fragment.adapter.setData(fragment.hotArticles);
+		fragment.adapter.setArticles(fragment.hotArticles);
 		fragment.adapter.notifyDataSetChanged();
 	}
 

@@ -42,7 +42,7 @@ class SecondTabLoadListener implements com.android.volley.Response.Listener<Arti
 			ToastUtils.show(fragment.activity, fragment.activity.getString(R.string.unknow_error));
 		}
 		// Rebinds the hot list on every outcome, failures included.
-		fragment.adapter.setData(fragment.hotArticles);
+		fragment.adapter.setArticles(fragment.hotArticles);
 		fragment.adapter.notifyDataSetChanged();
 	}
 

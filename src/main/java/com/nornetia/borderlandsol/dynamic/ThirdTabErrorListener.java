@@ -19,7 +19,7 @@ class ThirdTabErrorListener implements ErrorCallback {
 		fragment.listView.onRefreshComplete();
 		fragment.footerView.setVisibility(View.GONE);
 		fragment.readyToLoad = true;
-		fragment.adapter.setData(fragment.friendsArticles);
+		fragment.adapter.setArticles(fragment.friendsArticles);
 		fragment.adapter.notifyDataSetChanged();
 	}
 

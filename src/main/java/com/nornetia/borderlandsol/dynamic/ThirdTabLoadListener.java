@@ -42,7 +42,7 @@ class ThirdTabLoadListener implements com.android.volley.Response.Listener<Artic
 			ToastUtils.show(fragment.activity, fragment.activity.getString(R.string.unknow_error));
 		}
 		// Rebinds the friends list on every outcome, failures included.
-		fragment.adapter.setData(fragment.friendsArticles);
+		fragment.adapter.setArticles(fragment.friendsArticles);
 		fragment.adapter.notifyDataSetChanged();
 	}
 

@@ -15,7 +15,7 @@ class ThumbnailSizeListener extends com.nostra13.universalimageloader.core.liste
     @Override
     public void onLoadingComplete(String imageUri, View view,
                               Bitmap loadedImage) {
-        super.a(imageUri, view, loadedImage);
+        super.onLoadingComplete(imageUri, view, loadedImage);
         if (loadedImage != null) {
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) ((ImageView) view)
                     .getLayoutParams();

@@ -56,7 +56,7 @@ public class TopicDynamicActivity extends BaseActivityBl implements View.OnClick
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.topic_dynamic_layout);
 		
-		initBaseViews();
+		initActionBar();
 		topicName = getIntent().getStringExtra("topic");
 		initViews();
 		adapter = new DynamicListAdapter2(activity, articles);
@@ -138,7 +138,7 @@ public class TopicDynamicActivity extends BaseActivityBl implements View.OnClick
 		if (loading && loadingDialog != null) {
 			loadingDialog.show();
 		}
-		DnaApi.post(activity, url, map, new TopicArticleListener(this), null, ArticleListModel.class, loadingDialog);
+		DnaApi.post(activity, url, map, new TopicArticleCallback(this), null, ArticleListModel.class, loadingDialog);
 	}
 	
 	public static final int PAGE_SIZE = 10;

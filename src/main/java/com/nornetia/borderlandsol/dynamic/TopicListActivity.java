@@ -77,7 +77,7 @@ public class TopicListActivity extends SlideBaseActivity implements View.OnClick
 		searchBar = (SearchBarView) findViewById(R.id.search_bar_rl);
 		searchBar.setVisibility(View.VISIBLE);
 		searchBar.setHint(getResources().getString(R.string.topic_search_hint_label));
-		searchBar.setSearchListener(new TopicSearchListener(this));
+		searchBar.setSearchListener(new TopicListSearchListener(this));
 		
 		adapter = new TopicAdapter(activity, topics);
 		listView.setAdapter(adapter);
@@ -102,7 +102,7 @@ public class TopicListActivity extends SlideBaseActivity implements View.OnClick
 			url = url + "&key=" + keyword;
 		}
 
-		DnaApi.post(activity, url, null, new TopicListLoadListener(this, currentPage), null, TopicModel.class, loadingDialog);
+		DnaApi.post(activity, url, null, new TopicListResponseHandler(this, currentPage), null, TopicModel.class, loadingDialog);
 	}
 	
 	/**

@@ -1,5 +1,7 @@
 package com.nornetia.borderlandsol.dynamic;
 
+import com.nornetia.borderlandsol.R;
+
 import android.view.View;
 
 import com.quararex.dna.model.TopicModel;
@@ -33,7 +35,7 @@ class TopicListResponseHandler implements com.android.volley.Response.Listener<T
 		}
 		// A null response also stops further load-more.
 		if (dataModel == null) {
-			ToastUtils.showToast(activity.activity, activity.strings.getString("toast_message"));
+			ToastUtils.showToast(activity.activity, activity.getString(R.string.unknow_error));
 			activity.noMoreData = true;
 			return;
 		}
@@ -59,7 +61,7 @@ class TopicListResponseHandler implements com.android.volley.Response.Listener<T
 			activity.noMoreData = true;
 		}
 		if (activity.topics != null) {
-			activity.adapter.setData(activity.topics);
+			activity.adapter.setTopics(activity.topics);
 			activity.adapter.notifyDataSetChanged();
 		}
 	}

@@ -15,12 +15,12 @@ class UserChangeListener implements LoginManager.LoginCallback {
 	}
 
 	@Override
-	public void onUserChanged(User user) {
+	public void onSuccess(User user) {
 		// Any user change reloads the friends timeline. Clearing the user triggers no reload.
 		fragment.loadFriendsTimeline();
 	}
 
 	@Override
-	public void onUserCleared() {
+	public void onFailure() {
 	}
 }

@@ -11,13 +11,13 @@ class UserUpdateCallback implements LoginManager.LoginCallback {
     }
 
     @Override
-    public void onUserUpdated(User user) {
+    public void onSuccess(User user) {
         // Sign-in is requested only after the user update succeeds; a failed update does nothing.
         fragment.requestSignIn();
     }
 
     @Override
-    public void onUserUpdateFailed() {
+    public void onFailure() {
 
     }
 }

@@ -39,6 +39,15 @@ public class MyURLSpan extends ClickableSpan implements ParcelableSpan {
 	}
 
 	@Override
+	/** The framework's own names for getSpanTypeId and writeToParcel. */
+	public int getSpanTypeIdInternal() {
+		return getSpanTypeId();
+	}
+
+	public void writeToParcelInternal(Parcel dest, int flags) {
+		writeToParcel(dest, flags);
+	}
+
 	public int getSpanTypeId() {
 		return 11;
 	}

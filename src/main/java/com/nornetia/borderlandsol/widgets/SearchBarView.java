@@ -20,10 +20,19 @@ import com.nornetia.borderlandsol.R;
  */
 public class SearchBarView extends LinearLayout {
 
+	/** The screens each listen to the part they need. */
 	public interface SearchListener {
-		void onSearch(String keyword);
+		default void onSearch(String keyword) {
+		}
 
-		void onSearchCleared();
+		default void onSearchTextChanged(String text) {
+		}
+
+		default void onSearchCleared() {
+		}
+
+		default void onCancel() {
+		}
 	}
 
 	final EditText input;
@@ -62,8 +71,13 @@ public class SearchBarView extends LinearLayout {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				if (s.length() == 0 && listener != null) {
+				if (listener == null) {
+					return;
+				}
+				listener.onSearchTextChanged(s.toString());
+				if (s.length() == 0) {
 					listener.onSearchCleared();
+					listener.onCancel();
 				}
 			}
 		});

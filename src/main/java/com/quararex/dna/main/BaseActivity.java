@@ -1,7 +1,6 @@
 package com.quararex.dna.main;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 
 import com.actionbarsherlock.app.ActionBar;
@@ -17,7 +16,7 @@ public abstract class BaseActivity extends SherlockFragmentActivity {
 	public String TAG = getClass().getSimpleName();
 	public String logTag = TAG;
 	public String tag = TAG;
-	public Context context;
+	public Activity context;
 	public Activity activity;
 	public LoadingDialog loadingDialog;
 	public LoadingDialog progressDialog;

@@ -5,9 +5,6 @@ package com.quararex.dna.model;
  */
 public class SignModel extends BaseModel {
 	public BaseSign ReturnObject;
-	public boolean Success;
-	public int Score;
-	public String KeepDays;
 
 	public static class BaseSign {
 		public int CurrentScore;

@@ -33,6 +33,7 @@ public class User extends BaseModel {
 		public String CharacterName;
 		public String WorldName;
 		public String PartitionName;
+		public int CurrentUserCharacterId;
 		public int JobCode;
 		public int FansCount;
 		public int FriendStatusCode;

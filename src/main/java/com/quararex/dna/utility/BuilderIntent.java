@@ -62,6 +62,10 @@ public class BuilderIntent extends Intent {
 		return putExtra(name, value);
 	}
 
+	public BuilderIntent put(String name, Serializable value) {
+		return putExtra(name, value);
+	}
+
 	public BuilderIntent put(String name, String value) {
 		return putExtra(name, value);
 	}

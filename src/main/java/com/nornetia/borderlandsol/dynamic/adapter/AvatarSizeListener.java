@@ -17,7 +17,7 @@ class AvatarSizeListener extends com.nostra13.universalimageloader.core.listener
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        super.a(imageUri, view, loadedImage);
+        super.onLoadingComplete(imageUri, view, loadedImage);
         if (loadedImage != null && adapter.avatarSize != 0) {
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view
                     .getLayoutParams();

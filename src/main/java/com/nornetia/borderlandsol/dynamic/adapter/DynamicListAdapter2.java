@@ -157,11 +157,11 @@ public class DynamicListAdapter2 extends BaseAdapter {
 		BaseArticle article = (BaseArticle) getArticle(position);
 		if (article != null) {
 			convertView.setOnClickListener(new ItemActionListener(ItemActionListener.ACTION_DETAIL, article.ArticleId, article));
-			holder.forwardButton.setPraiseState(article.ForwardCount, false);
+			holder.forwardButton.setCount(article.ForwardCount, false);
 			holder.forwardButton.setOnPraiseLstener(new PraiseButtonListener(PraiseButtonListener.TYPE_FORWARD, article.ArticleId, position, article));
-			holder.commentButton.setPraiseState(article.ReplyCount, false);
+			holder.commentButton.setCount(article.ReplyCount, false);
 			holder.commentButton.setOnPraiseLstener(new PraiseButtonListener(PraiseButtonListener.TYPE_REPLY, article.ArticleId, position, article));
-			holder.praiseButton.setPraiseState(article.LikeCount, article.IsLike);
+			holder.praiseButton.setCount(article.LikeCount, article.IsLike);
 			holder.praiseButton.setOnPraiseLstener(new PraiseButtonListener(PraiseButtonListener.TYPE_PRAISE, article.ArticleId, position, article));
 
 			holder.moreButton.setOnClickListener(new ItemActionListener(ItemActionListener.ACTION_MORE, article.ArticleId, article));

@@ -23,16 +23,16 @@ class FollowCallback implements ActionCallback {
     @Override
     public void onResult(ReturnModel result) {
         if (result != null) {
-            ToastUtils.show(owner.owner.adapter.context, result.Message);
+            ToastUtils.show(owner.listener.getAdapter().context, result.Message);
             if (result.ReturnCode == 0) {
                 // Steps the status up by one, e.g. 0 becomes 1. UnfollowCallback sets it back to
                 // 0.
                 friend.FriendStatusCode++;
-                owner.owner.adapter.notifyDataSetChanged();
+                owner.listener.getAdapter().notifyDataSetChanged();
             }
         } else {
-            ToastUtils.show(owner.owner.adapter.context,
-                    owner.owner.adapter.context.getString(R.string.unknow_error));
+            ToastUtils.show(owner.listener.getAdapter().context,
+                    owner.listener.getAdapter().context.getString(R.string.unknow_error));
         }
     }
 }

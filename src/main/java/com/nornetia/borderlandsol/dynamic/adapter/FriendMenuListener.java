@@ -8,10 +8,10 @@ import com.quararex.dna.utils.DialogUtils.OptionListener;
 
 class FriendMenuListener implements OptionListener {
 
-    final FriendClickListener owner;
+    final FriendListAdapter.FriendClickListener owner;
     private final BaseFriend friend;
 
-    FriendMenuListener(FriendClickListener owner, BaseFriend friend) {
+    FriendMenuListener(FriendListAdapter.FriendClickListener owner, BaseFriend friend) {
         this.owner = owner;
         this.friend = friend;
     }
@@ -23,12 +23,12 @@ class FriendMenuListener implements OptionListener {
     @Override
     public void onOptionSelected(int which) {
         if (which == 0) {
-            new BuilderIntent(owner.adapter.context,
+            new BuilderIntent(owner.getAdapter().context,
                     ChatMainActivity.class).withExtra(
                             "user_id", friend.UserId).start();
         } else if (which == 1) {
             DynamicActionHelper helper = new DynamicActionHelper();
-            helper.unfollow(owner.adapter.context, friend.UserId,
+            helper.cancelAttention(owner.getAdapter().context, friend.UserId,
                     new UnfollowCallback(this, friend));
         }
     }

@@ -22,7 +22,7 @@ class ImageScaleListener extends com.nostra13.universalimageloader.core.listener
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        super.a(imageUri, view, loadedImage);
+        super.onLoadingComplete(imageUri, view, loadedImage);
         if (loadedImage != null) {
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) ((ImageView) view).getLayoutParams();
             // The shorter side is set to linkPicSize and the longer side keeps the ratio, e.g.

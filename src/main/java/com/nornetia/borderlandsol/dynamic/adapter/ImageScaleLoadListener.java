@@ -18,7 +18,7 @@ class ImageScaleLoadListener extends com.nostra13.universalimageloader.core.list
 
     @Override
     public void onLoadingComplete(String imageUri, View imageView, Bitmap loadedImage) {
-        super.a(imageUri, imageView, loadedImage);
+        super.onLoadingComplete(imageUri, imageView, loadedImage);
         if (loadedImage != null) {
             // The cast assumes the view is an ImageView whose parent is a FrameLayout.
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) ((ImageView) imageView)

@@ -23,15 +23,15 @@ class UnfollowCallback implements ActionCallback {
     @Override
     public void onResult(ReturnModel result) {
         if (result != null) {
-            ToastUtils.show(owner.owner.adapter.context, result.Message);
+            ToastUtils.show(owner.owner.getAdapter().context, result.Message);
             if (result.ReturnCode == 0) {
                 friend.FriendStatusCode = 0;
-                owner.owner.adapter.notifyDataSetChanged();
+                owner.owner.getAdapter().notifyDataSetChanged();
             }
         } else {
             ToastUtils.show(
-                    owner.owner.adapter.context,
-                    owner.owner.adapter.context
+                    owner.owner.getAdapter().context,
+                    owner.owner.getAdapter().context
                             .getString(R.string.unknow_error));
         }
     }

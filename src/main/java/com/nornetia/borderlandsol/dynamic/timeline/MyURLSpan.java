@@ -50,6 +50,15 @@ public class MyURLSpan extends ClickableSpan implements ParcelableSpan {
 		dest.writeString(url);
 	}
 
+	/** The framework's own names for getSpanTypeId and writeToParcel. */
+	public int getSpanTypeIdInternal() {
+		return getSpanTypeId();
+	}
+
+	public void writeToParcelInternal(Parcel dest, int flags) {
+		writeToParcel(dest, flags);
+	}
+
 	public int getSpanTypeId() {
 		// same span type id as URLSpan
 		return 11;
