@@ -388,7 +388,7 @@ public class DynamicDetailActivity extends BaseActivityBl implements View.OnClic
 						buf.append(activity.getString(R.string.picture_label));
 					}
 				}
-				buf.append(org.Title);
+				if (org.Title != null) buf.append(org.Title);
 				headerViews.originTitleView.setText(buf.toString());
 				DynamicTextLinkifier.linkify(headerViews.originTitleView);
 				
