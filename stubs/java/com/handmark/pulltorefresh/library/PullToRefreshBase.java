@@ -59,7 +59,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /** Children given in a layout go into the wrapped view, as with the library. */
     @Override
     public void addView(View child, int index, android.view.ViewGroup.LayoutParams params) {
-        if (refreshableView instanceof android.view.ViewGroup && !(refreshableView instanceof android.widget.AdapterView)) {
+        if (child != refreshableView && refreshableView instanceof android.view.ViewGroup
+                && !(refreshableView instanceof android.widget.AdapterView)) {
             ((android.view.ViewGroup) refreshableView).addView(child, params);
         } else {
             super.addView(child, index, params);

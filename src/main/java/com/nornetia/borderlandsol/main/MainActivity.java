@@ -143,7 +143,7 @@ public class MainActivity extends SherlockFragmentActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		
+		startRefreshTimer();
 	}
 
 	@Override
