@@ -38,6 +38,8 @@ public final class ApiServer {
         new UserRoutes(this);
         new DynamicRoutes(this);
         new FileRoutes(this);
+        new MessageRoutes(this);
+        new DiscoverRoutes(this);
     }
 
     public static ApiServer start() throws IOException {

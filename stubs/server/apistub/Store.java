@@ -53,7 +53,31 @@ public final class Store {
         }
     }
 
+    /** An article as the app's BaseArticle reads it. */
+    public static final class Article {
+        public int ArticleId;
+        public String Title;
+        public String CreateDate;
+        public String LastReplyDate;
+        public List<Map<String, Object>> Pics = new ArrayList<>();
+        public int OriginalArticleId;
+        public int ParentArticleId;
+        public Map<String, Object> UserInfo;
+        public int ReplyCount;
+        public int LikeCount;
+        public int ForwardCount;
+        public int ShareCount;
+        public boolean IsLike;
+        public boolean IsHot;
+        public boolean IsOfficial;
+        transient int userId;
+    }
+
     private final AtomicInteger ids = new AtomicInteger(10000);
+    public final List<Article> articles = Collections.synchronizedList(new ArrayList<>());
+    public final Map<Integer, String> devices = Collections.synchronizedMap(new HashMap<>());
+    public final Map<Integer, Map<String, Integer>> moduleCounts = Collections.synchronizedMap(new HashMap<>());
+    public final Map<Integer, Object> boundCharacters = Collections.synchronizedMap(new HashMap<>());
     private final Map<String, User> usersBySndaId = new HashMap<>();
     private final Map<String, Integer> sessions = new HashMap<>();
     private final Map<Integer, User> users = new HashMap<>();
@@ -74,6 +98,22 @@ public final class Store {
             users.put(u.UserId, u);
         }
         return u;
+    }
+
+    /** The user as an article's author: id, name, picture and character. */
+    public static Map<String, Object> simpleInfo(User u) {
+        Map<String, Object> m = new HashMap<>();
+        m.put("UserId", u.UserId);
+        m.put("UserName", u.UserName);
+        m.put("HeadImage", u.HeadImage);
+        m.put("CharacterName", u.CharacterName);
+        m.put("WorldName", u.WorldName);
+        m.put("PartitionName", u.PartitionName);
+        return m;
+    }
+
+    public int nextId() {
+        return ids.incrementAndGet();
     }
 
     public synchronized User user(int userId) {

@@ -29,6 +29,16 @@ final class UserRoutes {
             req.setCookie(Store.CHAT_COOKIE, token);
             return ApiServer.ok(user);
         });
+        server.route("/api/User/GetUserInfo", req -> {
+            Store.User user = req.user();
+            return user == null ? ApiServer.notSignedIn() : ApiServer.ok(user);
+        });
+        server.route("/api/User/UpdateDevice", req -> {
+            Store.User user = req.user();
+            server.store.devices.put(user == null ? 0 : user.UserId,
+                    req.param("uuid", "") + "|" + req.param("jId", "") + "|" + req.param("gId", ""));
+            return ApiServer.ok(null);
+        });
         server.route("/api/User/Logout", req -> {
             if (!server.store.closeSession(req.cookies.get(Store.SESSION_COOKIE))) {
                 return ApiServer.notSignedIn();

@@ -37,14 +37,16 @@ public class StartApp {
       for (int screens = 0; intent != null && screens < 5; screens++) {
         Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
             .asSubclass(Activity.class), intent).setup().get();
-        long end = System.currentTimeMillis() + 3000; // the splash's wait and the server's answers
-        while (System.currentTimeMillis() < end) {
+        long end = System.currentTimeMillis() + 6000; // the splash's and the ad's waits, the server's answers
+        intent = null;
+        while (System.currentTimeMillis() < end && intent == null) {
           ShadowLooper.idleMainLooper();
           Thread.sleep(20);
+          intent = Shadows.shadowOf(a).getNextStartedActivity();
         }
+        ShadowLooper.idleMainLooper();
         System.out.println("== " + a.getClass().getName() + " title=\"" + a.getTitle() + "\"");
         print(a.getWindow().getDecorView(), "");
-        intent = Shadows.shadowOf(a).getNextStartedActivity();
         if (intent != null && intent.getComponent() == null) intent = null;
       }
     } finally {

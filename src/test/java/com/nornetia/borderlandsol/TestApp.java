@@ -20,6 +20,12 @@ public final class TestApp {
     return server;
   }
 
+  /** Signs in through the app's own sign-in, from the given screen. */
+  public static void signIn(android.app.Activity activity) throws InterruptedException {
+    com.quararex.dna.utils.LoginManager.login(activity, null);
+    idleUntil(() -> com.quararex.dna.utils.LoginManager.isLoggedIn(activity));
+  }
+
   /** Runs main-looper tasks (PAUSED looper mode) until cond holds; background threads keep running meanwhile. */
   public static void idleUntil(BooleanSupplier cond) throws InterruptedException {
     long end = System.currentTimeMillis() + 10_000;
