@@ -26,6 +26,19 @@ public final class TestApp {
     idleUntil(() -> com.quararex.dna.utils.LoginManager.isLoggedIn(activity));
   }
 
+  /** True when a TextView below root shows the text. */
+  public static boolean shows(android.view.View root, String text) {
+    if (root instanceof android.widget.TextView && ((android.widget.TextView) root).getText().toString().contains(text)) {
+      return true;
+    }
+    if (root instanceof android.view.ViewGroup) {
+      for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+        if (shows(((android.view.ViewGroup) root).getChildAt(i), text)) return true;
+      }
+    }
+    return false;
+  }
+
   /** Runs main-looper tasks (PAUSED looper mode) until cond holds; background threads keep running meanwhile. */
   public static void idleUntil(BooleanSupplier cond) throws InterruptedException {
     long end = System.currentTimeMillis() + 10_000;

@@ -109,6 +109,9 @@ public class MainShellTest {
     TestApp.idleUntil(() -> server.store.devices.containsKey(userId));
     assertEquals(DeviceUtils.getUuid(main) + "|jpush-local|null", server.store.devices.get(userId));
 
+    View root = main.getWindow().getDecorView();
+    TestApp.idleUntil(() -> TestApp.shows(root, "周末双倍经验活动开启") && TestApp.shows(root, "看看谁是最强")
+        && TestApp.shows(root, "player1"));
     NoScrollViewPager pager = (NoScrollViewPager) main.findViewById(R.id.global_viewpager);
     NestRadioGroup tabs = (NestRadioGroup) main.findViewById(R.id.tab_bottom_rg);
     tabs.check(R.id.tab_discover_rb);
