@@ -70,11 +70,47 @@ public final class Store {
         public boolean IsLike;
         public boolean IsHot;
         public boolean IsOfficial;
-        transient int userId;
+        public transient int userId;
+    }
+
+    /** A comment on an article, or a reply to a comment (TopReplyId the comment, ParentReplyId the one answered). */
+    public static final class Comment {
+        public int ReplyId;
+        public int ArticleId;
+        public int TopReplyId;
+        public int ParentReplyId;
+        public int ParentReplyUserId;
+        public int Layer;
+        public String Contents;
+        public String ReplyDate;
+        public int UserId;
+    }
+
+    /** A report of an article (code 1) or comment (code 2). */
+    public static final class Report {
+        public final int userId;
+        public final int reportCode;
+        public final int fkeyValue;
+        public final int reason;
+
+        Report(int userId, int reportCode, int fkeyValue, int reason) {
+            this.userId = userId;
+            this.reportCode = reportCode;
+            this.fkeyValue = fkeyValue;
+            this.reason = reason;
+        }
     }
 
     private final AtomicInteger ids = new AtomicInteger(10000);
+    public final List<Comment> comments = Collections.synchronizedList(new ArrayList<>());
+    public final List<Report> reports = Collections.synchronizedList(new ArrayList<>());
+    /** "userId:likeCode:id" of each like. */
+    public final java.util.Set<String> likes = Collections.synchronizedSet(new java.util.LinkedHashSet<>());
+    /** "follower:followee" of each follow. */
+    public final java.util.Set<String> follows = Collections.synchronizedSet(new java.util.LinkedHashSet<>());
     public final List<Article> articles = Collections.synchronizedList(new ArrayList<>());
+    /** Last uploaded lat/lon of each user. */
+    public final Map<Integer, double[]> positions = Collections.synchronizedMap(new HashMap<>());
     public final Map<Integer, String> devices = Collections.synchronizedMap(new HashMap<>());
     public final Map<Integer, Map<String, Integer>> moduleCounts = Collections.synchronizedMap(new HashMap<>());
     public final Map<Integer, Object> boundCharacters = Collections.synchronizedMap(new HashMap<>());
@@ -114,6 +150,35 @@ public final class Store {
 
     public int nextId() {
         return ids.incrementAndGet();
+    }
+
+    public synchronized List<User> users() {
+        return new ArrayList<>(users.values());
+    }
+
+    public synchronized User userByName(String name) {
+        for (User u : users.values()) {
+            if (u.UserName != null && u.UserName.equals(name)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public boolean follows(int follower, int followee) {
+        return follows.contains(follower + ":" + followee);
+    }
+
+    public int fansCount(int userId) {
+        int n = 0;
+        synchronized (follows) {
+            for (String f : follows) {
+                if (f.endsWith(":" + userId)) {
+                    n++;
+                }
+            }
+        }
+        return n;
     }
 
     public synchronized User user(int userId) {

@@ -1,5 +1,5 @@
 /*
- * The API stand-in server: sign-in and sign-out. A ticket of the sign-in stand-in ("ticket-<account>") with a
+ * The API stand-in server: sign-in and sign-out, user pages, follows, search, nearby users and the daily sign. A ticket of the sign-in stand-in ("ticket-<account>") with a
  * matching sign opens a session, given back in the .DNAGameAssistant and .ChatAUTH cookies.
  */
 package apistub;
@@ -8,6 +8,13 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.function.BiPredicate;
 
 final class UserRoutes {
     static final String SIGN_KEY = "YOUR_SIGN_KEY";
@@ -31,7 +38,75 @@ final class UserRoutes {
         });
         server.route("/api/User/GetUserInfo", req -> {
             Store.User user = req.user();
-            return user == null ? ApiServer.notSignedIn() : ApiServer.ok(user);
+            if (user == null) {
+                return ApiServer.notSignedIn();
+            }
+            Store.User other = req.params.containsKey("UserName") ? server.store.userByName(req.param("UserName", "")) : user;
+            return other == null ? ApiServer.fail(10404, "用户不存在") : ApiServer.ok(withStatus(server.store, user, other));
+        });
+        server.route("/api/User/GetUserInfo/", req -> {
+            Store.User user = req.user();
+            Store.User other = server.store.user(DynamicRoutes.lastInt(req.path));
+            if (user == null) {
+                return ApiServer.notSignedIn();
+            }
+            return other == null ? ApiServer.fail(10404, "用户不存在") : ApiServer.ok(withStatus(server.store, user, other));
+        });
+        server.route("/api/User/PayAttention/", req -> follow(server.store, req, true));
+        server.route("/api/User/CancelAttention/", req -> follow(server.store, req, false));
+        server.route("/api/User/GetAttentions", req -> friends(server.store, req, (me, u) -> server.store.follows(me.UserId, u.UserId)));
+        server.route("/api/User/GetFans", req -> friends(server.store, req, (me, u) -> server.store.follows(u.UserId, me.UserId)));
+        server.route("/api/User/SearchUserByName", req -> {
+            String key = req.param("key", "");
+            return friends(server.store, req, (me, u) -> !key.isEmpty() && u.UserId != me.UserId && u.UserName.contains(key));
+        });
+        server.route("/api/User/UpdateUserPosition", req -> {
+            Store.User user = req.user();
+            if (user == null) {
+                return ApiServer.notSignedIn();
+            }
+            server.store.positions.put(user.UserId, new double[] {Double.parseDouble(req.param("lat", "0")),
+                    Double.parseDouble(req.param("lon", "0"))});
+            return ApiServer.ok(null);
+        });
+        server.route("/api/User/GetUserNearby", req -> {
+            Store.User me = req.user();
+            double[] here = me == null ? null : server.store.positions.get(me.UserId);
+            if (me == null) {
+                return ApiServer.notSignedIn();
+            }
+            List<Map<String, Object>> near = new ArrayList<>();
+            for (Store.User u : server.store.users()) {
+                double[] there = server.store.positions.get(u.UserId);
+                if (u.UserId != me.UserId && here != null && there != null) {
+                    Map<String, Object> f = friend(server.store, me, u);
+                    double km = 111.2 * Math.hypot(there[0] - here[0], (there[1] - here[1]) * Math.cos(Math.toRadians(here[0])));
+                    f.put("Distance", km < 1 ? Math.round(km * 1000) + "m" : String.format(Locale.US, "%.1fkm", km));
+                    near.add(f);
+                }
+            }
+            return ApiServer.ok(near);
+        });
+        server.route("/api/User/Sign", req -> {
+            Store.User user = req.user();
+            if (user == null) {
+                return ApiServer.notSignedIn();
+            }
+            String today = LocalDate.now().toString();
+            if (user.LastSignDate.startsWith(today)) {
+                return ApiServer.fail(10601, "今天已签到");
+            }
+            boolean inRow = user.LastSignDate.startsWith(LocalDate.now().minusDays(1).toString());
+            user.SignKeepDays = inRow ? user.SignKeepDays + 1 : 1;
+            user.Score += 5;
+            user.CurrentScore = user.Score;
+            user.SignStatus = 1;
+            user.LastSignDate = DynamicRoutes.now();
+            Map<String, Object> sign = new HashMap<>();
+            sign.put("CurrentScore", user.Score);
+            sign.put("SignKeepDays", user.SignKeepDays);
+            sign.put("LastSignDate", user.LastSignDate);
+            return ApiServer.ok(sign);
         });
         server.route("/api/User/UpdateDevice", req -> {
             Store.User user = req.user();
@@ -45,6 +120,59 @@ final class UserRoutes {
             }
             return ApiServer.ok(null);
         });
+    }
+
+    /** The user as seen by me: 0 not followed, 1 followed, 2 followed both ways. */
+    static Store.User withStatus(Store store, Store.User me, Store.User u) {
+        u.FansCount = store.fansCount(u.UserId);
+        u.FriendStatusCode = status(store, me, u);
+        return u;
+    }
+
+    static int status(Store store, Store.User me, Store.User u) {
+        return !store.follows(me.UserId, u.UserId) ? 0 : store.follows(u.UserId, me.UserId) ? 2 : 1;
+    }
+
+    static Map<String, Object> friend(Store store, Store.User me, Store.User u) {
+        Map<String, Object> f = Store.simpleInfo(u);
+        f.put("FriendStatusCode", status(store, me, u));
+        f.put("GenderCode", u.Gender);
+        f.put("JobCode", u.JobCode);
+        f.put("LocationAddress", u.Province + u.City);
+        return f;
+    }
+
+    static Object follow(Store store, Req req, boolean on) {
+        Store.User me = req.user();
+        Store.User other = store.user(DynamicRoutes.lastInt(req.path));
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        if (other == null || other.UserId == me.UserId) {
+            return ApiServer.fail(10404, "用户不存在");
+        }
+        if (on) {
+            store.follows.add(me.UserId + ":" + other.UserId);
+        } else {
+            store.follows.remove(me.UserId + ":" + other.UserId);
+        }
+        return ApiServer.ok(null);
+    }
+
+    static Object friends(Store store, Req req, BiPredicate<Store.User, Store.User> filter) {
+        Store.User me = req.user();
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Store.User u : store.users()) {
+            if (filter.test(me, u)) {
+                all.add(friend(store, me, u));
+            }
+        }
+        int size = req.intParam("pageSize", 10);
+        int from = Math.min(all.size(), (req.intParam("page", 1) - 1) * size);
+        return ApiServer.ok(new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
     }
 
     static String md5(String text) {
