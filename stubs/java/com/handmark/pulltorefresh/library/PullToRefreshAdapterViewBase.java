@@ -51,11 +51,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
     @Override
     public void onScroll(AbsListView view, int first, int visible, int total) {
-        boolean atEnd = total > 0 && first + visible >= total;
-        if (atEnd && !lastItemVisible && lastItemListener != null) {
-            lastItemListener.onLastItemVisible();
-        }
-        lastItemVisible = atEnd;
+        lastItemVisible = total > 0 && first + visible >= total - 1;
         if (scrollListener != null) {
             scrollListener.onScroll(view, first, visible, total);
         }
@@ -63,6 +59,10 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
     @Override
     public void onScrollStateChanged(AbsListView view, int state) {
+        // A scroll that comes to rest with the last row showing asks for more.
+        if (state == SCROLL_STATE_IDLE && lastItemVisible && lastItemListener != null) {
+            lastItemListener.onLastItemVisible();
+        }
         if (scrollListener != null) {
             scrollListener.onScrollStateChanged(view, state);
         }

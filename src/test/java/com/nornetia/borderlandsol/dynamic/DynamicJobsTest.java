@@ -64,6 +64,14 @@ public class DynamicJobsTest {
     return next[0];
   }
 
+  /** Scrolls the list to its last row and lets it come to rest. */
+  static void scrollToEnd(com.handmark.pulltorefresh.library.PullToRefreshListView list) throws InterruptedException {
+    ListView lv = list.getRefreshableView();
+    lv.setSelection(lv.getCount() - 1);
+    TestApp.idleUntil(() -> lv.getLastVisiblePosition() >= lv.getCount() - 2);
+    list.onScrollStateChanged(lv, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+  }
+
   private View popupView(Activity a) {
     return shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
   }
@@ -87,11 +95,9 @@ public class DynamicJobsTest {
     View root = f.getView();
     TestApp.idleUntil(() -> f.publicArticles.size() == 10 && f.readyToLoad);
     assertEquals("帖子11", f.publicArticles.get(0).Title);
-    f.listView.getRefreshableView().setSelection(11);
+    scrollToEnd(f.listView);
     TestApp.idleUntil(() -> f.publicArticles.size() == 14 && f.readyToLoad);
-    f.listView.getRefreshableView().setSelection(0);
-    TestApp.idleUntil(() -> f.listView.getRefreshableView().getLastVisiblePosition() < 15);
-    f.listView.getRefreshableView().setSelection(15);
+    scrollToEnd(f.listView);
     TestApp.idleUntil(() -> f.publicLoaded);
 
     server.store.follows.add(User.getUserInfo(main).UserId + ":" + other.UserId);
@@ -131,6 +137,7 @@ public class DynamicJobsTest {
     MainActivity main = signedIn(MainActivity.class, new Intent());
     DynamicMainFragment f = timeline(main);
     int me = User.getUserInfo(main).UserId;
+    TestApp.idleUntil(() -> f.publicArticles.size() == 3 && f.readyToLoad);
     Store.Article mine = post(server.store.user(me), "我的");
     f.clearCurrentCategory();
     f.loadCurrentCategory();
@@ -159,5 +166,95 @@ public class DynamicJobsTest {
     menu.findViewById(R.id.delete_tv).performClick();
     TestApp.idleUntil(() -> f.publicArticles.size() == 3);
     assertFalse(server.store.articles.contains(mine));
+  }
+
+  private Store.Comment comment(Store.User by, Store.Article on, int topReplyId) {
+    Store.Comment c = new Store.Comment();
+    c.ReplyId = server.store.nextId();
+    c.ArticleId = on.ArticleId;
+    c.TopReplyId = topReplyId;
+    c.Contents = "评论" + c.ReplyId;
+    c.ReplyDate = "2026-12-01T10:00:00";
+    c.UserId = by.UserId;
+    server.store.comments.add(c);
+    return c;
+  }
+
+  @Test public void detailShowsSectionsTakesCommentsAndSharesMenu() throws Exception {
+    Store.Article theirs = post(other, "原文 #新版本#");
+    Store.Article forward = post(server.store.userOfAccount("player3"), "转发");
+    forward.OriginalArticleId = theirs.ArticleId;
+    server.store.likes.add(server.store.userOfAccount("player4").UserId + ":1:" + theirs.ArticleId);
+    for (int i = 0; i < 12; i++) comment(other, theirs, 0);
+    DynamicDetailActivity detail = signedIn(DynamicDetailActivity.class,
+        new Intent().putExtra("article_id", theirs.ArticleId).putExtra("do_reply", true));
+    TestApp.idleUntil(() -> detail.comments.size() == 10);
+    reply(detail, "沙发");
+    TestApp.idleUntil(() -> theirs.ReplyCount == 1 && detail.article.ReplyCount == 1);
+    detail.onChanged(0, 0);
+    View root = detail.getWindow().getDecorView();
+    TestApp.idleUntil(() -> TestApp.shows(root, "player3"));
+    detail.onChanged(1, 0);
+    TestApp.idleUntil(() -> TestApp.shows(root, "player4"));
+    detail.findViewById(R.id.praise_btn).performClick();
+    TestApp.idleUntil(() -> theirs.LikeCount == 1);
+
+    detail.rightButton.performClick();
+    popupView(detail).findViewById(R.id.custom_share_report_ll).performClick();
+    shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+    TestApp.idleUntil(() -> server.store.reports.size() == 1);
+  }
+
+  @Test public void repliesOfACommentPageReplyAndLike() throws Exception {
+    Store.Article theirs = post(other, "原文");
+    Store.Comment top = comment(other, theirs, 0);
+    for (int i = 0; i < 11; i++) comment(other, theirs, top.ReplyId);
+    ReplyListActivity list = signedIn(ReplyListActivity.class, new Intent().putExtra("reply_id", top.ReplyId));
+    TestApp.idleUntil(() -> list.replies.size() == 10 && list.isIdle());
+    assertTrue(TestApp.shows(list.getWindow().getDecorView(), top.Contents));
+    scrollToEnd(list.listView);
+    TestApp.idleUntil(() -> list.replies.size() == 11 && list.isIdle());
+    list.findViewById(R.id.reply_btn).performClick();
+    reply(list, "回复你");
+    TestApp.idleUntil(() -> server.store.comments.size() == 13);
+    Store.Comment sent = server.store.comments.get(12);
+    assertEquals(top.ReplyId, sent.TopReplyId);
+    list.findViewById(R.id.praise_btn).performClick();
+    TestApp.idleUntil(() -> server.store.likes.contains(sent.UserId + ":2:" + top.ReplyId));
+  }
+
+  @Test public void postingUploadsPicturesAndForwardsButRefusesEmpty() throws Exception {
+    MainActivity main = signedIn(MainActivity.class, new Intent());
+    timeline(main).getView().findViewById(R.id.right_btn).performClick();
+    Intent open = next(main);
+    assertEquals(DynamicSendActivity.class.getName(), open.getComponent().getClassName());
+    DynamicSendActivity send = Robolectric.buildActivity(DynamicSendActivity.class, open).setup().get();
+    send.rightTextView.performClick();
+    assertEquals(send.getString(R.string.content_empty), ShadowToast.getTextOfLatestToast());
+
+    java.io.File png = new java.io.File(send.getCacheDir(), "pick.png");
+    java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+    javax.imageio.ImageIO.write(img, "png", png);
+    android.widget.GridView grid = (android.widget.GridView) send.findViewById(R.id.pics_gv);
+    grid.performItemClick(null, 0, 0);
+    Intent pick = shadowOf(send).getNextStartedActivityForResult().intent;
+    shadowOf(send).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
+    send.findViewById(R.id.topic_btn).performClick();
+    Intent topics = shadowOf(send).getNextStartedActivityForResult().intent;
+    assertTrue(topics.getBooleanExtra("get_topic", false));
+    shadowOf(send).receiveResult(topics, Activity.RESULT_OK, new Intent().putExtra("topic", "新版本"));
+    send.rightTextView.performClick();
+    TestApp.idleUntil(send::isFinishing);
+    Store.Article posted = server.store.articles.get(server.store.articles.size() - 1);
+    assertEquals("#新版本#", posted.Title);
+    assertEquals(40.0, ((Number) posted.Pics.get(0).get("Width")).doubleValue(), 0);
+
+    DynamicSendActivity forward = Robolectric.buildActivity(DynamicSendActivity.class,
+        new Intent().putExtra("article", new com.google.gson.Gson().fromJson(
+            new com.google.gson.Gson().toJson(posted), com.nornetia.borderlandsol.dynamic.model.BaseArticle.class))).setup().get();
+    forward.contentEdit.setText("转一下");
+    forward.rightTextView.performClick();
+    TestApp.idleUntil(forward::isFinishing);
+    assertEquals(posted.ArticleId, server.store.articles.get(server.store.articles.size() - 1).OriginalArticleId);
   }
 }
