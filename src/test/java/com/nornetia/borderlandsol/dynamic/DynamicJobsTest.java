@@ -257,4 +257,98 @@ public class DynamicJobsTest {
     TestApp.idleUntil(forward::isFinishing);
     assertEquals(posted.ArticleId, server.store.articles.get(server.store.articles.size() - 1).OriginalArticleId);
   }
+
+  static void search(Activity a, String key) {
+    android.widget.EditText input = (android.widget.EditText)
+        ((android.view.ViewGroup) a.findViewById(R.id.search_bar_rl)).getChildAt(0);
+    input.setText(key);
+    input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+  }
+
+  @Test public void friendListsSearchPickFollowsAndFans() throws Exception {
+    FriendListActivity searching = signedIn(FriendListActivity.class, new Intent().putExtra("from", 6));
+    int me = User.getUserInfo(searching).UserId;
+    search(searching, "player");
+    TestApp.idleUntil(() -> searching.friends.size() == 1 && searching.loaded);
+    assertEquals("player2", searching.friends.get(0).UserName);
+
+    server.store.follows.add(me + ":" + other.UserId);
+    server.store.follows.add(other.UserId + ":" + me);
+    FriendListActivity follows = Robolectric.buildActivity(FriendListActivity.class, new Intent().putExtra("from", 3)).setup().get();
+    TestApp.idleUntil(() -> follows.friends.size() == 1);
+    assertEquals(2, follows.friends.get(0).FriendStatusCode);
+    FriendListActivity fans = Robolectric.buildActivity(FriendListActivity.class, new Intent().putExtra("from", 2)).setup().get();
+    TestApp.idleUntil(() -> fans.friends.size() == 1);
+
+    FriendListActivity at = Robolectric.buildActivity(FriendListActivity.class, new Intent().putExtra("from", 1)).setup().get();
+    TestApp.idleUntil(() -> at.friends.size() == 1 && at.loaded);
+    ListView rows = at.friendListView.getRefreshableView();
+    TestApp.idleUntil(() -> rows.getChildCount() > 1);
+    rows.performItemClick(rows.getChildAt(rows.getHeaderViewsCount()), rows.getHeaderViewsCount(), 0);
+    at.actionBarRightText.performClick();
+    assertEquals("@player2 ", shadowOf(at).getResultIntent().getStringExtra("at"));
+  }
+
+  @Test public void personalPageShowsUserArticlesAlbumAndFollows() throws Exception {
+    Store.Article a = post(other, "我的图");
+    java.util.Map<String, Object> pic = new java.util.HashMap<>();
+    pic.put("Id", 1);
+    pic.put("Url", server.url() + "/files/placeholder.png");
+    a.Pics.add(pic);
+    PersonalDynamicActivity page = signedIn(PersonalDynamicActivity.class, new Intent().putExtra("user_name", "player2"));
+    TestApp.idleUntil(() -> page.userInfo != null && page.articles.size() == 1);
+    assertEquals(View.VISIBLE, page.findViewById(R.id.personal_action_bottom_ll).getVisibility());
+    page.findViewById(R.id.attention_btn).performClick();
+    TestApp.idleUntil(() -> server.store.follows(User.getUserInfo(page).UserId, other.UserId));
+    TestApp.idleUntil(() -> page.userInfo.FriendStatusCode == 1);
+    page.findViewById(R.id.attention_btn).performClick();
+    TestApp.idleUntil(() -> page.userInfo.FriendStatusCode == 0);
+    assertFalse(server.store.follows(User.getUserInfo(page).UserId, other.UserId));
+    page.findViewById(R.id.personal_dynamic_img_lable).performClick();
+    TestApp.idleUntil(() -> page.albums.size() == 1);
+    page.findViewById(R.id.avatar).performClick();
+    assertEquals(com.quararex.dna.widgets.ImageZoomDialog.class.getName(), next(page).getComponent().getClassName());
+
+    PersonalDynamicActivity missing = Robolectric.buildActivity(PersonalDynamicActivity.class,
+        new Intent().putExtra("user_name", "nobody")).setup().get();
+    TestApp.idleUntil(() -> "用户不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+  }
+
+  @Test public void topicsListSearchPickAndTimeline() throws Exception {
+    post(other, "#新版本# 好玩");
+    TopicListActivity list = signedIn(TopicListActivity.class, new Intent());
+    TestApp.idleUntil(() -> list.topics.size() >= 1 && list.idle);
+    assertEquals("新版本", list.topics.get(0).Topic);
+    ListView rows = list.listView.getRefreshableView();
+    rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+    Intent open = next(list);
+    assertEquals("新版本", open.getStringExtra("topic"));
+    TopicDynamicActivity topic = Robolectric.buildActivity(TopicDynamicActivity.class, open).setup().get();
+    TestApp.idleUntil(() -> topic.articles.size() == 2);
+
+    TopicListActivity pick = Robolectric.buildActivity(TopicListActivity.class, new Intent().putExtra("get_topic", true)).setup().get();
+    search(pick, "新话题");
+    TestApp.idleUntil(() -> pick.idle && pick.topics.size() == 1);
+    ListView pickRows = pick.listView.getRefreshableView();
+    pickRows.performItemClick(null, pickRows.getHeaderViewsCount(), 0);
+    assertEquals("新话题", shadowOf(pick).getResultIntent().getStringExtra("topic"));
+  }
+
+  @Test public void linksOpenTopicPersonAndWebPage() throws Exception {
+    Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+    android.widget.TextView text = new android.widget.TextView(a);
+    text.setText("看 #新版本# 找 @player2 去 http://example.com/a");
+    com.nornetia.borderlandsol.dynamic.timeline.DynamicTextLinkifier.linkify(text);
+    android.text.Spanned spanned = (android.text.Spanned) text.getText();
+    com.nornetia.borderlandsol.dynamic.timeline.MyURLSpan[] spans = spanned.getSpans(0, spanned.length(),
+        com.nornetia.borderlandsol.dynamic.timeline.MyURLSpan.class);
+    java.util.Arrays.sort(spans, (x, y) -> spanned.getSpanStart(x) - spanned.getSpanStart(y));
+    assertEquals(3, spans.length);
+    spans[0].onClick(text);
+    assertEquals("新版本", next(a).getStringExtra("topic"));
+    spans[1].onClick(text);
+    assertEquals("player2", next(a).getStringExtra("user_name"));
+    spans[2].onClick(text);
+    assertEquals("http://example.com/a", next(a).getStringExtra("web_url"));
+  }
 }
