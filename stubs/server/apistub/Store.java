@@ -37,6 +37,7 @@ public final class Store {
         public int JobCode;
         public int FansCount;
         public int FriendStatusCode;
+        public int CurrentUserCharacterId;
         transient String sndaId;
     }
 
@@ -113,6 +114,10 @@ public final class Store {
     public final Map<Integer, double[]> positions = Collections.synchronizedMap(new HashMap<>());
     public final Map<Integer, String> devices = Collections.synchronizedMap(new HashMap<>());
     public final Map<Integer, Map<String, Integer>> moduleCounts = Collections.synchronizedMap(new HashMap<>());
+    /** Activation codes handed out, by item id. */
+    public final Map<Integer, Map<String, Object>> items = Collections.synchronizedMap(new java.util.LinkedHashMap<>());
+    /** Users whose last draw won a code. */
+    public final java.util.Set<Integer> wins = Collections.synchronizedSet(new java.util.HashSet<>());
     public final Map<Integer, Object> boundCharacters = Collections.synchronizedMap(new HashMap<>());
     private final Map<String, User> usersBySndaId = new HashMap<>();
     private final Map<String, Integer> sessions = new HashMap<>();

@@ -71,21 +71,35 @@ final class UserRoutes {
         });
         server.route("/api/User/GetUserNearby", req -> {
             Store.User me = req.user();
-            double[] here = me == null ? null : server.store.positions.get(me.UserId);
             if (me == null) {
                 return ApiServer.notSignedIn();
             }
-            List<Map<String, Object>> near = new ArrayList<>();
+            double[] stored = server.store.positions.get(me.UserId);
+            double lat = Double.parseDouble(req.param("lat", stored == null ? "0" : String.valueOf(stored[0])));
+            double lon = Double.parseDouble(req.param("lon", stored == null ? "0" : String.valueOf(stored[1])));
+            List<double[]> byDistance = new ArrayList<>();
             for (Store.User u : server.store.users()) {
                 double[] there = server.store.positions.get(u.UserId);
-                if (u.UserId != me.UserId && here != null && there != null) {
-                    Map<String, Object> f = friend(server.store, me, u);
-                    double km = 111.2 * Math.hypot(there[0] - here[0], (there[1] - here[1]) * Math.cos(Math.toRadians(here[0])));
-                    f.put("Distance", km < 1 ? Math.round(km * 1000) + "m" : String.format(Locale.US, "%.1fkm", km));
-                    near.add(f);
+                if (u.UserId != me.UserId && there != null) {
+                    byDistance.add(new double[] {111.2 * Math.hypot(there[0] - lat, (there[1] - lon) * Math.cos(Math.toRadians(lat))), u.UserId});
                 }
             }
+            byDistance.sort((x, y) -> Double.compare(x[0], y[0]));
+            List<Map<String, Object>> near = new ArrayList<>();
+            for (double[] d : byDistance) {
+                Map<String, Object> f = friend(server.store, me, server.store.user((int) d[1]));
+                f.put("Distance", d[0] < 1 ? Math.round(d[0] * 1000) + "m" : String.format(Locale.US, "%.1fkm", d[0]));
+                near.add(f);
+            }
             return ApiServer.ok(near);
+        });
+        server.route("/api/User/DeleteUserPosition", req -> {
+            Store.User user = req.user();
+            if (user == null) {
+                return ApiServer.notSignedIn();
+            }
+            server.store.positions.remove(user.UserId);
+            return ApiServer.ok(null);
         });
         server.route("/api/User/Sign", req -> {
             Store.User user = req.user();

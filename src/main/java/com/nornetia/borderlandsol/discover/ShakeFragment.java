@@ -127,8 +127,7 @@ public class ShakeFragment extends BaseFragmentBl implements
 						}
 					}
 				});
-		// For a logged-in user this loads the setting, and that response runs one draw straight
-		// away without a shake.
+		// For a logged-in user this loads the setting; shaking starts when it arrives.
 		refreshLoginState();
 	}
 
