@@ -26,6 +26,7 @@ public final class ApiServer {
 
     public final Store store = new Store();
     public final JsonObject data;
+    public final ChatRoutes chat;
     private final Map<String, Route> routes = new HashMap<>();
     private final HttpServer server;
 
@@ -35,11 +36,18 @@ public final class ApiServer {
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
+        // The chat long-poll holds its request, so requests are served on a pool.
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "api-stub");
+            t.setDaemon(true);
+            return t;
+        }));
         new UserRoutes(this);
         new DynamicRoutes(this);
         new FileRoutes(this);
         new MessageRoutes(this);
         new DiscoverRoutes(this);
+        chat = new ChatRoutes(this);
     }
 
     public static ApiServer start() throws IOException {
@@ -53,6 +61,10 @@ public final class ApiServer {
     }
 
     public void stop() {
+        synchronized (store) {
+            store.closed = true;
+            store.notifyAll();
+        }
         server.stop(0);
     }
 

@@ -77,6 +77,9 @@ final class DynamicRoutes {
         });
         server.route("/api/Statuses/At_TimeLine", req -> {
             Store.User me = req.user();
+            if (me != null && req.intParam("ts", 0) == 0) {
+                store.setModule(me.UserId, "2001", 0);
+            }
             return me == null ? ApiServer.notSignedIn()
                     : timeline(req, a -> a.Title != null && a.Title.contains("@" + me.UserName));
         });
@@ -350,7 +353,7 @@ final class DynamicRoutes {
     /** Counts a message for the user, unless it is the actor's own doing. */
     void notify(int userId, Store.User actor, String module) {
         if (userId > 0 && userId != actor.UserId) {
-            store.moduleCounts.computeIfAbsent(userId, k -> new java.util.concurrent.ConcurrentHashMap<>()).merge(module, 1, Integer::sum);
+            store.countModule(userId, module);
         }
     }
 

@@ -102,6 +102,45 @@ public final class Store {
         }
     }
 
+    /** A chat room and its members (the first one made it); RoomTypeCode 1 is a group, 0 a private chat. */
+    public static final class Room {
+        public String RoomId;
+        public int RoomTypeCode;
+        public String RoomName = "";
+        public String RoomLogo = "";
+        public final List<Integer> members = new ArrayList<>();
+        public final List<Map<String, Object>> messages = new ArrayList<>();
+    }
+
+    /** What the chat long-poll still owes a user: changed module counts, new messages per room, counts not yet told. */
+    public static final class Inbox {
+        public boolean countsChanged;
+        public final Map<String, List<Map<String, Object>>> messages = new java.util.LinkedHashMap<>();
+        public final Map<String, Integer> unreported = new java.util.LinkedHashMap<>();
+    }
+
+    /** Set when the server stops, so held long-polls end. */
+    public boolean closed;
+    public final Map<String, Room> rooms = Collections.synchronizedMap(new java.util.LinkedHashMap<>());
+    private final Map<Integer, Inbox> inboxes = new HashMap<>();
+
+    /** The user's inbox; callers hold the Store's lock. */
+    public synchronized Inbox inbox(int userId) {
+        return inboxes.computeIfAbsent(userId, k -> new Inbox());
+    }
+
+    /** Adds one to a module count of the user and wakes their long-poll. */
+    public synchronized void countModule(int userId, String module) {
+        moduleCounts.computeIfAbsent(userId, k -> new java.util.concurrent.ConcurrentHashMap<>()).merge(module, 1, Integer::sum);
+        inbox(userId).countsChanged = true;
+        notifyAll();
+    }
+
+    /** Sets a module count (reading a list clears it). */
+    public synchronized void setModule(int userId, String module, int count) {
+        moduleCounts.computeIfAbsent(userId, k -> new java.util.concurrent.ConcurrentHashMap<>()).put(module, count);
+    }
+
     private final AtomicInteger ids = new AtomicInteger(10000);
     public final List<Comment> comments = Collections.synchronizedList(new ArrayList<>());
     public final List<Report> reports = Collections.synchronizedList(new ArrayList<>());

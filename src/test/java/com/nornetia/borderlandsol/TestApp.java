@@ -15,6 +15,19 @@ public final class TestApp {
 
   public static ApiServer startServer() throws IOException {
     ApiServer server = ApiServer.start();
+    // A new process would start without the chat listener of an earlier test's app.
+    com.nornetia.borderlandsol.chat.listener.GlobalMessageListener old =
+        com.nornetia.borderlandsol.chat.listener.GlobalMessageListener.getInstance();
+    if (old != null) {
+      old.stopListener();
+      try {
+        java.lang.reflect.Field instance = old.getClass().getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+      } catch (ReflectiveOperationException e) {
+        throw new IllegalStateException(e);
+      }
+    }
     DnaApi.RELEASE_API_URL = server.url();
     DnaApi.CHAT_URL = server.url();
     return server;
@@ -44,8 +57,17 @@ public final class TestApp {
     long end = System.currentTimeMillis() + 10_000;
     while (!cond.getAsBoolean()) {
       if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-      shadowOf(Looper.getMainLooper()).idle();
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
       Thread.sleep(10);
     }
   }
+
+  /** Scrolls the list to its last row and lets it come to rest. */
+  public static void scrollToEnd(com.handmark.pulltorefresh.library.PullToRefreshListView list) throws InterruptedException {
+    android.widget.ListView lv = list.getRefreshableView();
+    lv.setSelection(lv.getCount() - 1);
+    idleUntil(() -> lv.getLastVisiblePosition() >= lv.getCount() - 2);
+    list.onScrollStateChanged(lv, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+  }
+
 }

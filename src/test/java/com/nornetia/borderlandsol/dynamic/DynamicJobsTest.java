@@ -64,14 +64,6 @@ public class DynamicJobsTest {
     return next[0];
   }
 
-  /** Scrolls the list to its last row and lets it come to rest. */
-  static void scrollToEnd(com.handmark.pulltorefresh.library.PullToRefreshListView list) throws InterruptedException {
-    ListView lv = list.getRefreshableView();
-    lv.setSelection(lv.getCount() - 1);
-    TestApp.idleUntil(() -> lv.getLastVisiblePosition() >= lv.getCount() - 2);
-    list.onScrollStateChanged(lv, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-  }
-
   private View popupView(Activity a) {
     return shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
   }
@@ -95,9 +87,9 @@ public class DynamicJobsTest {
     View root = f.getView();
     TestApp.idleUntil(() -> f.publicArticles.size() == 10 && f.readyToLoad);
     assertEquals("帖子11", f.publicArticles.get(0).Title);
-    scrollToEnd(f.listView);
+    TestApp.scrollToEnd(f.listView);
     TestApp.idleUntil(() -> f.publicArticles.size() == 14 && f.readyToLoad);
-    scrollToEnd(f.listView);
+    TestApp.scrollToEnd(f.listView);
     TestApp.idleUntil(() -> f.publicLoaded);
 
     server.store.follows.add(User.getUserInfo(main).UserId + ":" + other.UserId);
@@ -212,7 +204,7 @@ public class DynamicJobsTest {
     ReplyListActivity list = signedIn(ReplyListActivity.class, new Intent().putExtra("reply_id", top.ReplyId));
     TestApp.idleUntil(() -> list.replies.size() == 10 && list.isIdle());
     assertTrue(TestApp.shows(list.getWindow().getDecorView(), top.Contents));
-    scrollToEnd(list.listView);
+    TestApp.scrollToEnd(list.listView);
     TestApp.idleUntil(() -> list.replies.size() == 11 && list.isIdle());
     list.findViewById(R.id.reply_btn).performClick();
     reply(list, "回复你");

@@ -54,6 +54,7 @@ public class BroadcastListAdapter extends BaseAdapter {
 		holder.name.setText(item.Title);
 		holder.content.setText(item.Contents);
 		holder.time.setText(DateUtils.formatTime(item.CreateDate));
+		convertView.setOnClickListener(new RowOpenListener(context, 0, item.Url, item.Title));
 		return convertView;
 	}
 }

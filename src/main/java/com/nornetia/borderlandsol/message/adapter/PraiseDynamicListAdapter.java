@@ -60,6 +60,7 @@ public class PraiseDynamicListAdapter extends BaseAdapter {
 		}
 		holder.content.setText(context.getString(R.string.praise_article_label, item.ArticleTitle));
 		holder.time.setText(DateUtils.formatTime(item.CreateDate));
+		convertView.setOnClickListener(new RowOpenListener(context, item.ArticleId, null, null));
 		return convertView;
 	}
 }

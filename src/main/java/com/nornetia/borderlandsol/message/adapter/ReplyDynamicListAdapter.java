@@ -60,6 +60,7 @@ public class ReplyDynamicListAdapter extends BaseAdapter {
 		}
 		holder.content.setText(item.Contents);
 		holder.time.setText(DateUtils.formatTime(item.ReplyDate));
+		convertView.setOnClickListener(new RowOpenListener(context, item.ArticleId, null, null));
 		return convertView;
 	}
 }
