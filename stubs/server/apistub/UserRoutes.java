@@ -1,5 +1,6 @@
 /*
- * The API stand-in server: sign-in and sign-out, user pages, follows, search, nearby users and the daily sign. A ticket of the sign-in stand-in ("ticket-<account>") with a
+ * The API stand-in server: sign-in and sign-out, user pages, follows, search, nearby users, the daily sign,
+ * one's own data, and the provinces and cities of data.json. A ticket of the sign-in stand-in ("ticket-<account>") with a
  * matching sign opens a session, given back in the .DNAGameAssistant and .ChatAUTH cookies.
  */
 package apistub;
@@ -100,6 +101,34 @@ final class UserRoutes {
             }
             server.store.positions.remove(user.UserId);
             return ApiServer.ok(null);
+        });
+        server.route("/api/User/UpdateUserInfo", req -> {
+            Store.User user = req.user();
+            if (user == null) {
+                return ApiServer.notSignedIn();
+            }
+            String name = req.param("UserName", user.UserName).trim();
+            Store.User named = server.store.userByName(name);
+            if (name.isEmpty() || named != null && named != user) {
+                return ApiServer.fail(10405, name.isEmpty() ? "昵称不能为空" : "昵称已被使用");
+            }
+            user.UserName = name;
+            user.NickName = name;
+            user.Gender = req.intParam("Gender", user.Gender);
+            user.Age = req.param("Birthday", user.Age);
+            user.Province = req.param("province", user.Province);
+            user.City = req.param("city", user.City);
+            return DynamicRoutes.withMessage(ApiServer.ok(user), "保存成功");
+        });
+        server.route("/api/Common/Province", req -> ApiServer.ok(server.data.getAsJsonArray("provinces")));
+        server.route("/api/Common/City/", req -> {
+            com.google.gson.JsonArray cities = new com.google.gson.JsonArray();
+            for (com.google.gson.JsonElement c : server.data.getAsJsonArray("cities")) {
+                if (c.getAsJsonObject().get("ProID").getAsInt() == DynamicRoutes.lastInt(req.path)) {
+                    cities.add(c);
+                }
+            }
+            return ApiServer.ok(cities);
         });
         server.route("/api/User/Sign", req -> {
             Store.User user = req.user();

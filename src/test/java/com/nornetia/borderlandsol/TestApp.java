@@ -30,6 +30,8 @@ public final class TestApp {
     }
     DnaApi.RELEASE_API_URL = server.url();
     DnaApi.CHAT_URL = server.url();
+    DnaApi.DEV_API_URL = server.url();
+    DnaApi.DEV_CHAT_URL = server.url();
     return server;
   }
 
