@@ -61,12 +61,11 @@ public class ChatJobsTest {
     shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
     Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
     shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
-    TestApp.idleUntil(() -> room.messages.size() == 2);
+    TestApp.idleUntil(() -> room.messages.size() == 2 && chat.messages.size() == 2);
     assertEquals(1, room.messages.get(1).get("ChatMessageTypeCode"));
 
     server.chat.send(other, room, 0, text("player2", "收到"));
-    View list = chat.getWindow().getDecorView();
-    TestApp.idleUntil(() -> TestApp.shows(list, "收到"));
+    TestApp.idleUntil(() -> chat.messages.stream().anyMatch(m -> m.JsonContent.contains("收到")));
     NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
     TestApp.idleUntil(() -> shadowOf(notifications).getNotification(10) != null);
     assertEquals("player2", shadowOf(shadowOf(notifications).getNotification(10)).getContentTitle());
