@@ -48,6 +48,7 @@ public final class ApiServer {
         new MessageRoutes(this);
         new DiscoverRoutes(this);
         chat = new ChatRoutes(this);
+        new OldRoutes(this);
     }
 
     public static ApiServer start() throws IOException {

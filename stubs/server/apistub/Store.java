@@ -142,6 +142,8 @@ public final class Store {
     }
 
     private final AtomicInteger ids = new AtomicInteger(10000);
+    /** Feedback sent from the older version's feedback screen. */
+    public final List<String> feedbacks = Collections.synchronizedList(new ArrayList<>());
     public final List<Comment> comments = Collections.synchronizedList(new ArrayList<>());
     public final List<Report> reports = Collections.synchronizedList(new ArrayList<>());
     /** "userId:likeCode:id" of each like. */

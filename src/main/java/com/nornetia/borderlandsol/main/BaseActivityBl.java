@@ -23,6 +23,10 @@ public abstract class BaseActivityBl extends BaseActivity {
 	public ImageView leftButton = null;
 	public ImageView rightButton = null;
 	public TextView rightTextView = null;
+	/** The older screens' names for the bar, its title and its right-hand text; set by initActionBar. */
+	public View titleBar = null;
+	public TextView titleText = null;
+	public View rightView = null;
 	
 	/**
 	 * Uses findViewById, so call it after setContentView.
@@ -53,6 +57,9 @@ public abstract class BaseActivityBl extends BaseActivity {
 			rightButton = (ImageView) findViewById(R.id.base_custom_actionbar_right_iv);
 			rightTextView = (TextView) findViewById(R.id.base_custom_actionbar_right_tv);
 		}
+		titleBar = actionBarRoot;
+		titleText = titleView;
+		rightView = rightTextView;
 	}
 	public void setActionBarColor(int color) {
 		if (actionBarRoot != null) {

@@ -29,6 +29,7 @@ public class FeedBackActivity extends BaseActivityBl implements View.OnClickList
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.feed_back_activity);
+		initActionBar();
 		TAG = FeedBackActivity.class.getSimpleName();
 
 		titleBar.setVisibility(View.VISIBLE);

@@ -26,6 +26,7 @@ public class MessageBoxActivity extends BaseActivityBl {
 	private int pageSize = 10;
 	boolean hasMore = true;
 	boolean loadFinished = false;
+	int moduleId;
 
 	public Handler handler = new MessageBoxHandler(this);
 
@@ -41,8 +42,9 @@ public class MessageBoxActivity extends BaseActivityBl {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.global_list_layout);
+		initActionBar();
 		Intent intent = getIntent();
-		final int moduleId = intent.getIntExtra("module_id", 0);
+		moduleId = intent.getIntExtra("module_id", 0);
 		messages = intent.getParcelableArrayListExtra("messages");
 		listView = (PullToRefreshListView) findViewById(R.id.list_view);
 		titleText.setText(getResources().getString(R.string.message_box));
@@ -57,7 +59,7 @@ public class MessageBoxActivity extends BaseActivityBl {
 
 	}
 
-	private void loadMessages(int moduleId) {
+	final void loadMessages(int moduleId) {
 		loadingDialog.show();
 		hasMore = false;
 		StringBuilder sb = new StringBuilder();
@@ -77,7 +79,7 @@ public class MessageBoxActivity extends BaseActivityBl {
 		StringBuilder sb = new StringBuilder();
 		String url = UrlBuilder.buildSignedUrl("/MessageBox/MessageBoxList.aspx", context, System.currentTimeMillis() / 1000);
 		sb.append(url).append("&pageSize=").append(pageSize)
-				.append("&pageIndex=").append(pageIndex);
+				.append("&pageIndex=").append(pageIndex).append("&moduleId=").append(moduleId);
 		DnaApi.get(context, sb.toString(), null,
 				new MessageBoxNextPageSuccessListener(this),
 				new MessageBoxNextPageErrorListener(this), MessageBox.class,

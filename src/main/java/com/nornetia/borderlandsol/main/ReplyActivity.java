@@ -36,6 +36,7 @@ public class ReplyActivity extends BaseActivityBl implements View.OnClickListene
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.reply_activity);
+		initActionBar();
 		readIntent();
 		if (parentReplyUserId == -1) {
 			titleText.setText(getString(R.string.reply_article));

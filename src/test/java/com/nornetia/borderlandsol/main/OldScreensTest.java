@@ -1,0 +1,74 @@
+package com.nornetia.borderlandsol.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import apistub.ApiServer;
+import apistub.Store;
+import com.nornetia.borderlandsol.R;
+import com.nornetia.borderlandsol.TestApp;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class OldScreensTest {
+  private ApiServer server;
+
+  @Before public void setUp() throws Exception {
+    server = TestApp.startServer();
+    TestApp.signIn(Robolectric.buildActivity(BaseWebViewActivity.class,
+        new Intent().putExtra("web_url", server.url() + "/web/blol/aboutus")).setup().get());
+  }
+
+  @After public void tearDown() {
+    server.stop();
+  }
+
+  @Test public void feedbackNeedsFiveCharactersThenIsSent() throws Exception {
+    FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+    ((EditText) feedback.findViewById(R.id.send_content)).setText(" 好 ");
+    feedback.findViewById(R.id.send).performClick();
+    assertEquals(feedback.getString(R.string.feeback_short_limit_label), ShadowToast.getTextOfLatestToast());
+    ((EditText) feedback.findViewById(R.id.send_content)).setText("希望加入夜间模式");
+    feedback.findViewById(R.id.send).performClick();
+    TestApp.idleUntil(feedback::isFinishing);
+    assertEquals("app意见簿: 希望加入夜间模式", server.store.feedbacks.get(0));
+  }
+
+  @Test public void aReplyLandsInTheMessageBoxOfTheAuthor() throws Exception {
+    Store.User me = server.store.userOfAccount("player1");
+    Store.User other = server.store.userOfAccount("player2");
+    Store.Article mine = new Store.Article();
+    mine.ArticleId = server.store.nextId();
+    mine.Title = "我的";
+    mine.userId = me.UserId;
+    mine.UserInfo = Store.simpleInfo(me);
+    server.store.articles.add(mine);
+    Store.Comment c = new Store.Comment();
+    c.ReplyId = server.store.nextId();
+    c.ArticleId = mine.ArticleId;
+    c.Contents = "沙发";
+    c.ReplyDate = "2026-12-01T10:00:00";
+    c.UserId = other.UserId;
+    server.store.comments.add(c);
+
+    ReplyActivity reply = Robolectric.buildActivity(ReplyActivity.class,
+        new Intent().putExtra("type", 1).putExtra("news_id", mine.ArticleId)).setup().get();
+    ((EditText) reply.findViewById(R.id.reply_edit)).setText("谢谢");
+    reply.findViewById(R.id.ensure).performClick();
+    TestApp.idleUntil(reply::isFinishing);
+    assertEquals(1, mine.ReplyCount);
+
+    MessageBoxActivity box = Robolectric.buildActivity(MessageBoxActivity.class,
+        new Intent().putExtra("module_id", 2003)).setup().get();
+    TestApp.idleUntil(() -> box.messages != null && box.messages.size() == 1);
+    assertTrue(box.messages.get(0).Contents.endsWith("沙发"));
+  }
+}

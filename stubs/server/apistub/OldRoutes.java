@@ -1,0 +1,97 @@
+/*
+ * The API stand-in server: the older version's .aspx routes, answering from the same store as the current
+ * routes: feedback (/Community/ask.aspx), a reply to an article (/Community/addreply.aspx, a comment of the
+ * article) and the message box (/MessageBox/MessageBoxList.aspx: the replies to the user, module 2003).
+ */
+package apistub;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+final class OldRoutes {
+    OldRoutes(ApiServer server) {
+        Store store = server.store;
+        server.route("/Community/ask.aspx", req -> {
+            Store.User me = req.user();
+            String content = req.param("content", "");
+            if (me == null) {
+                return ApiServer.notSignedIn();
+            }
+            if (content.trim().length() < 5) {
+                return ApiServer.fail(10505, "反馈内容至少5个字");
+            }
+            store.feedbacks.add(req.param("Title", "") + ": " + content);
+            return DynamicRoutes.withMessage(ApiServer.ok(null), "感谢您的反馈");
+        });
+        server.route("/Community/addreply.aspx", req -> {
+            Store.User me = req.user();
+            Store.Article article = null;
+            synchronized (store.articles) {
+                for (Store.Article a : store.articles) {
+                    if (a.ArticleId == req.intParam("articleId", 0)) {
+                        article = a;
+                    }
+                }
+            }
+            if (me == null) {
+                return ApiServer.notSignedIn();
+            }
+            if (article == null || req.param("content", "").trim().isEmpty()) {
+                return ApiServer.fail(10501, article == null ? "文章不存在" : "内容不能为空");
+            }
+            Store.Comment c = new Store.Comment();
+            c.ReplyId = store.nextId();
+            c.ArticleId = article.ArticleId;
+            c.ParentReplyId = req.intParam("parentReplyId", 0);
+            c.ParentReplyUserId = req.intParam("parentReplyUserId", 0);
+            c.TopReplyId = c.ParentReplyId;
+            c.Contents = req.param("content", "");
+            c.ReplyDate = DynamicRoutes.now();
+            c.UserId = me.UserId;
+            if (c.ParentReplyId == 0) {
+                article.ReplyCount++;
+            }
+            store.comments.add(c);
+            return DynamicRoutes.withMessage(ApiServer.ok(null), "回复成功");
+        });
+        server.route("/MessageBox/MessageBoxList.aspx", req -> {
+            Store.User me = req.user();
+            if (me == null) {
+                return ApiServer.notSignedIn();
+            }
+            int module = req.intParam("moduleId", 0);
+            List<Map<String, Object>> box = new ArrayList<>();
+            List<Store.Comment> comments;
+            synchronized (store.comments) {
+                comments = new ArrayList<>(store.comments);
+            }
+            for (int i = comments.size() - 1; i >= 0; i--) {
+                Store.Comment c = comments.get(i);
+                Store.Article a = null;
+                for (Store.Article x : new ArrayList<>(store.articles)) {
+                    if (x.ArticleId == c.ArticleId) {
+                        a = x;
+                    }
+                }
+                boolean toMe = c.ParentReplyId > 0 ? c.ParentReplyUserId == me.UserId : a != null && a.userId == me.UserId;
+                if (toMe && c.UserId != me.UserId && (module == 0 || module == 2003)) {
+                    Map<String, Object> m = new HashMap<>();
+                    m.put("Id", c.ReplyId);
+                    m.put("Type", 1);
+                    m.put("ModuleId", 2003);
+                    m.put("ContentId", c.ArticleId);
+                    m.put("FromUserId", c.UserId);
+                    m.put("ToUserId", me.UserId);
+                    m.put("Contents", store.user(c.UserId).UserName + "：" + c.Contents);
+                    m.put("CreateTime", c.ReplyDate);
+                    box.add(m);
+                }
+            }
+            int size = req.intParam("pageSize", 10);
+            int from = Math.min(box.size(), Math.max(0, req.intParam("pageIndex", 1) - 1) * size);
+            return ApiServer.ok(new ArrayList<>(box.subList(from, Math.min(box.size(), from + size))));
+        });
+    }
+}
