@@ -16,6 +16,7 @@ public class PrivateSettingActivity extends BaseActivityBl {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.global_listview);
+		initActionBar();
 
 		listView = (ListView) findViewById(R.id.list);
 		adapter = new PrivacyListAdapter(this);

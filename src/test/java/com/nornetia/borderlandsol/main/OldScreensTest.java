@@ -71,4 +71,16 @@ public class OldScreensTest {
     TestApp.idleUntil(() -> box.messages != null && box.messages.size() == 1);
     assertTrue(box.messages.get(0).Contents.endsWith("沙发"));
   }
+
+  @Test public void privacySwitchesAreKeptOnPause() {
+    org.robolectric.android.controller.ActivityController<com.nornetia.borderlandsol.personal.PrivateSettingActivity> controller =
+        Robolectric.buildActivity(com.nornetia.borderlandsol.personal.PrivateSettingActivity.class).setup();
+    android.widget.ListView list = (android.widget.ListView) controller.get().findViewById(R.id.list);
+    ((android.widget.CheckBox) list.getAdapter().getView(1, null, list)).setChecked(false);
+    controller.pause();
+    assertEquals("1:1,2:0,3:1", controller.get().preferences.getString("privacy"));
+    android.widget.ListView again = (android.widget.ListView) Robolectric.buildActivity(
+        com.nornetia.borderlandsol.personal.PrivateSettingActivity.class).setup().get().findViewById(R.id.list);
+    assertEquals(false, ((android.widget.CheckBox) again.getAdapter().getView(1, null, again)).isChecked());
+  }
 }
