@@ -27,6 +27,7 @@ public final class ApiServer {
     public final Store store = new Store();
     public final JsonObject data;
     public final ChatRoutes chat;
+    final DiscoverRoutes discover;
     private final Map<String, Route> routes = new HashMap<>();
     private final HttpServer server;
 
@@ -46,7 +47,7 @@ public final class ApiServer {
         new DynamicRoutes(this);
         new FileRoutes(this);
         new MessageRoutes(this);
-        new DiscoverRoutes(this);
+        discover = new DiscoverRoutes(this);
         chat = new ChatRoutes(this);
         new OldRoutes(this);
     }

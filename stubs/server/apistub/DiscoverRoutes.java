@@ -236,13 +236,13 @@ final class DiscoverRoutes {
     }
 
     /** A draw costs DrawScore; while codes are left it wins with the setting's WinRate, and a win lets the next BuyCode go free. */
-    private Object draw(Req req) {
+    Map<String, Object> draw(Req req) {
         Store.User user = req.user();
         JsonObject setting = server.data.getAsJsonObject("activationSetting");
         if (user == null) {
             return ApiServer.notSignedIn();
         }
-        if (req.intParam("settingId", 0) != setting.get("SettingId").getAsInt()) {
+        if (req.intParam("settingId", req.intParam("id", 0)) != setting.get("SettingId").getAsInt()) {
             return ApiServer.fail(10804, "活动不存在");
         }
         int cost = setting.get("DrawScore").getAsInt();
@@ -268,7 +268,7 @@ final class DiscoverRoutes {
     }
 
     /** Hands out the next code: free after a win, else for BuyScore. */
-    private Object buy(Req req) {
+    Map<String, Object> buy(Req req) {
         Store.User user = req.user();
         JsonObject setting = server.data.getAsJsonObject("activationSetting");
         if (user == null) {

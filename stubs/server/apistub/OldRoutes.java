@@ -1,7 +1,8 @@
 /*
  * The API stand-in server: the older version's .aspx routes, answering from the same store as the current
  * routes: feedback (/Community/ask.aspx), a reply to an article (/Community/addreply.aspx, a comment of the
- * article) and the message box (/MessageBox/MessageBoxList.aspx: the replies to the user, module 2003).
+ * article), the message box (/MessageBox/MessageBoxList.aspx: the replies to the user, module 2003) and the
+ * activation codes of the old shake (/act/*.aspx: the Discover area's activation setting, draws and purchases).
  */
 package apistub;
 
@@ -56,6 +57,31 @@ final class OldRoutes {
             store.comments.add(c);
             return DynamicRoutes.withMessage(ApiServer.ok(null), "回复成功");
         });
+        server.route("/act/getactlist.aspx", req -> {
+            com.google.gson.JsonObject setting = server.data.getAsJsonObject("activationSetting");
+            Map<String, Object> act = new HashMap<>();
+            act.put("Id", setting.get("SettingId").getAsInt());
+            act.put("Type", 11);
+            act.put("Pic", server.url() + setting.get("Pic").getAsString());
+            act.put("Title", setting.get("Title").getAsString());
+            act.put("Description", setting.get("Description").getAsString());
+            act.put("BtnTxt", setting.get("BuyBtnText").getAsString());
+            act.put("BeginTime", setting.get("BeginDate").getAsString());
+            act.put("EndTime", setting.get("EndDate").getAsString());
+            act.put("BuyScore", setting.get("BuyScore").getAsInt());
+            act.put("DrawScore", setting.get("DrawScore").getAsInt());
+            return ApiServer.ok(List.of(act));
+        });
+        server.route("/act/drawcode.aspx", req -> {
+            Map<String, Object> drawn = server.discover.draw(req);
+            Map<?, ?> result = (Map<?, ?>) drawn.get("ReturnObject");
+            if (result == null) {
+                return drawn;
+            }
+            return Integer.valueOf(11).equals(result.get("Type")) ? code(server, req)
+                    : ApiServer.fail(10805, (String) result.get("Tips"));
+        });
+        server.route("/act/buyCode.aspx", req -> code(server, req));
         server.route("/MessageBox/MessageBoxList.aspx", req -> {
             Store.User me = req.user();
             if (me == null) {
@@ -93,5 +119,18 @@ final class OldRoutes {
             int from = Math.min(box.size(), Math.max(0, req.intParam("pageIndex", 1) - 1) * size);
             return ApiServer.ok(new ArrayList<>(box.subList(from, Math.min(box.size(), from + size))));
         });
+    }
+
+    /** Buys (or, after a win, takes) the next code: ActiveCode {CurrentScore, Code}. */
+    static Object code(ApiServer server, Req req) {
+        Map<String, Object> bought = server.discover.buy(req);
+        Map<?, ?> result = (Map<?, ?>) bought.get("ReturnObject");
+        if (result == null) {
+            return bought;
+        }
+        Map<String, Object> code = new HashMap<>();
+        code.put("CurrentScore", req.user().Score);
+        code.put("Code", server.store.items.get((Integer) result.get("Id")).get("Code"));
+        return ApiServer.ok(code);
     }
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.borderlandsol.R;
-import com.nornetia.borderlandsol.utils.DefaultImageOptions;
+import com.nornetia.borderlandsol.utils.ImageOptions;
 import com.quararex.dna.request.DnaApi;
 import com.quararex.dna.request.UrlBuilder;
 import com.quararex.dna.main.BaseFragment;
@@ -69,7 +69,7 @@ public class ShakeFragment extends BaseFragment {
     int retryCount = 0;
 
     private ImageLoader imageLoader = ImageLoader.getInstance();
-    private DisplayImageOptions imageOptions = DefaultImageOptions.avatarOptions();
+    private DisplayImageOptions imageOptions = ImageOptions.getAvatarOptions();
 
     public String pendingKey = "";
 

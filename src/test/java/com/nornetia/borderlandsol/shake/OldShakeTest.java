@@ -1,0 +1,65 @@
+package com.nornetia.borderlandsol.shake;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.support.v4.app.FragmentActivity;
+import apistub.ApiServer;
+import com.nornetia.borderlandsol.TestApp;
+import com.nornetia.borderlandsol.main.BaseWebViewActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowSensor;
+
+@RunWith(RobolectricTestRunner.class)
+public class OldShakeTest {
+  private ApiServer server;
+
+  @Before public void setUp() throws Exception {
+    server = TestApp.startServer();
+    TestApp.signIn(Robolectric.buildActivity(BaseWebViewActivity.class,
+        new Intent().putExtra("web_url", server.url() + "/web/blol/aboutus")).setup().get());
+  }
+
+  @After public void tearDown() {
+    server.stop();
+  }
+
+  @Test public void aShakeDrawsACodeAndTheButtonBuysOne() throws Exception {
+    ShadowBuild.setFingerprint("vendor/phone/phone:5.0/LRX21M/1:user/release-keys");
+    server.data.getAsJsonObject("activationSetting").addProperty("WinRate", 1.0);
+    server.store.userOfAccount("player1").Score = 7;
+    SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.SENSOR_SERVICE);
+    Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+    shadowOf(sensors).addSensor(accelerometer);
+    FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    ShakeFragment shake = ShakeFragment.newInstance(2);
+    host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shake).commit();
+    host.getSupportFragmentManager().executePendingTransactions();
+    TestApp.idleUntil(() -> shake.activeCode != null);
+    assertEquals("新手礼包", shake.pendingKey);
+
+    for (float[] v : new float[][] {{0, 0, 9.8f}, {30, -30, 30}}) {
+      shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+          .setSensor(accelerometer).setValues(v).setTimestamp(System.nanoTime()).build());
+    }
+    TestApp.idleUntil(() -> "BL-7Q2K-91XZ".equals(shake.shakeHintView.getText().toString()));
+    assertEquals("6", shake.myScoreView.getText().toString());
+
+    shake.purchaseButton.performClick();
+    ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    TestApp.idleUntil(() -> "BL-3M8D-44PA".equals(shake.shakeHintView.getText().toString()));
+    assertEquals("1", shake.myScoreView.getText().toString());
+  }
+}
