@@ -2,7 +2,8 @@
  * The API stand-in server: the older version's .aspx routes, answering from the same store as the current
  * routes: feedback (/Community/ask.aspx), a reply to an article (/Community/addreply.aspx, a comment of the
  * article), the message box (/MessageBox/MessageBoxList.aspx: the replies to the user, module 2003) and the
- * activation codes of the old shake (/act/*.aspx: the Discover area's activation setting, draws and purchases).
+ * activation codes of the old shake (/act/*.aspx: the Discover area's activation setting, draws and purchases),
+ * and friend requests (/sns/*.aspx): a request is a follow not yet returned; accepting follows back.
  */
 package apistub;
 
@@ -82,6 +83,22 @@ final class OldRoutes {
                     : ApiServer.fail(10805, (String) result.get("Tips"));
         });
         server.route("/act/buyCode.aspx", req -> code(server, req));
+        server.route("/sns/GetInviteList.aspx", req -> {
+            Store.User me = req.user();
+            if (me == null) {
+                return ApiServer.notSignedIn();
+            }
+            List<Object> invites = new ArrayList<>();
+            for (Store.User u : store.users()) {
+                if (store.follows(u.UserId, me.UserId) && !store.follows(me.UserId, u.UserId)
+                        && !store.ignored.contains(me.UserId + ":" + u.UserId)) {
+                    invites.add(friendInfo(u));
+                }
+            }
+            return ApiServer.ok(invites);
+        });
+        server.route("/sns/Accept.aspx", req -> answerInvite(store, req, true));
+        server.route("/sns/Ignore.aspx", req -> answerInvite(store, req, false));
         server.route("/MessageBox/MessageBoxList.aspx", req -> {
             Store.User me = req.user();
             if (me == null) {
@@ -132,5 +149,40 @@ final class OldRoutes {
         code.put("CurrentScore", req.user().Score);
         code.put("Code", server.store.items.get((Integer) result.get("Id")).get("Code"));
         return ApiServer.ok(code);
+    }
+
+    /** A user as FriendInfoModel.BaseFriendInfo. */
+    static Map<String, Object> friendInfo(Store.User u) {
+        Map<String, Object> fuser = new HashMap<>();
+        fuser.put("UserId", u.UserId);
+        fuser.put("Gender", u.Gender);
+        fuser.put("IsV", u.IsV);
+        fuser.put("HeadImage", u.HeadImage);
+        fuser.put("NickName", u.NickName);
+        fuser.put("Age", u.Age);
+        fuser.put("Address1", u.Province);
+        fuser.put("Address2", u.City);
+        Map<String, Object> info = new HashMap<>();
+        info.put("UserId", u.UserId);
+        info.put("Status", 0);
+        info.put("FUser", fuser);
+        return info;
+    }
+
+    static Object answerInvite(Store store, Req req, boolean accept) {
+        Store.User me = req.user();
+        Store.User inviter = store.user(req.intParam("inviter", 0));
+        if (me == null) {
+            return ApiServer.notSignedIn();
+        }
+        if (inviter == null || !store.follows(inviter.UserId, me.UserId)) {
+            return ApiServer.fail(10406, "好友请求不存在");
+        }
+        if (accept) {
+            store.follows.add(me.UserId + ":" + inviter.UserId);
+        } else {
+            store.ignored.add(me.UserId + ":" + inviter.UserId);
+        }
+        return DynamicRoutes.withMessage(ApiServer.ok(null), accept ? "已添加好友" : "已忽略");
     }
 }

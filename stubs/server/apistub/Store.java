@@ -143,6 +143,8 @@ public final class Store {
 
     private final AtomicInteger ids = new AtomicInteger(10000);
     /** Feedback sent from the older version's feedback screen. */
+    /** "me:inviter" of each friend request that was ignored. */
+    public final java.util.Set<String> ignored = Collections.synchronizedSet(new java.util.HashSet<>());
     public final List<String> feedbacks = Collections.synchronizedList(new ArrayList<>());
     public final List<Comment> comments = Collections.synchronizedList(new ArrayList<>());
     public final List<Report> reports = Collections.synchronizedList(new ArrayList<>());

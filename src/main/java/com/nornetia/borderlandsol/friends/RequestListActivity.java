@@ -33,6 +33,7 @@ public class RequestListActivity extends BaseActivityBl implements RequestAction
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.request_list_activity);
+		initActionBar();
 
 		titleView.setText(context.getResources().getString(R.string.demand_friend_label));
 		friendList = new ArrayList<FriendInfoModel.BaseFriendInfo>();

@@ -83,4 +83,24 @@ public class OldScreensTest {
         com.nornetia.borderlandsol.personal.PrivateSettingActivity.class).setup().get().findViewById(R.id.list);
     assertEquals(false, ((android.widget.CheckBox) again.getAdapter().getView(1, null, again)).isChecked());
   }
+
+  @Test public void friendRequestsAreAcceptedOrIgnored() throws Exception {
+    Store.User me = server.store.userOfAccount("player1");
+    Store.User a = server.store.userOfAccount("player2");
+    Store.User b = server.store.userOfAccount("player3");
+    server.store.follows.add(a.UserId + ":" + me.UserId);
+    server.store.follows.add(b.UserId + ":" + me.UserId);
+    com.nornetia.borderlandsol.friends.RequestListActivity requests =
+        Robolectric.buildActivity(com.nornetia.borderlandsol.friends.RequestListActivity.class).setup().get();
+    android.widget.ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+        requests.findViewById(R.id.friend_lv)).getRefreshableView();
+    TestApp.idleUntil(() -> rows.getAdapter().getCount() == 2);
+    rows.getAdapter().getView(0, null, rows).findViewById(R.id.accept_btn).performClick();
+    TestApp.idleUntil(() -> rows.getAdapter().getCount() == 1);
+    assertTrue(server.store.follows(me.UserId, a.UserId));
+    assertEquals(4, org.robolectric.Shadows.shadowOf(requests).getResultCode());
+    rows.getAdapter().getView(0, null, rows).findViewById(R.id.ignore_btn).performClick();
+    TestApp.idleUntil(() -> rows.getAdapter().getCount() == 0);
+    assertTrue(server.store.ignored.contains(me.UserId + ":" + b.UserId));
+  }
 }
