@@ -97,6 +97,34 @@ final class OldRoutes {
             }
             return ApiServer.ok(invites);
         });
+        server.route("/sns/Search.aspx", req -> {
+            Store.User me = req.user();
+            String name = req.param("nickname", "").trim();
+            if (me == null) {
+                return ApiServer.notSignedIn();
+            }
+            List<Object> found = new ArrayList<>();
+            for (Store.User u : store.users()) {
+                if (u.UserId != me.UserId && !name.isEmpty() && u.NickName.contains(name)) {
+                    found.add(friendInfo(u));
+                }
+            }
+            int size = req.intParam("pageSize", 10);
+            int from = Math.min(found.size(), Math.max(0, req.intParam("pageIndex", 1) - 1) * size);
+            return ApiServer.ok(new ArrayList<>(found.subList(from, Math.min(found.size(), from + size))));
+        });
+        server.route("/sns/AddFriend.aspx", req -> {
+            Store.User me = req.user();
+            Store.User other = store.user(req.intParam("fUserId", 0));
+            if (me == null) {
+                return ApiServer.notSignedIn();
+            }
+            if (other == null || other.UserId == me.UserId) {
+                return ApiServer.fail(10404, "用户不存在");
+            }
+            store.follows.add(me.UserId + ":" + other.UserId);
+            return DynamicRoutes.withMessage(ApiServer.ok(null), "好友请求已发送");
+        });
         server.route("/sns/Accept.aspx", req -> answerInvite(store, req, true));
         server.route("/sns/Ignore.aspx", req -> answerInvite(store, req, false));
         server.route("/MessageBox/MessageBoxList.aspx", req -> {

@@ -46,6 +46,7 @@ public class FriendsSearchActivity extends BaseActivityBl implements OnItemActio
         super.onCreate(savedInstanceState);
         results = new ArrayList<FriendInfoModel.BaseFriendInfo>();
         setContentView(R.layout.search_list);
+        initActionBar();
         leftButton.setVisibility(View.VISIBLE);
         titleView.setText(context.getResources().getString(R.string.find_news) + "好友");
         initViews();

@@ -83,7 +83,7 @@ public class SearchBarView extends LinearLayout {
 		});
 	}
 
-	void search() {
+	public void search() {
 		String keyword = input.getText().toString().trim();
 		if (keyword.length() > 0 && listener != null) {
 			listener.onSearch(keyword);

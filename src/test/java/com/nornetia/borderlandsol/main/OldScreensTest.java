@@ -103,4 +103,22 @@ public class OldScreensTest {
     TestApp.idleUntil(() -> rows.getAdapter().getCount() == 0);
     assertTrue(server.store.ignored.contains(me.UserId + ":" + b.UserId));
   }
+
+  @Test public void friendSearchPagesAndSendsARequest() throws Exception {
+    for (int i = 0; i < 12; i++) server.store.userOfAccount("hunter" + i);
+    com.nornetia.borderlandsol.friends.FriendsSearchActivity search =
+        Robolectric.buildActivity(com.nornetia.borderlandsol.friends.FriendsSearchActivity.class).setup().get();
+    android.view.ViewGroup bar = (android.view.ViewGroup) search.findViewById(R.id.search_bar);
+    ((EditText) bar.getChildAt(0)).setText("hunter");
+    search.findViewById(R.id.search_text).performClick();
+    com.handmark.pulltorefresh.library.PullToRefreshListView list =
+        (com.handmark.pulltorefresh.library.PullToRefreshListView) search.findViewById(R.id.search_lv);
+    TestApp.idleUntil(() -> list.getRefreshableView().getAdapter().getCount() >= 10);
+    TestApp.scrollToEnd(list);
+    TestApp.idleUntil(() -> list.getRefreshableView().getAdapter().getCount() == 12);
+    android.widget.ListView rows = list.getRefreshableView();
+    rows.getAdapter().getView(0, null, rows).findViewById(R.id.accept_btn).performClick();
+    Store.User first = server.store.userOfAccount("hunter0");
+    TestApp.idleUntil(() -> server.store.follows(server.store.userOfAccount("player1").UserId, first.UserId));
+  }
 }
