@@ -125,6 +125,36 @@ final class OldRoutes {
             store.follows.add(me.UserId + ":" + other.UserId);
             return DynamicRoutes.withMessage(ApiServer.ok(null), "好友请求已发送");
         });
+        server.route("/sns/GetGPSFriends.aspx", req -> {
+            Store.User me = req.user();
+            if (me == null) {
+                return ApiServer.notSignedIn();
+            }
+            double lat = Double.parseDouble(req.param("latitude", "0"));
+            double lon = Double.parseDouble(req.param("longitude", "0"));
+            store.positions.put(me.UserId, new double[] {lat, lon});
+            List<Store.User> near = new ArrayList<>();
+            for (Store.User u : store.users()) {
+                if (u.UserId != me.UserId && store.positions.containsKey(u.UserId)) {
+                    near.add(u);
+                }
+            }
+            near.sort((x, y) -> Double.compare(distance(store.positions.get(x.UserId), lat, lon),
+                    distance(store.positions.get(y.UserId), lat, lon)));
+            List<Object> found = new ArrayList<>();
+            for (Store.User u : near) {
+                found.add(friendInfo(u));
+            }
+            return ApiServer.ok(found);
+        });
+        server.route("/sns/delposition.aspx", req -> {
+            Store.User me = req.user();
+            if (me == null) {
+                return ApiServer.notSignedIn();
+            }
+            store.positions.remove(me.UserId);
+            return DynamicRoutes.withMessage(ApiServer.ok(null), "位置已清除");
+        });
         server.route("/sns/Accept.aspx", req -> answerInvite(store, req, true));
         server.route("/sns/Ignore.aspx", req -> answerInvite(store, req, false));
         server.route("/MessageBox/MessageBoxList.aspx", req -> {
@@ -212,5 +242,9 @@ final class OldRoutes {
             store.ignored.add(me.UserId + ":" + inviter.UserId);
         }
         return DynamicRoutes.withMessage(ApiServer.ok(null), accept ? "已添加好友" : "已忽略");
+    }
+
+    static double distance(double[] at, double lat, double lon) {
+        return Math.hypot(at[0] - lat, (at[1] - lon) * Math.cos(Math.toRadians(lat)));
     }
 }

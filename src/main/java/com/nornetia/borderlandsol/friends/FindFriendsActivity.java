@@ -58,6 +58,7 @@ public class FindFriendsActivity extends BaseActivityBl implements OnItemActionL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.base_hint_list_layout);
+        initActionBar();
 
         titleView.setText(getString(R.string.nearby_friends));
 

@@ -121,4 +121,24 @@ public class OldScreensTest {
     Store.User first = server.store.userOfAccount("hunter0");
     TestApp.idleUntil(() -> server.store.follows(server.store.userOfAccount("player1").UserId, first.UserId));
   }
+
+  @Test public void playersNearbyAreFoundAndOnesPositionCleared() throws Exception {
+    Store.User near = server.store.userOfAccount("player2");
+    Store.User far = server.store.userOfAccount("player3");
+    server.store.positions.put(far.UserId, new double[] {40.0, 116.0});
+    server.store.positions.put(near.UserId, new double[] {31.231, 121.474});
+    com.nornetia.borderlandsol.friends.FindFriendsActivity find =
+        Robolectric.buildActivity(com.nornetia.borderlandsol.friends.FindFriendsActivity.class).setup().get();
+    android.widget.ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+        find.findViewById(R.id.base_lv)).getRefreshableView();
+    TestApp.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+    assertTrue(TestApp.shows(rows.getAdapter().getView(0, null, rows), "player2"));
+    int me = server.store.userOfAccount("player1").UserId;
+    assertTrue(server.store.positions.containsKey(me));
+    find.rightButton.performClick();
+    android.widget.ListView menu = (android.widget.ListView) org.robolectric.Shadows.shadowOf(find.getApplication())
+        .getLatestPopupWindow().getContentView();
+    menu.performItemClick(null, 1, 1);
+    TestApp.idleUntil(() -> !server.store.positions.containsKey(me));
+  }
 }
