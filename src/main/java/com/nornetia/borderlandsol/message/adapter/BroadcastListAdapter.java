@@ -1,10 +1,7 @@
 package com.nornetia.borderlandsol.message.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.message.model.BaseBroadcast;
@@ -15,46 +12,17 @@ import java.util.List;
 /**
  * Rows of a broadcast: its title, text and date.
  */
-public class BroadcastListAdapter extends BaseAdapter {
-	final Context context;
-	final List<BaseBroadcast> items;
-
+public class BroadcastListAdapter extends MessageRowAdapter<BaseBroadcast> {
 	public BroadcastListAdapter(Context context, List<BaseBroadcast> items) {
-		this.context = context;
-		this.items = items;
+		super(context, items);
 	}
 
 	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public BaseBroadcast getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		MessageRowHolder holder;
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.message_list_item, parent, false);
-			holder = new MessageRowHolder(convertView);
-			convertView.setTag(holder);
-		} else {
-			holder = (MessageRowHolder) convertView.getTag();
-		}
-		BaseBroadcast item = items.get(position);
+	void bind(MessageRowHolder holder, BaseBroadcast item, View row) {
 		holder.avatar.setImageResource(R.drawable.broadcast_icon);
 		holder.name.setText(item.Title);
 		holder.content.setText(item.Contents);
 		holder.time.setText(DateUtils.formatTime(item.CreateDate));
-		convertView.setOnClickListener(new RowOpenListener(context, 0, item.Url, item.Title));
-		return convertView;
+		row.setOnClickListener(new RowOpenListener(context, 0, item.Url, item.Title));
 	}
 }

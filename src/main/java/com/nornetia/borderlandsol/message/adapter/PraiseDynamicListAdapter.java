@@ -1,10 +1,7 @@
 package com.nornetia.borderlandsol.message.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.message.model.BasePraiseArticle;
@@ -18,41 +15,13 @@ import java.util.ArrayList;
 /**
  * Rows of a like: who liked which article, and when.
  */
-public class PraiseDynamicListAdapter extends BaseAdapter {
-	final Context context;
-	final ArrayList<BasePraiseArticle> items;
-
+public class PraiseDynamicListAdapter extends MessageRowAdapter<BasePraiseArticle> {
 	public PraiseDynamicListAdapter(Context context, ArrayList<BasePraiseArticle> items) {
-		this.context = context;
-		this.items = items;
+		super(context, items);
 	}
 
 	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public BasePraiseArticle getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		MessageRowHolder holder;
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.message_list_item, parent, false);
-			holder = new MessageRowHolder(convertView);
-			convertView.setTag(holder);
-		} else {
-			holder = (MessageRowHolder) convertView.getTag();
-		}
-		BasePraiseArticle item = items.get(position);
+	void bind(MessageRowHolder holder, BasePraiseArticle item, View row) {
 		if (item.UserInfo != null) {
 			ImageLoader.getInstance().displayImage(FileNameUtils.appendIndexToName(item.UserInfo.HeadImage, 1),
 					holder.avatar, ImageOptions.getAvatarOptions());
@@ -60,7 +29,6 @@ public class PraiseDynamicListAdapter extends BaseAdapter {
 		}
 		holder.content.setText(context.getString(R.string.praise_article_label, item.ArticleTitle));
 		holder.time.setText(DateUtils.formatTime(item.CreateDate));
-		convertView.setOnClickListener(new RowOpenListener(context, item.ArticleId, null, null));
-		return convertView;
+		row.setOnClickListener(new RowOpenListener(context, item.ArticleId, null, null));
 	}
 }

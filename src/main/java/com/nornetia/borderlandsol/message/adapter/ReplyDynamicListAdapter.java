@@ -1,12 +1,8 @@
 package com.nornetia.borderlandsol.message.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
-import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.message.model.BaseReplyArticle;
 import com.nornetia.borderlandsol.utils.FileNameUtils;
 import com.nornetia.borderlandsol.utils.ImageOptions;
@@ -18,41 +14,13 @@ import java.util.ArrayList;
 /**
  * Rows of a reply: who replied what to which article, and when.
  */
-public class ReplyDynamicListAdapter extends BaseAdapter {
-	final Context context;
-	final ArrayList<BaseReplyArticle> items;
-
+public class ReplyDynamicListAdapter extends MessageRowAdapter<BaseReplyArticle> {
 	public ReplyDynamicListAdapter(Context context, ArrayList<BaseReplyArticle> items) {
-		this.context = context;
-		this.items = items;
+		super(context, items);
 	}
 
 	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public BaseReplyArticle getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		MessageRowHolder holder;
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.message_list_item, parent, false);
-			holder = new MessageRowHolder(convertView);
-			convertView.setTag(holder);
-		} else {
-			holder = (MessageRowHolder) convertView.getTag();
-		}
-		BaseReplyArticle item = items.get(position);
+	void bind(MessageRowHolder holder, BaseReplyArticle item, View row) {
 		if (item.UserInfo != null) {
 			ImageLoader.getInstance().displayImage(FileNameUtils.appendIndexToName(item.UserInfo.HeadImage, 1),
 					holder.avatar, ImageOptions.getAvatarOptions());
@@ -60,7 +28,6 @@ public class ReplyDynamicListAdapter extends BaseAdapter {
 		}
 		holder.content.setText(item.Contents);
 		holder.time.setText(DateUtils.formatTime(item.ReplyDate));
-		convertView.setOnClickListener(new RowOpenListener(context, item.ArticleId, null, null));
-		return convertView;
+		row.setOnClickListener(new RowOpenListener(context, item.ArticleId, null, null));
 	}
 }
