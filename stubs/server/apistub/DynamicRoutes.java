@@ -51,7 +51,7 @@ final class DynamicRoutes {
             }
             store.shares.add(new Store.Share(user.UserId, req.intParam("shareCode", 0),
                     Long.parseLong(req.param("fkeyValue", "0"))));
-            Store.Article a = article(req.intParam("fkeyValue", 0));
+            Store.Article a = store.article(req.intParam("fkeyValue", 0));
             if (a != null) {
                 a.ShareCount++;
             }
@@ -85,12 +85,12 @@ final class DynamicRoutes {
         });
         server.route("/api/Statuses/Topics", req -> topics(req));
         server.route("/api/Dynamic/Article/", req -> {
-            Store.Article a = article(lastInt(req.path));
+            Store.Article a = store.article(lastInt(req.path));
             return a == null ? ApiServer.fail(10501, "动态不存在") : ApiServer.ok(view(a, req.user()));
         });
         server.route("/api/Dynamic/DeleteArticle/", req -> {
             Store.User me = req.user();
-            Store.Article a = article(lastInt(req.path));
+            Store.Article a = store.article(lastInt(req.path));
             if (me == null) {
                 return ApiServer.notSignedIn();
             }
@@ -216,17 +216,6 @@ final class DynamicRoutes {
         }
     }
 
-    Store.Article article(int id) {
-        synchronized (store.articles) {
-            for (Store.Article a : store.articles) {
-                if (a.ArticleId == id) {
-                    return a;
-                }
-            }
-        }
-        return null;
-    }
-
     Store.Comment commentById(int id) {
         synchronized (store.comments) {
             for (Store.Comment c : store.comments) {
@@ -280,7 +269,7 @@ final class DynamicRoutes {
         int viewerId = viewer == null ? 0 : viewer.UserId;
         m.put("IsLike", store.likes.contains(viewerId + ":1:" + a.ArticleId));
         m.put("FriendStatus", store.follows(viewerId, a.userId) ? 1 : 0);
-        Store.Article original = a.OriginalArticleId > 0 ? article(a.OriginalArticleId) : null;
+        Store.Article original = a.OriginalArticleId > 0 ? store.article(a.OriginalArticleId) : null;
         if (original != null) {
             m.put("OriginalArticleModel", gson.fromJson(gson.toJson(original), Map.class));
         }
@@ -334,7 +323,7 @@ final class DynamicRoutes {
         }
         int owner = 0;
         if (code == 1) {
-            Store.Article a = article(id);
+            Store.Article a = store.article(id);
             if (a == null) {
                 return ApiServer.fail(10501, "动态不存在");
             }
@@ -363,7 +352,7 @@ final class DynamicRoutes {
             return ApiServer.notSignedIn();
         }
         String content = req.param("Content", "").trim();
-        Store.Article a = article(req.intParam("ArticleId", 0));
+        Store.Article a = store.article(req.intParam("ArticleId", 0));
         Store.Comment parent = reply ? commentById(req.intParam("replyId", 0)) : null;
         if (content.isEmpty()) {
             return ApiServer.fail(10505, "内容不能为空");
@@ -448,7 +437,7 @@ final class DynamicRoutes {
         Store.Article a = new Store.Article();
         a.Title = req.param("Title", "");
         int parent = req.intParam("ParentArticleId", 0);
-        Store.Article forwarded = parent > 0 ? article(parent) : null;
+        Store.Article forwarded = parent > 0 ? store.article(parent) : null;
         List<Map<String, Object>> pics = gson.fromJson(req.param("Pics", "[]"), List.class);
         if (a.Title.trim().isEmpty() && (pics == null || pics.isEmpty()) && forwarded == null) {
             return ApiServer.fail(10505, "内容不能为空");
@@ -467,7 +456,7 @@ final class DynamicRoutes {
         if (forwarded != null) {
             a.ParentArticleId = parent;
             a.OriginalArticleId = forwarded.OriginalArticleId > 0 ? forwarded.OriginalArticleId : forwarded.ArticleId;
-            Store.Article original = article(a.OriginalArticleId);
+            Store.Article original = store.article(a.OriginalArticleId);
             if (original != null) {
                 original.ForwardCount++;
             }

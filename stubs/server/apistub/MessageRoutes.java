@@ -31,15 +31,9 @@ final class MessageRoutes {
             }
             clear(req, me, "2003");
             List<Map<String, Object>> rows = new ArrayList<>();
-            List<Store.Comment> comments;
-            synchronized (store.comments) {
-                comments = new ArrayList<>(store.comments);
-            }
-            comments.sort((x, y) -> y.ReplyId - x.ReplyId);
-            for (Store.Comment c : comments) {
-                Store.Article a = article(c.ArticleId);
-                boolean toMe = c.ParentReplyId > 0 ? c.ParentReplyUserId == me.UserId : a != null && a.userId == me.UserId;
-                if (toMe && c.UserId != me.UserId && before(req, c.ReplyId) && rows.size() < req.intParam("pageSize", 10)) {
+            for (Store.Comment c : store.repliesTo(me.UserId)) {
+                Store.Article a = store.article(c.ArticleId);
+                if (before(req, c.ReplyId) && rows.size() < req.intParam("pageSize", 10)) {
                     Map<String, Object> row = new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(c), Map.class);
                     row.put("UserInfo", Store.simpleInfo(store.user(c.UserId)));
                     row.put("ArticleTitle", a == null ? "" : a.Title);
@@ -61,7 +55,7 @@ final class MessageRoutes {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (int i = likes.size() - 1; i >= 0 && rows.size() < req.intParam("pageSize", 10); i--) {
                 String[] l = likes.get(i).split(":");
-                Store.Article a = l[1].equals("1") ? article(Integer.parseInt(l[2])) : null;
+                Store.Article a = l[1].equals("1") ? store.article(Integer.parseInt(l[2])) : null;
                 int liker = Integer.parseInt(l[0]);
                 if (a != null && a.userId == me.UserId && liker != me.UserId && before(req, i + 1)) {
                     Map<String, Object> row = new HashMap<>();
@@ -120,16 +114,5 @@ final class MessageRoutes {
     static boolean before(Req req, int id) {
         int lastId = req.intParam("lastId", 0);
         return lastId <= 0 || id < lastId;
-    }
-
-    Store.Article article(int id) {
-        synchronized (server.store.articles) {
-            for (Store.Article a : server.store.articles) {
-                if (a.ArticleId == id) {
-                    return a;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -29,14 +29,7 @@ final class OldRoutes {
         });
         server.route("/Community/addreply.aspx", req -> {
             Store.User me = req.user();
-            Store.Article article = null;
-            synchronized (store.articles) {
-                for (Store.Article a : store.articles) {
-                    if (a.ArticleId == req.intParam("articleId", 0)) {
-                        article = a;
-                    }
-                }
-            }
+            Store.Article article = store.article(req.intParam("articleId", 0));
             if (me == null) {
                 return ApiServer.notSignedIn();
             }
@@ -164,20 +157,8 @@ final class OldRoutes {
             }
             int module = req.intParam("moduleId", 0);
             List<Map<String, Object>> box = new ArrayList<>();
-            List<Store.Comment> comments;
-            synchronized (store.comments) {
-                comments = new ArrayList<>(store.comments);
-            }
-            for (int i = comments.size() - 1; i >= 0; i--) {
-                Store.Comment c = comments.get(i);
-                Store.Article a = null;
-                for (Store.Article x : new ArrayList<>(store.articles)) {
-                    if (x.ArticleId == c.ArticleId) {
-                        a = x;
-                    }
-                }
-                boolean toMe = c.ParentReplyId > 0 ? c.ParentReplyUserId == me.UserId : a != null && a.userId == me.UserId;
-                if (toMe && c.UserId != me.UserId && (module == 0 || module == 2003)) {
+            for (Store.Comment c : store.repliesTo(me.UserId)) {
+                if (module == 0 || module == 2003) {
                     Map<String, Object> m = new HashMap<>();
                     m.put("Id", c.ReplyId);
                     m.put("Type", 1);

@@ -229,6 +229,35 @@ public final class Store {
         return n;
     }
 
+    public Article article(int id) {
+        synchronized (articles) {
+            for (Article a : articles) {
+                if (a.ArticleId == id) {
+                    return a;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The comments by others that answer the user (on their article, or to their comment), newest first. */
+    public List<Comment> repliesTo(int userId) {
+        List<Comment> all;
+        synchronized (comments) {
+            all = new ArrayList<>(comments);
+        }
+        all.sort((x, y) -> y.ReplyId - x.ReplyId);
+        List<Comment> replies = new ArrayList<>();
+        for (Comment c : all) {
+            Article a = article(c.ArticleId);
+            boolean toUser = c.ParentReplyId > 0 ? c.ParentReplyUserId == userId : a != null && a.userId == userId;
+            if (toUser && c.UserId != userId) {
+                replies.add(c);
+            }
+        }
+        return replies;
+    }
+
     public synchronized User user(int userId) {
         return users.get(userId);
     }
