@@ -35,6 +35,19 @@ public final class TestApp {
     return server;
   }
 
+  /** Signs in through the app's own sign-in, from the web page screen on the server's about page. */
+  public static void signIn(ApiServer server) throws InterruptedException {
+    signIn(org.robolectric.Robolectric.buildActivity(com.nornetia.borderlandsol.main.BaseWebViewActivity.class,
+        new android.content.Intent().putExtra("web_url", server.url() + "/web/blol/aboutus")).setup().get());
+  }
+
+  /** The next activity the screen starts, once it has started one. */
+  public static android.content.Intent next(android.app.Activity from) throws InterruptedException {
+    android.content.Intent[] next = new android.content.Intent[1];
+    idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+    return next[0];
+  }
+
   /** Signs in through the app's own sign-in, from the given screen. */
   public static void signIn(android.app.Activity activity) throws InterruptedException {
     com.quararex.dna.utils.LoginManager.login(activity, null);

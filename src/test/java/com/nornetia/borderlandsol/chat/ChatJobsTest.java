@@ -15,7 +15,6 @@ import apistub.ApiServer;
 import apistub.Store;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.TestApp;
-import com.nornetia.borderlandsol.main.BaseWebViewActivity;
 import com.nornetia.borderlandsol.main.MainActivity;
 import com.quararex.dna.model.User;
 import org.junit.After;
@@ -33,8 +32,7 @@ public class ChatJobsTest {
   @Before public void setUp() throws Exception {
     server = TestApp.startServer();
     other = server.store.userOfAccount("player2");
-    TestApp.signIn(Robolectric.buildActivity(BaseWebViewActivity.class,
-        new Intent().putExtra("web_url", server.url() + "/web/blol/aboutus")).setup().get());
+    TestApp.signIn(server);
   }
 
   @After public void tearDown() {

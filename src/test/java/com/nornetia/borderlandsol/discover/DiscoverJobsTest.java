@@ -14,7 +14,6 @@ import apistub.Store;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.TestApp;
 import com.nornetia.borderlandsol.dynamic.PersonalDynamicActivity;
-import com.nornetia.borderlandsol.main.BaseWebViewActivity;
 import com.nornetia.borderlandsol.main.MainActivity;
 import com.quararex.dna.model.User;
 import org.junit.After;
@@ -38,16 +37,6 @@ public class DiscoverJobsTest {
     server.stop();
   }
 
-  private void signIn() throws Exception {
-    TestApp.signIn(Robolectric.buildActivity(BaseWebViewActivity.class,
-        new Intent().putExtra("web_url", server.url() + "/web/blol/aboutus")).setup().get());
-  }
-
-  private Intent next(Activity from) throws InterruptedException {
-    Intent[] next = new Intent[1];
-    TestApp.idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-    return next[0];
-  }
 
   private DiscoverMainFragment2 discover(MainActivity main) {
     return (DiscoverMainFragment2) main.getSupportFragmentManager()
@@ -79,12 +68,12 @@ public class DiscoverJobsTest {
     assertTrue(TestApp.shows(root, "小刺客"));
 
     root.findViewById(R.id.has_login_rl).performClick();
-    CharacterDetailActivity3 detail = Robolectric.buildActivity(CharacterDetailActivity3.class, next(main)).setup().get();
+    CharacterDetailActivity3 detail = Robolectric.buildActivity(CharacterDetailActivity3.class, TestApp.next(main)).setup().get();
     TestApp.idleUntil(() -> TestApp.shows(detail.getWindow().getDecorView(), "小刺客"));
   }
 
   @Test public void rankingShowsCategoriesListAndMyPlace() throws Exception {
-    signIn();
+    TestApp.signIn(server);
     server.store.boundCharacters.put(server.store.userOfAccount("player1").UserId, 9001L);
     server.store.userOfAccount("player2");
     RankingListActivity ranking = Robolectric.buildActivity(RankingListActivity.class).setup().get();
@@ -98,14 +87,14 @@ public class DiscoverJobsTest {
 
     ListView rows = (ListView) ranking.findViewById(R.id.ranking_lv);
     rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
-    Intent detail = next(ranking);
+    Intent detail = TestApp.next(ranking);
     assertEquals(9005L, detail.getLongExtra("character_id", 0));
     CharacterDetailActivity3 screen = Robolectric.buildActivity(CharacterDetailActivity3.class, detail).setup().get();
     TestApp.idleUntil(() -> TestApp.shows(screen.getWindow().getDecorView(), "游侠"));
   }
 
   @Test public void nearbyUploadsTheFixListsByDistanceAndClears() throws Exception {
-    signIn();
+    TestApp.signIn(server);
     Store.User near = server.store.userOfAccount("player2");
     Store.User far = server.store.userOfAccount("player3");
     server.store.positions.put(far.UserId, new double[] {31.5, 121.9});
@@ -141,7 +130,7 @@ public class DiscoverJobsTest {
     TestApp.idleUntil(() -> f.activationSetting != null);
     server.store.userOfAccount("player1").Score = 7;
     f.rightTextView.performClick();
-    assertEquals(server.url() + "/web/blol/aboutus", next(shake).getStringExtra("web_url"));
+    assertEquals(server.url() + "/web/blol/aboutus", TestApp.next(shake).getStringExtra("web_url"));
     Runnable shakeIt = () -> {
       for (float[] v : new float[][] {{0, 0, 9.8f}, {30, -30, 30}}) {
         shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
@@ -149,7 +138,7 @@ public class DiscoverJobsTest {
       }
     };
     shakeIt.run();
-    Intent item = next(shake);
+    Intent item = TestApp.next(shake);
     assertEquals(6, server.store.userOfAccount("player1").Score);
     MyPrivateItemDetailActivity detail = Robolectric.buildActivity(MyPrivateItemDetailActivity.class, item).setup().get();
     TestApp.idleUntil(() -> TestApp.shows(detail.getWindow().getDecorView(), "BL-7Q2K-91XZ"));
@@ -169,15 +158,15 @@ public class DiscoverJobsTest {
   }
 
   @Test public void webTabsOpenTheirScreenOrPage() throws Exception {
-    signIn();
+    TestApp.signIn(server);
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     ListView tabs = (ListView) discover(main).getView().findViewById(R.id.web_tab_list_lv);
     TestApp.idleUntil(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 5);
     tabs.performItemClick(tabs.getAdapter().getView(4, null, tabs), 4, 4);
-    Intent page = next(main);
+    Intent page = TestApp.next(main);
     assertEquals(server.url() + "/web/blol/aboutus", page.getStringExtra("web_url"));
     assertEquals("官方网站", page.getStringExtra("web_name"));
     tabs.performItemClick(tabs.getAdapter().getView(0, null, tabs), 0, 0);
-    assertEquals(RankingListActivity.class.getName(), next(main).getComponent().getClassName());
+    assertEquals(RankingListActivity.class.getName(), TestApp.next(main).getComponent().getClassName());
   }
 }

@@ -15,7 +15,6 @@ import apistub.ApiServer;
 import apistub.Store;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.TestApp;
-import com.nornetia.borderlandsol.main.BaseWebViewActivity;
 import com.nornetia.borderlandsol.main.MainActivity;
 import com.quararex.dna.model.User;
 import org.junit.After;
@@ -53,16 +52,10 @@ public class DynamicJobsTest {
   }
 
   private <T extends Activity> T signedIn(Class<T> type, Intent intent) throws Exception {
-    TestApp.signIn(Robolectric.buildActivity(BaseWebViewActivity.class,
-        new Intent().putExtra("web_url", server.url() + "/web/blol/aboutus")).setup().get());
+    TestApp.signIn(server);
     return Robolectric.buildActivity(type, intent).setup().get();
   }
 
-  private Intent next(Activity from) throws InterruptedException {
-    Intent[] next = new Intent[1];
-    TestApp.idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-    return next[0];
-  }
 
   private View popupView(Activity a) {
     return shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
@@ -104,7 +97,7 @@ public class DynamicJobsTest {
     assertEquals(f.officialArticles, f.adapter.articles);
     root.findViewById(R.id.title_tv).performClick();
     ((ListView) popupView(main)).performItemClick(null, 3, 0);
-    assertEquals(TopicListActivity.class.getName(), next(main).getComponent().getClassName());
+    assertEquals(TopicListActivity.class.getName(), TestApp.next(main).getComponent().getClassName());
 
     root.findViewById(R.id.left_btn).performClick();
     TestApp.idleUntil(() -> User.getUserInfo(main).SignKeepDays == 1);
@@ -147,7 +140,7 @@ public class DynamicJobsTest {
     shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
     TestApp.idleUntil(() -> server.store.reports.size() == 1);
     row.findViewById(R.id.comment_btn).performClick();
-    Intent detail = next(main);
+    Intent detail = TestApp.next(main);
     assertEquals(theirs.ArticleId, detail.getIntExtra("article_id", 0));
     assertTrue(detail.getBooleanExtra("do_reply", false));
 
@@ -218,7 +211,7 @@ public class DynamicJobsTest {
   @Test public void postingUploadsPicturesAndForwardsButRefusesEmpty() throws Exception {
     MainActivity main = signedIn(MainActivity.class, new Intent());
     timeline(main).getView().findViewById(R.id.right_btn).performClick();
-    Intent open = next(main);
+    Intent open = TestApp.next(main);
     assertEquals(DynamicSendActivity.class.getName(), open.getComponent().getClassName());
     DynamicSendActivity send = Robolectric.buildActivity(DynamicSendActivity.class, open).setup().get();
     send.rightTextView.performClick();
@@ -299,7 +292,7 @@ public class DynamicJobsTest {
     page.findViewById(R.id.personal_dynamic_img_lable).performClick();
     TestApp.idleUntil(() -> page.albums.size() == 1);
     page.findViewById(R.id.avatar).performClick();
-    assertEquals(com.quararex.dna.widgets.ImageZoomDialog.class.getName(), next(page).getComponent().getClassName());
+    assertEquals(com.quararex.dna.widgets.ImageZoomDialog.class.getName(), TestApp.next(page).getComponent().getClassName());
 
     PersonalDynamicActivity missing = Robolectric.buildActivity(PersonalDynamicActivity.class,
         new Intent().putExtra("user_name", "nobody")).setup().get();
@@ -313,7 +306,7 @@ public class DynamicJobsTest {
     assertEquals("新版本", list.topics.get(0).Topic);
     ListView rows = list.listView.getRefreshableView();
     rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
-    Intent open = next(list);
+    Intent open = TestApp.next(list);
     assertEquals("新版本", open.getStringExtra("topic"));
     TopicDynamicActivity topic = Robolectric.buildActivity(TopicDynamicActivity.class, open).setup().get();
     TestApp.idleUntil(() -> topic.articles.size() == 2);
@@ -337,10 +330,10 @@ public class DynamicJobsTest {
     java.util.Arrays.sort(spans, (x, y) -> spanned.getSpanStart(x) - spanned.getSpanStart(y));
     assertEquals(3, spans.length);
     spans[0].onClick(text);
-    assertEquals("新版本", next(a).getStringExtra("topic"));
+    assertEquals("新版本", TestApp.next(a).getStringExtra("topic"));
     spans[1].onClick(text);
-    assertEquals("player2", next(a).getStringExtra("user_name"));
+    assertEquals("player2", TestApp.next(a).getStringExtra("user_name"));
     spans[2].onClick(text);
-    assertEquals("http://example.com/a", next(a).getStringExtra("web_url"));
+    assertEquals("http://example.com/a", TestApp.next(a).getStringExtra("web_url"));
   }
 }

@@ -46,15 +46,10 @@ public class MainShellTest {
     server.stop();
   }
 
-  private Intent next(Activity from) throws InterruptedException {
-    Intent[] next = new Intent[1];
-    TestApp.idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-    return next[0];
-  }
 
   @Test public void splashKeepsTheBootAdAndShowsItNext() throws Exception {
     SplashActivityBl splash = Robolectric.buildActivity(SplashActivityBl.class).setup().get();
-    assertEquals(AdvertiseActivity.class.getName(), next(splash).getComponent().getClassName());
+    assertEquals(AdvertiseActivity.class.getName(), TestApp.next(splash).getComponent().getClassName());
     AdImgModel.BaseAd kept = AdImgModel.getBaseAd(splash, "key_advertise_imgs");
     assertEquals(1, kept.Version);
     assertTrue(kept.AdImgs.get(0).Pic.endsWith("/files/placeholder.png"));
@@ -63,7 +58,7 @@ public class MainShellTest {
   @Test public void splashWithoutAdGoesToTheMainScreen() throws Exception {
     server.data.getAsJsonObject("bootImages").getAsJsonArray("AdImgs").remove(0);
     SplashActivityBl splash = Robolectric.buildActivity(SplashActivityBl.class).setup().get();
-    assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
+    assertEquals(MainActivity.class.getName(), TestApp.next(splash).getComponent().getClassName());
   }
 
   @Test public void advertiseSkipsOrOpensItsPageThenTheMainScreen() throws Exception {
@@ -77,15 +72,15 @@ public class MainShellTest {
 
     AdvertiseActivity skipped = Robolectric.buildActivity(AdvertiseActivity.class).setup().get();
     skipped.findViewById(R.id.ignore_action_tv).performClick();
-    assertEquals(MainActivity.class.getName(), next(skipped).getComponent().getClassName());
+    assertEquals(MainActivity.class.getName(), TestApp.next(skipped).getComponent().getClassName());
 
     AdvertiseActivity clicked = Robolectric.buildActivity(AdvertiseActivity.class).setup().get();
     clicked.findViewById(R.id.logo).performClick();
     Intent page = shadowOf(clicked).getNextStartedActivityForResult().intent;
     assertEquals(img.Url, page.getStringExtra("web_url"));
-    assertEquals(BaseWebViewActivity.class.getName(), next(clicked).getComponent().getClassName());
+    assertEquals(BaseWebViewActivity.class.getName(), TestApp.next(clicked).getComponent().getClassName());
     shadowOf(clicked).receiveResult(page, Activity.RESULT_CANCELED, null);
-    assertEquals(MainActivity.class.getName(), next(clicked).getComponent().getClassName());
+    assertEquals(MainActivity.class.getName(), TestApp.next(clicked).getComponent().getClassName());
   }
 
   @Test public void guideShowsFourPagesAndStartsTheMainScreen() throws Exception {
@@ -97,12 +92,11 @@ public class MainShellTest {
     pager.setCurrentItem(3);
     assertEquals(View.VISIBLE, start.getVisibility());
     start.performClick();
-    assertEquals(MainActivity.class.getName(), next(guide).getComponent().getClassName());
+    assertEquals(MainActivity.class.getName(), TestApp.next(guide).getComponent().getClassName());
   }
 
   @Test public void mainScreenTabsDeviceAndNotification() throws Exception {
-    TestApp.signIn(Robolectric.buildActivity(BaseWebViewActivity.class,
-        new Intent().putExtra("web_url", server.url() + "/web/blol/aboutus")).setup().get());
+    TestApp.signIn(server);
     ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
     MainActivity main = controller.get();
     int userId = User.getUserInfo(main).UserId;

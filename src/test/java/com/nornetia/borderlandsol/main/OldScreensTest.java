@@ -23,8 +23,7 @@ public class OldScreensTest {
 
   @Before public void setUp() throws Exception {
     server = TestApp.startServer();
-    TestApp.signIn(Robolectric.buildActivity(BaseWebViewActivity.class,
-        new Intent().putExtra("web_url", server.url() + "/web/blol/aboutus")).setup().get());
+    TestApp.signIn(server);
   }
 
   @After public void tearDown() {

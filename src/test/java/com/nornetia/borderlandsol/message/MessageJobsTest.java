@@ -16,7 +16,6 @@ import apistub.Store;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.TestApp;
 import com.nornetia.borderlandsol.dynamic.DynamicDetailActivity;
-import com.nornetia.borderlandsol.main.BaseWebViewActivity;
 import com.nornetia.borderlandsol.main.MainActivity;
 import com.quararex.dna.model.User;
 import org.junit.After;
@@ -37,8 +36,7 @@ public class MessageJobsTest {
   @Before public void setUp() throws Exception {
     server = TestApp.startServer();
     other = server.store.userOfAccount("player2");
-    TestApp.signIn(Robolectric.buildActivity(BaseWebViewActivity.class,
-        new Intent().putExtra("web_url", server.url() + "/web/blol/aboutus")).setup().get());
+    TestApp.signIn(server);
     me = server.store.userOfAccount("player1");
   }
 
@@ -46,11 +44,6 @@ public class MessageJobsTest {
     server.stop();
   }
 
-  private Intent next(Activity from) throws InterruptedException {
-    Intent[] next = new Intent[1];
-    TestApp.idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-    return next[0];
-  }
 
   @Test public void tabShowsPushedCountsAndConversationsAndDeletesOne() throws Exception {
     ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -109,7 +102,7 @@ public class MessageJobsTest {
     rows.setSelection(0);
     TestApp.idleUntil(() -> rows.getChildCount() > 1 && rows.getFirstVisiblePosition() == 0);
     rows.getChildAt(rows.getHeaderViewsCount()).performClick();
-    assertEquals(mine.ArticleId, next(replies).getIntExtra("article_id", 0));
+    assertEquals(mine.ArticleId, TestApp.next(replies).getIntExtra("article_id", 0));
 
     PraiseDynamicListActivity likes = Robolectric.buildActivity(PraiseDynamicListActivity.class).setup().get();
     TestApp.idleUntil(() -> likes.articles.size() == 1);

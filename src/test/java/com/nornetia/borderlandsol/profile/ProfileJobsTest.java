@@ -16,7 +16,6 @@ import apistub.ApiServer;
 import apistub.Store;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.TestApp;
-import com.nornetia.borderlandsol.main.BaseWebViewActivity;
 import com.nornetia.borderlandsol.main.MainActivity;
 import com.quararex.dna.model.User;
 import com.quararex.dna.utils.LoginManager;
@@ -42,16 +41,6 @@ public class ProfileJobsTest {
     server.stop();
   }
 
-  private void signIn() throws Exception {
-    TestApp.signIn(Robolectric.buildActivity(BaseWebViewActivity.class,
-        new Intent().putExtra("web_url", server.url() + "/web/blol/aboutus")).setup().get());
-  }
-
-  private Intent next(Activity from) throws InterruptedException {
-    Intent[] next = new Intent[1];
-    TestApp.idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-    return next[0];
-  }
 
   /** Clicks the view below root that shows exactly the text. */
   private static boolean click(View root, String text) {
@@ -93,12 +82,12 @@ public class ProfileJobsTest {
         "PersonalScoreActivity", "ProfileDetailActivity"};
     for (int i = 0; i < entries.length; i++) {
       root.findViewById(entries[i][0]).performClick();
-      assertTrue(screens[i], next(main).getComponent().getClassName().endsWith("." + screens[i]));
+      assertTrue(screens[i], TestApp.next(main).getComponent().getClassName().endsWith("." + screens[i]));
     }
   }
 
   @Test public void settingsSwitchesUpdateAboutAndSignOut() throws Exception {
-    signIn();
+    TestApp.signIn(server);
     SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
     ((android.widget.CheckBox) settings.findViewById(R.id.push_cb)).setChecked(false);
     assertTrue(cn.jpush.android.api.JPushInterface.isPushStopped(settings));
@@ -109,7 +98,7 @@ public class ProfileJobsTest {
     assertEquals(2, settings.preferences.getInt("chat_notification_on"));
 
     settings.findViewById(R.id.about_us_rl).performClick();
-    assertEquals(server.url() + "/web/blol/aboutus", next(settings).getStringExtra("web_url"));
+    assertEquals(server.url() + "/web/blol/aboutus", TestApp.next(settings).getStringExtra("web_url"));
     settings.findViewById(R.id.update_rl).performClick();
     TestApp.idleUntil(() -> ShadowToast.getLatestToast() != null);
     settings.findViewById(R.id.login_status_action_tv).performClick();
@@ -117,7 +106,7 @@ public class ProfileJobsTest {
   }
 
   @Test public void editingOnesDataSavesItAndRefusesABlankName() throws Exception {
-    signIn();
+    TestApp.signIn(server);
     PersonalSettingActivity edit = Robolectric.buildActivity(PersonalSettingActivity.class).setup().get();
     TestApp.idleUntil(() -> !edit.progressDialog.isShowing());
     edit.editView.setText(" ");
@@ -160,12 +149,12 @@ public class ProfileJobsTest {
   }
 
   @Test public void scoreSignsAndDetailSignsOut() throws Exception {
-    signIn();
+    TestApp.signIn(server);
     PersonalScoreActivity score = Robolectric.buildActivity(PersonalScoreActivity.class).setup().get();
     score.findViewById(R.id.sign_btn).performClick();
     TestApp.idleUntil(() -> TestApp.shows(score.findViewById(R.id.score_tv), "5"));
     score.findViewById(R.id.score_rule_rl).performClick();
-    assertTrue(next(score).getStringExtra("web_url").endsWith("/web/blol/scorerule"));
+    assertTrue(TestApp.next(score).getStringExtra("web_url").endsWith("/web/blol/scorerule"));
 
     ProfileDetailActivity detail = Robolectric.buildActivity(ProfileDetailActivity.class).setup().get();
     assertEquals("player1", ((TextView) detail.findViewById(R.id.nickname_tv)).getText().toString());

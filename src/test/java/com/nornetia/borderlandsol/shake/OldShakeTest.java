@@ -9,7 +9,6 @@ import android.hardware.SensorManager;
 import android.support.v4.app.FragmentActivity;
 import apistub.ApiServer;
 import com.nornetia.borderlandsol.TestApp;
-import com.nornetia.borderlandsol.main.BaseWebViewActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,8 +27,7 @@ public class OldShakeTest {
 
   @Before public void setUp() throws Exception {
     server = TestApp.startServer();
-    TestApp.signIn(Robolectric.buildActivity(BaseWebViewActivity.class,
-        new Intent().putExtra("web_url", server.url() + "/web/blol/aboutus")).setup().get());
+    TestApp.signIn(server);
   }
 
   @After public void tearDown() {
