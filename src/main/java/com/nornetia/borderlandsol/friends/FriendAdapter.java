@@ -4,51 +4,33 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.utils.ImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.quararex.dna.main.BaseListAdapter;
 import com.quararex.dna.model.FriendInfoModel;
 import com.quararex.dna.utility.OnItemActionListener;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /** A found player: avatar, name, place, and an add button that fires action 3. */
-class FriendAdapter extends BaseAdapter {
-	private final Context context;
-	private List<FriendInfoModel.BaseFriendInfo> items;
+class FriendAdapter extends BaseListAdapter<FriendInfoModel.BaseFriendInfo> {
 	private OnItemActionListener listener;
 
 	FriendAdapter(Context context, ArrayList<FriendInfoModel.BaseFriendInfo> items) {
-		this.context = context;
-		this.items = items;
+		super(context, items);
 	}
 
-	void setData(List<FriendInfoModel.BaseFriendInfo> items) {
-		this.items = items;
+	/** Shows the given list itself, so that the screen's list and the rows stay one; none shows no rows. */
+	void setData(ArrayList<FriendInfoModel.BaseFriendInfo> items) {
+		this.items = items == null ? new ArrayList<FriendInfoModel.BaseFriendInfo>() : items;
 	}
 
 	void setOnItemActionListener(OnItemActionListener listener) {
 		this.listener = listener;
-	}
-
-	@Override
-	public int getCount() {
-		return items == null ? 0 : items.size();
-	}
-
-	@Override
-	public FriendInfoModel.BaseFriendInfo getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

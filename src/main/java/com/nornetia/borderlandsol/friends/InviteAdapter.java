@@ -4,52 +4,26 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.utils.ImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.quararex.dna.main.BaseListAdapter;
 import com.quararex.dna.model.FriendInfoModel;
 import com.quararex.dna.utility.RequestActionListener;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** A friend request: who sent it, with accept and ignore. */
-class InviteAdapter extends BaseAdapter {
-	private final Context context;
-	private final List<FriendInfoModel.BaseFriendInfo> items = new ArrayList<FriendInfoModel.BaseFriendInfo>();
+class InviteAdapter extends BaseListAdapter<FriendInfoModel.BaseFriendInfo> {
 	private RequestActionListener listener;
 
 	InviteAdapter(Context context) {
-		this.context = context;
+		super(context);
 	}
 
 	void setRequestActionListener(RequestActionListener listener) {
 		this.listener = listener;
-	}
-
-	void setItems(List<FriendInfoModel.BaseFriendInfo> list) {
-		items.clear();
-		items.addAll(list);
-		notifyDataSetChanged();
-	}
-
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public FriendInfoModel.BaseFriendInfo getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

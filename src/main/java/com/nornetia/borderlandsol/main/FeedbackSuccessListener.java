@@ -16,10 +16,8 @@ class FeedbackSuccessListener implements com.android.volley.Response.Listener<Re
 		activity.loadingDialog.dismiss();
 		ToastUtils.show(activity, result.Message);
 		if (result.ReturnCode == 0) {
-			activity.setResult(RESULT_OK);
+			activity.setResult(android.app.Activity.RESULT_OK);
 			activity.finish();
 		}
 	}
-
-	static final int RESULT_OK = android.app.Activity.RESULT_OK;
 }
