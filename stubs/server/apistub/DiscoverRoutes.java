@@ -101,7 +101,8 @@ final class DiscoverRoutes {
                 row.put("place", i + 1);
                 row.put("icon", owner == null ? null : server.url() + owner.HeadImage);
                 row.put("content1", c.get("CharacterName").getAsString());
-                row.put("content2", view(c, null).get("PartitionName") + " " + view(c, null).get("WorldName"));
+                Map<String, Object> names = view(c, null);
+                row.put("content2", names.get("PartitionName") + " " + names.get("WorldName"));
                 row.put("value", c.get(category.get("field").getAsString()).getAsString());
                 row.put("int1", c.get("PartitionId").getAsInt());
                 row.put("int2", c.get("WorldId").getAsInt());
