@@ -37,22 +37,19 @@ final class UserRoutes {
             req.setCookie(Store.CHAT_COOKIE, token);
             return ApiServer.ok(user);
         });
-        server.route("/api/User/GetUserInfo", req -> {
+        // One's own data, or another user's by id in the path or by ?UserName=.
+        ApiServer.Route userInfo = req -> {
             Store.User user = req.user();
             if (user == null) {
                 return ApiServer.notSignedIn();
             }
-            Store.User other = req.params.containsKey("UserName") ? server.store.userByName(req.param("UserName", "")) : user;
+            Store.User other = req.path.toLowerCase().startsWith("/api/user/getuserinfo/")
+                    ? server.store.user(DynamicRoutes.lastInt(req.path))
+                    : req.params.containsKey("UserName") ? server.store.userByName(req.param("UserName", "")) : user;
             return other == null ? ApiServer.fail(10404, "用户不存在") : ApiServer.ok(withStatus(server.store, user, other));
-        });
-        server.route("/api/User/GetUserInfo/", req -> {
-            Store.User user = req.user();
-            Store.User other = server.store.user(DynamicRoutes.lastInt(req.path));
-            if (user == null) {
-                return ApiServer.notSignedIn();
-            }
-            return other == null ? ApiServer.fail(10404, "用户不存在") : ApiServer.ok(withStatus(server.store, user, other));
-        });
+        };
+        server.route("/api/User/GetUserInfo", userInfo);
+        server.route("/api/User/GetUserInfo/", userInfo);
         server.route("/api/User/PayAttention/", req -> follow(server.store, req, true));
         server.route("/api/User/CancelAttention/", req -> follow(server.store, req, false));
         server.route("/api/User/GetAttentions", req -> friends(server.store, req, (me, u) -> server.store.follows(me.UserId, u.UserId)));
