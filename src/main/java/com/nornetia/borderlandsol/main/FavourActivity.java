@@ -28,63 +28,59 @@ public class FavourActivity extends BaseListActivity<BaseFavour> {
 	}
 
 	@Override
-	public String getRequestUrl() {
+	public String getRequestPath() {
 		return "/Community/MyFavorite.aspx";
 	}
 
 	@Override
-	public String getSearchKey() {
+	public String getRequestParams() {
 		// The empty search key adds no search filter of its own.
 		return "";
 	}
 
 	@Override
-	public void onSuccess(ReturnModel data) {
+	public void onRefreshSuccess(ReturnModel data) {
 
 	}
 
-	@Override
 	public void onFailure(ReturnModel data) {
 		
 	}
 
 	@Override
-	public View createHeaderView() {
+	public View getHeaderView() {
 		return null;
 	}
 
-	@Override
 	public void onDataLoaded() {
 		
 	}
 
 	@Override
-	public void onRequestError(VolleyError e) {
+	public void onRefreshError(VolleyError e) {
 		
 	}
 
 	@Override
-	public void onRequestTimeout(VolleyError e) {
+	public void onLoadMoreError(VolleyError e) {
 		
 	}
 
 	@Override
-	public boolean isPullEnabled() {
+	public boolean isPullToRefreshEnabled() {
 		return false;
 	}
 
 	@Override
-	public int getEmptyTextRes() {
+	public int getEmptyTextResId() {
 		// 0 is never a valid Android resource id, so these three methods supply no resource.
 		return 0;
 	}
 
-	@Override
 	public int getLoadingRes() {
 		return 0;
 	}
 
-	@Override
 	public int getErrorRes() {
 		return 0;
 	}

@@ -88,6 +88,7 @@ public class PersonalSettingActivity extends BaseActivityBl implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personal_setting);
+		initActionBar();
 		nickNameEdit = (EditText) findViewById(R.id.nick_name);
 		stateText = (TextView) findViewById(R.id.state);
 		cityText = (TextView) findViewById(R.id.city);

@@ -15,7 +15,7 @@ import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.main.BaseListActivity;
 import com.nornetia.borderlandsol.status.ArticleAdapter;
 import com.nornetia.borderlandsol.status.PositionFragment;
-import com.nornetia.borderlandsol.utils.DefaultImageOptions;
+import com.nornetia.borderlandsol.utils.ImageOptions;
 import com.quararex.dna.request.DnaApi;
 import com.android.volley.VolleyError;
 import com.quararex.dna.request.UrlBuilder;
@@ -107,11 +107,11 @@ public class PersonalStatusActivity extends
 				+ "dsPreference.getInt(login_user_id)="
 				+ preferences.getInt("login_user_id"));
 		if (isOwner) {
-			rightButton.setVisibility(View.VISIBLE);
-			rightButton.setText(getString(R.string.my_favour));
-			rightButton.setOnClickListener(new MyFavourClickListener(this));
+			rightTextView.setVisibility(View.VISIBLE);
+			rightTextView.setText(getString(R.string.my_favour));
+			rightTextView.setOnClickListener(new MyFavourClickListener(this));
 		} else {
-			rightButton.setVisibility(View.GONE);
+			rightTextView.setVisibility(View.GONE);
 		}
 		loadUserInfo(userId);
 
@@ -124,7 +124,7 @@ public class PersonalStatusActivity extends
 	}
 
 	@Override
-	public String getApiPath() {
+	public String getRequestPath() {
 		return "/Community/MyFeeds.aspx";
 	}
 
@@ -132,7 +132,7 @@ public class PersonalStatusActivity extends
 	 * A non-empty userName takes priority over userId. userId is sent only when it is not -1.
 	 */
 	@Override
-	public String getUrlParams() {
+	public String getRequestParams() {
 		String urlSuffix = "";
 		if (!TextUtils.isEmpty(userName)) {
 			urlSuffix = "&type=1&categoryId=0&scope=0&userName=" + userName;
@@ -173,12 +173,10 @@ public class PersonalStatusActivity extends
 
 	}
 
-	@Override
 	public boolean useCache() {
 		return false;
 	}
 
-	@Override
 	public int getRefreshMode() {
 
 		return 3;
@@ -189,24 +187,22 @@ public class PersonalStatusActivity extends
 		return 0;
 	}
 
-	@Override
 	public int getEmptyImageResId() {
 		return 0;
 	}
 
-	@Override
 	public int getFooterResId() {
 		return 0;
 	}
 
 	@Override
-	public View createHeaderView() {
+	public View getHeaderView() {
 		View view = createHeader();
 		return view;
 	}
 
 	@Override
-	public void onViewsCreated() {
+	public void afterViewsCreated() {
 	}
 
 	@SuppressLint("InlinedApi")
@@ -351,7 +347,7 @@ public class PersonalStatusActivity extends
 
 	public void loadAvatar(ImageView avatarView, String avatarUri) {
 		ImageLoader imageLoader = ImageLoader.getInstance();
-		imageLoader.displayImage(avatarUri, avatarView, DefaultImageOptions.build(
+		imageLoader.displayImage(avatarUri, avatarView, ImageOptions.getResourceOptions(
 				R.drawable.avatar),
 				new AvatarLoadListener(this));
 	}

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nornetia.borderlandsol.R;
-import com.nornetia.borderlandsol.main.PagedListActivity;
-import com.nornetia.borderlandsol.utils.DefaultImageOptions;
+import com.nornetia.borderlandsol.main.BaseListActivity;
+import com.nornetia.borderlandsol.utils.ImageOptions;
 import com.android.volley.VolleyError;
 import com.quararex.dna.main.BaseListAdapter;
 import com.quararex.dna.model.FriendInfoModel;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 选择要@的好友
  */
-public class AtActivity extends PagedListActivity<FriendInfoModel.BaseFriendInfo> {
+public class AtActivity extends BaseListActivity<FriendInfoModel.BaseFriendInfo> {
 
 	FriendListAdapter friendAdapter;
 	/**
@@ -79,12 +79,12 @@ public class AtActivity extends PagedListActivity<FriendInfoModel.BaseFriendInfo
 	 * Left empty; loaded items reach the adapter through the base class.
 	 */
 	@Override
-	public void onListLoaded(ReturnModel returnModel)
+	public void onRefreshSuccess(ReturnModel returnModel)
 	{
 	}
 
 	@Override
-	public boolean isRefreshable()
+	public boolean isPullToRefreshEnabled()
 	{
 		return false;
 	}
@@ -95,13 +95,11 @@ public class AtActivity extends PagedListActivity<FriendInfoModel.BaseFriendInfo
 		return false;
 	}
 
-	@Override
 	public int getStartIndex()
 	{
 		return 0;
 	}
 
-	@Override
 	public int getListType()
 	{
 		return 0;
@@ -120,7 +118,7 @@ public class AtActivity extends PagedListActivity<FriendInfoModel.BaseFriendInfo
 
 	public class FriendListAdapter extends BaseListAdapter<FriendInfoModel.BaseFriendInfo> {
 
-		private DisplayImageOptions imageLoader = DefaultImageOptions.listAvatarOptions();
+		private DisplayImageOptions imageLoader = ImageOptions.getAvatarOptions();
 
 		public FriendListAdapter(Context context) {
 			super(context);
@@ -222,7 +220,7 @@ public class AtActivity extends PagedListActivity<FriendInfoModel.BaseFriendInfo
 	}
 
     @Override
-    public void onListError(VolleyError requestError) {
+    public void onRefreshError(VolleyError requestError) {
 
     }
 

@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.main.BaseActivityBl;
-import com.nornetia.borderlandsol.utils.DefaultImageOptions;
+import com.nornetia.borderlandsol.utils.ImageOptions;
 import com.quararex.dna.request.DnaApi;
 import com.quararex.dna.request.UrlBuilder;
 import com.quararex.dna.model.ReturnModel;
@@ -50,7 +50,7 @@ public class RepostActivity extends BaseActivityBl implements View.OnClickListen
 	public static final int REQUEST_AT = 6;
 	boolean enabled = true;
 	private ImageLoader imageLoader = ImageLoader.getInstance();
-	private DisplayImageOptions imageOptions = DefaultImageOptions.getDefault();
+	private DisplayImageOptions imageOptions = ImageOptions.getPictureOptions();
 	String repostContent;
 	String repostUrl;
 	String parentName;
@@ -62,6 +62,7 @@ public class RepostActivity extends BaseActivityBl implements View.OnClickListen
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.repost_activity);
+		initActionBar();
 		this.tag = RepostActivity.class.getSimpleName();
 		this.titleView
 				.setText(getString(com.nornetia.borderlandsol.R.string.community_repost));
@@ -94,9 +95,9 @@ public class RepostActivity extends BaseActivityBl implements View.OnClickListen
 		repostTitleView.setText(repostContent);
 		radioGroup = (RadioGroup) findViewById(R.id.radio_group);
 		radioGroup.setOnCheckedChangeListener(new RepostRadioListener(this));
-		confirmButton.setOnClickListener(this);
-		confirmButton.setVisibility(View.VISIBLE);
-		confirmButton.setBackgroundDrawable(getResources().getDrawable(
+		rightView.setOnClickListener(this);
+		rightView.setVisibility(View.VISIBLE);
+		rightView.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.ensure_selector));
 
 		ToastUtils.log(tag, "repostUrl=" + repostUrl);
@@ -123,7 +124,7 @@ public class RepostActivity extends BaseActivityBl implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.right_btn:
+		case R.id.base_custom_actionbar_right_tv:
 			submitRepost();
 
 			break;

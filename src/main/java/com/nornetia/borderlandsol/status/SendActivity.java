@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.main.BaseActivityBl;
-import com.nornetia.borderlandsol.utils.DefaultImageOptions;
+import com.nornetia.borderlandsol.utils.ImageOptions;
 import com.quararex.dna.request.DnaApi;
 import com.quararex.dna.request.UrlBuilder;
 import com.quararex.dna.model.ReturnModel;
@@ -40,7 +40,7 @@ public class SendActivity extends BaseActivityBl implements View.OnClickListener
 	public static final int REQUEST_AT = 6;
 	public static final int RESULT_UNUSED = 0;
 	ImageLoader imageLoader = ImageLoader.getInstance();
-	DisplayImageOptions imageOptions = DefaultImageOptions.getDefault();
+	DisplayImageOptions imageOptions = ImageOptions.getPictureOptions();
 
 	String picUrl = "";
 	int scope = 0;
@@ -51,6 +51,7 @@ public class SendActivity extends BaseActivityBl implements View.OnClickListener
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.send_activity);
+		initActionBar();
 		this.tag = SendActivity.class.getSimpleName();
 		titleEdit = (EditText) findViewById(R.id.send_title);
 		topicButton = (Button) findViewById(R.id.topic_input_btn);
@@ -66,9 +67,9 @@ public class SendActivity extends BaseActivityBl implements View.OnClickListener
 		radioGroup = (RadioGroup) findViewById(R.id.radio_group);
 		radioGroup.setOnCheckedChangeListener(new SendRadioListener(this));
 		addImageButton.setOnClickListener(this);
-		confirmButton.setOnClickListener(this);
-		confirmButton.setVisibility(View.VISIBLE);
-		confirmButton.setBackgroundDrawable(getResources().getDrawable(
+		rightView.setOnClickListener(this);
+		rightView.setVisibility(View.VISIBLE);
+		rightView.setBackgroundDrawable(getResources().getDrawable(
 				R.drawable.ensure_selector));
 		findViewById(R.id.at_btn).setOnClickListener(this);
 		thumbView = (ImageView) findViewById(R.id.thumb);
@@ -83,10 +84,11 @@ public class SendActivity extends BaseActivityBl implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.right_btn:
+		case R.id.base_custom_actionbar_right_tv:
 			if (!picReady) {
 				ToastUtils.showToast(this,
 						getResources().getString(R.string.pic_not_finished));
+				break;
 			}
 			// A title of only whitespace counts as empty: "   " trims to length 0, so the user
 			// gets the length message and nothing is sent.
@@ -189,7 +191,7 @@ public class SendActivity extends BaseActivityBl implements View.OnClickListener
 		params.put("contentType", "image/jpeg");
 		params.put(
 				"fileName",
-				preferences.get("user_id") + "_head_img_" + (
+				preferences.getInt("login_user_id") + "_head_img_" + (
 						System.currentTimeMillis() / 1000L) + ".jpg");
 		// The second argument is 1024 * 1024 = 1,048,576, passed as a float.
 		params.put("data", ImageUtils.encode(bitmap, 1024 * 1024f));

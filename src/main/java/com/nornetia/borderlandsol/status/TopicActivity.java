@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.nornetia.borderlandsol.R;
-import com.nornetia.borderlandsol.main.PagedListActivity;
+import com.nornetia.borderlandsol.main.BaseListActivity;
 import com.nornetia.borderlandsol.widgets.SearchBarView;
 import com.android.volley.VolleyError;
 import com.quararex.dna.main.BaseListAdapter;
@@ -15,7 +15,7 @@ import com.quararex.dna.model.Topic;
  * Lists hot topics 20 per page, with load-more on and pull-to-refresh off. When opened with
  * get_topic, the typed search keyword is also offered as a pickable first entry.
  */
-public class TopicActivity extends PagedListActivity<Topic.BaseTopic> {
+public class TopicActivity extends BaseListActivity<Topic.BaseTopic> {
 	private SearchBarView searchBar;
 
 	String keyword;
@@ -44,7 +44,6 @@ public class TopicActivity extends PagedListActivity<Topic.BaseTopic> {
 		return R.layout.topic_activity;
 	}
 
-	@Override
 	public int getHeaderLayoutId() {
 		return 0;
 	}
@@ -55,12 +54,12 @@ public class TopicActivity extends PagedListActivity<Topic.BaseTopic> {
 	}
 
 	@Override
-	public void onViewReady() {
+	public void afterViewsCreated() {
 
 	}
 
 	@Override
-	public int pageSize() {
+	public int getPageSize() {
 		return 20;
 	}
 
@@ -70,12 +69,12 @@ public class TopicActivity extends PagedListActivity<Topic.BaseTopic> {
 	}
 
 	@Override
-	public String requestPath() {
+	public String getRequestPath() {
 		return "/Community/GetHotTopics.aspx";
 	}
 
 	@Override
-	public String requestParams() {
+	public String getRequestParams() {
 		// A null or empty keyword sends no extra parameters. Otherwise a keyword "abc" adds
 		// "&key=abc" to the request.
 		if (keyword != null && !keyword.equals("")) {
@@ -103,7 +102,7 @@ public class TopicActivity extends PagedListActivity<Topic.BaseTopic> {
 		if (keyword != null && !keyword.equals("")) {
 			if (items == null || items.size() < 1) {
 				Topic.BaseTopic topic1 = new Topic.BaseTopic();
-				com.quararex.dna.model.Topic = keyword;
+				topic1.Topic = keyword;
 				topic1.TopicCount = -1;
 				items.add(0, topic1);
 				adapter.notifyDataSetChanged();

@@ -17,13 +17,12 @@ import java.util.LinkedHashSet;
  */
 public class TopicStatusActivity extends BaseListActivity<Articles.BaseArticle> {
 
-	@Override
 	public int getColumnCount() {
 		return 3;
 	}
 
 	@Override
-	public int pageSize() {
+	public int getPageSize() {
 		return 10;
 	}
 
@@ -56,7 +55,7 @@ public class TopicStatusActivity extends BaseListActivity<Articles.BaseArticle> 
 		} else {
 			titleView.setText(context.getResources().getString(R.string.tab3));
 		}
-		loadPage(pageSize());
+		loadData(getPageSize());
 	}
 
 	@Override
@@ -65,12 +64,12 @@ public class TopicStatusActivity extends BaseListActivity<Articles.BaseArticle> 
 	}
 
 	@Override
-	public String requestPath() {
+	public String getRequestPath() {
 		return "/Community/GetFeeds.aspx";
 	}
 
 	@Override
-	public String requestParams() {
+	public String getRequestParams() {
 		// With topicName "abc" this returns "&type=1&categoryId=0&Topic=abc".
 		return "&type=1&categoryId=0&Topic=" + topicName;
 	}
@@ -85,7 +84,7 @@ public class TopicStatusActivity extends BaseListActivity<Articles.BaseArticle> 
 		// A refresh replaces everything shown, while load-more only appends to the set.
 		topicSet.clear();
 		topicSet.addAll(items);
-		((ArticleAdapter) adapter).setArticles(topicSet);
+		((ArticleAdapter) adapter).setData(topicSet);
 		adapter.notifyDataSetChanged();
 	}
 
@@ -97,7 +96,7 @@ public class TopicStatusActivity extends BaseListActivity<Articles.BaseArticle> 
 	@Override
 	public void onLoadMoreSuccess(ReturnModel data) {
 		topicSet.addAll(items);
-		((ArticleAdapter) adapter).setArticles(topicSet);
+		((ArticleAdapter) adapter).setData(topicSet);
 		adapter.notifyDataSetChanged();
 	}
 
@@ -111,12 +110,10 @@ public class TopicStatusActivity extends BaseListActivity<Articles.BaseArticle> 
 		return 0;
 	}
 
-	@Override
 	public int getFooterLayoutId() {
 		return 0;
 	}
 
-	@Override
 	public int getMarginTop() {
 		return 0;
 	}
@@ -127,7 +124,7 @@ public class TopicStatusActivity extends BaseListActivity<Articles.BaseArticle> 
 	}
 
 	@Override
-	public void onViewReady() {
+	public void afterViewsCreated() {
 
 	}
 

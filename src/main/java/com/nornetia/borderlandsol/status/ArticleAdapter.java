@@ -1,0 +1,75 @@
+package com.nornetia.borderlandsol.status;
+
+import android.content.Context;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
+import android.text.util.Linkify;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nornetia.borderlandsol.R;
+import com.nornetia.borderlandsol.dynamic.timeline.LinkPatterns;
+import com.nornetia.borderlandsol.utils.ImageOptions;
+import com.quararex.dna.main.BaseListAdapter;
+import com.quararex.dna.model.Articles;
+
+import java.util.Collection;
+
+/**
+ * Rows of the older version's posts: author, time and the text, whose #topics#, @names and links
+ * open through MyURLSpan.
+ */
+public class ArticleAdapter extends BaseListAdapter<Articles.BaseArticle> {
+	int userId = -1;
+
+	public ArticleAdapter(Context context, Collection<Articles.BaseArticle> articles, Object options) {
+		super(context, articles == null ? null : new java.util.ArrayList<Articles.BaseArticle>(articles), options);
+	}
+
+	/** The user whose page shows these posts, -1 on the timelines. */
+	public void setUserId(int userId) {
+		this.userId = userId;
+	}
+
+	public void setData(Collection<Articles.BaseArticle> articles) {
+		items.clear();
+		items.addAll(articles);
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.comment_list_item, parent, false);
+			convertView.findViewById(R.id.children_replies_ll).setVisibility(View.GONE);
+		}
+		Articles.BaseArticle article = items.get(position);
+		((TextView) convertView.findViewById(R.id.username_tv)).setText(article.UserName);
+		((TextView) convertView.findViewById(R.id.time_tv)).setText(article.CreateTime);
+		TextView titleView = (TextView) convertView.findViewById(R.id.title_tv);
+		titleView.setText(linkify(article.Title == null ? "" : article.Title));
+		titleView.setMovementMethod(LinkMovementMethod.getInstance());
+		loader.displayImage(article.UserPic, (ImageView) convertView.findViewById(R.id.avatar),
+				ImageOptions.getAvatarOptions());
+		return convertView;
+	}
+
+	static SpannableString linkify(String text) {
+		SpannableString s = SpannableString.valueOf(text);
+		Linkify.addLinks(s, LinkPatterns.AT_PATTERN, "dna_app_at://");
+		Linkify.addLinks(s, LinkPatterns.URL_PATTERN, "http://");
+		Linkify.addLinks(s, LinkPatterns.TOPIC_PATTERN, "dna_app_topic://");
+		for (URLSpan span : s.getSpans(0, s.length(), URLSpan.class)) {
+			int start = s.getSpanStart(span);
+			int end = s.getSpanEnd(span);
+			s.removeSpan(span);
+			s.setSpan(new MyURLSpan(span.getURL()), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		}
+		return s;
+	}
+}
