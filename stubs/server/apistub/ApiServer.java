@@ -28,6 +28,7 @@ public final class ApiServer {
     public final JsonObject data;
     public final ChatRoutes chat;
     final DiscoverRoutes discover;
+    final DynamicRoutes dynamic;
     private final Map<String, Route> routes = new HashMap<>();
     private final HttpServer server;
 
@@ -44,7 +45,7 @@ public final class ApiServer {
             return t;
         }));
         new UserRoutes(this);
-        new DynamicRoutes(this);
+        dynamic = new DynamicRoutes(this);
         new FileRoutes(this);
         new MessageRoutes(this);
         discover = new DiscoverRoutes(this);

@@ -3,7 +3,9 @@
  * routes: feedback (/Community/ask.aspx), a reply to an article (/Community/addreply.aspx, a comment of the
  * article), the message box (/MessageBox/MessageBoxList.aspx: the replies to the user, module 2003) and the
  * activation codes of the old shake (/act/*.aspx: the Discover area's activation setting, draws and purchases),
- * and friend requests (/sns/*.aspx): a request is a follow not yet returned; accepting follows back.
+ * and friend requests (/sns/*.aspx): a request is a follow not yet returned; accepting follows back, and
+ * friends follow each other. The status screens' feeds (/Community/GetFeeds.aspx, MyFeeds.aspx, MyFavorite.aspx),
+ * hot topics, picture upload, posts (ask.aspx with type 1) and forwards are the current routes' articles.
  */
 package apistub;
 
@@ -20,6 +22,9 @@ final class OldRoutes {
             String content = req.param("content", "");
             if (me == null) {
                 return ApiServer.notSignedIn();
+            }
+            if (req.intParam("type", 0) == 1) {
+                return post(server, req, null);
             }
             if (content.trim().length() < 5) {
                 return ApiServer.fail(10505, "反馈内容至少5个字");
@@ -76,6 +81,71 @@ final class OldRoutes {
                     : ApiServer.fail(10805, (String) result.get("Tips"));
         });
         server.route("/act/buyCode.aspx", req -> code(server, req));
+        server.route("/Community/GetFeeds.aspx", req -> {
+            String topic = "#" + req.param("Topic", "") + "#";
+            return feed(server, req, a -> topic.length() == 2 || a.Title != null && a.Title.contains(topic));
+        });
+        server.route("/Community/MyFeeds.aspx", req -> {
+            Store.User user = userOf(store, req);
+            return user == null ? ApiServer.fail(10404, "用户不存在") : feed(server, req, a -> a.userId == user.UserId);
+        });
+        server.route("/Community/MyFavorite.aspx", req -> {
+            Store.User me = req.user();
+            return me == null ? ApiServer.notSignedIn()
+                    : feed(server, req, a -> store.favours.contains(me.UserId + ":" + a.ArticleId));
+        });
+        server.route("/Community/GetHotTopics.aspx", req -> {
+            Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+            for (com.google.gson.JsonElement t : server.data.getAsJsonArray("topics")) {
+                counts.put(t.getAsString(), 0);
+            }
+            for (Store.Article a : new ArrayList<>(store.articles)) {
+                java.util.regex.Matcher m = DynamicRoutes.TOPIC.matcher(a.Title == null ? "" : a.Title);
+                while (m.find()) {
+                    counts.merge(m.group(1), 1, Integer::sum);
+                }
+            }
+            List<Object> topics = new ArrayList<>();
+            for (Map.Entry<String, Integer> e : counts.entrySet()) {
+                if (e.getKey().contains(req.param("key", ""))) {
+                    Map<String, Object> t = new HashMap<>();
+                    t.put("Topic", e.getKey());
+                    t.put("TopicCount", e.getValue());
+                    topics.add(t);
+                }
+            }
+            return ApiServer.ok(pageOf(topics, req));
+        });
+        server.route("/Community/UploadImage.aspx", req -> {
+            Map<String, Object> saved = req.user() == null ? null : server.dynamic.saveFile(req.param("data", ""));
+            return req.user() == null ? ApiServer.notSignedIn()
+                    : saved == null ? ApiServer.fail(10504, "图片无效") : ApiServer.ok(saved.get("Url"));
+        });
+        server.route("/Community/Forward.aspx", req -> {
+            Store.Article parent = store.article(req.intParam("parentId", 0));
+            if (req.user() == null) {
+                return ApiServer.notSignedIn();
+            }
+            return parent == null ? ApiServer.fail(10501, "文章不存在") : post(server, req, parent);
+        });
+        server.route("/UserCenter/UserInfo.aspx", req -> {
+            Store.User user = userOf(store, req);
+            return req.user() == null ? ApiServer.notSignedIn()
+                    : user == null ? ApiServer.fail(10404, "用户不存在") : ApiServer.ok(UserRoutes.withStatus(store, req.user(), user));
+        });
+        server.route("/sns/MyAppFriends.aspx", req -> {
+            Store.User me = req.user();
+            if (me == null) {
+                return ApiServer.notSignedIn();
+            }
+            List<Object> friends = new ArrayList<>();
+            for (Store.User u : store.users()) {
+                if (store.follows(me.UserId, u.UserId) && store.follows(u.UserId, me.UserId)) {
+                    friends.add(friendInfo(u));
+                }
+            }
+            return ApiServer.ok(pageOf(friends, req));
+        });
         server.route("/sns/GetInviteList.aspx", req -> {
             Store.User me = req.user();
             if (me == null) {
@@ -102,9 +172,7 @@ final class OldRoutes {
                     found.add(friendInfo(u));
                 }
             }
-            int size = req.intParam("pageSize", 10);
-            int from = Math.min(found.size(), Math.max(0, req.intParam("pageIndex", 1) - 1) * size);
-            return ApiServer.ok(new ArrayList<>(found.subList(from, Math.min(found.size(), from + size))));
+            return ApiServer.ok(pageOf(found, req));
         });
         server.route("/sns/AddFriend.aspx", req -> {
             Store.User me = req.user();
@@ -171,12 +239,109 @@ final class OldRoutes {
                     box.add(m);
                 }
             }
-            int size = req.intParam("pageSize", 10);
-            int from = Math.min(box.size(), Math.max(0, req.intParam("pageIndex", 1) - 1) * size);
-            return ApiServer.ok(new ArrayList<>(box.subList(from, Math.min(box.size(), from + size))));
+            return ApiServer.ok(pageOf(box, req));
         });
     }
 
+
+    /** The page "pageIndex" (from 1) of "pageSize" items; a size of 0 or less is all of them at once. */
+    static <T> List<T> pageOf(List<T> items, Req req) {
+        int size = req.intParam("pageSize", 10);
+        int page = Math.max(1, req.intParam("pageIndex", 1));
+        if (size <= 0) {
+            return page == 1 ? items : new ArrayList<>();
+        }
+        int from = Math.min(items.size(), (page - 1) * size);
+        return new ArrayList<>(items.subList(from, Math.min(items.size(), from + size)));
+    }
+
+    /** The user named by userName or userId, else the signed-in one. */
+    static Store.User userOf(Store store, Req req) {
+        String name = req.param("userName", "");
+        if (!name.isEmpty()) {
+            return store.userByName(name);
+        }
+        return req.params.containsKey("userId") ? store.user(req.intParam("userId", 0)) : req.user();
+    }
+
+    /** The articles that pass the filter, newest first, paged, as Articles.BaseArticle. */
+    static Object feed(ApiServer server, Req req, java.util.function.Predicate<Store.Article> filter) {
+        List<Store.Article> all = new ArrayList<>(server.store.articles);
+        all.sort((x, y) -> y.ArticleId - x.ArticleId);
+        List<Object> list = new ArrayList<>();
+        for (Store.Article a : all) {
+            if (filter.test(a)) {
+                list.add(article(server.store, a, req.user()));
+            }
+        }
+        return ApiServer.ok(pageOf(list, req));
+    }
+
+    static Map<String, Object> article(Store store, Store.Article a, Store.User viewer) {
+        Store.User author = store.user(a.userId);
+        Map<String, Object> m = new HashMap<>();
+        m.put("Id", a.ArticleId);
+        m.put("UserId", a.userId);
+        m.put("UserName", author == null ? "" : author.NickName);
+        m.put("UserPic", author == null ? "" : author.HeadImage);
+        m.put("IsV", author == null ? 0 : author.IsV);
+        m.put("Title", a.Title);
+        m.put("CreateTime", a.CreateDate);
+        m.put("ReplyCount", a.ReplyCount);
+        m.put("SupportCount", a.LikeCount);
+        m.put("FowardCount", a.ForwardCount);
+        m.put("IsSupport", viewer != null && store.likes.contains(viewer.UserId + ":1:" + a.ArticleId) ? 1 : 0);
+        m.put("IsFavorite", viewer != null && store.favours.contains(viewer.UserId + ":" + a.ArticleId) ? 1 : 0);
+        m.put("FPic1", a.Pics.isEmpty() ? "" : a.Pics.get(0).get("Url"));
+        Store.Article f = a.ParentArticleId > 0 ? store.article(a.ParentArticleId) : null;
+        if (f != null) {
+            Store.User fAuthor = store.user(f.userId);
+            m.put("FId", f.ArticleId);
+            m.put("FTitle", f.Title);
+            m.put("FNickName", fAuthor == null ? "" : fAuthor.NickName);
+            m.put("FHeadImage", fAuthor == null ? "" : fAuthor.HeadImage);
+        }
+        return m;
+    }
+
+    /** A new post (Title, pic) or, with a parent, a forward of it that may also reply to it (isReply=1). */
+    static Object post(ApiServer server, Req req, Store.Article parent) {
+        Store.User me = req.user();
+        String title = req.param("Title", "");
+        if (title.trim().isEmpty() && parent == null) {
+            return ApiServer.fail(10505, "内容不能为空");
+        }
+        Store.Article a = new Store.Article();
+        a.ArticleId = server.store.nextId();
+        a.Title = title;
+        a.CreateDate = DynamicRoutes.now();
+        a.LastReplyDate = a.CreateDate;
+        a.userId = me.UserId;
+        a.UserInfo = Store.simpleInfo(me);
+        if (!req.param("pic", "").isEmpty()) {
+            Map<String, Object> pic = new HashMap<>();
+            pic.put("Id", server.store.nextId());
+            pic.put("Url", req.param("pic", ""));
+            a.Pics.add(pic);
+        }
+        if (parent != null) {
+            a.ParentArticleId = parent.ArticleId;
+            a.OriginalArticleId = parent.OriginalArticleId > 0 ? parent.OriginalArticleId : parent.ArticleId;
+            parent.ForwardCount++;
+            if (req.intParam("isReply", 0) == 1 && !title.trim().isEmpty()) {
+                Store.Comment c = new Store.Comment();
+                c.ReplyId = server.store.nextId();
+                c.ArticleId = parent.ArticleId;
+                c.Contents = title;
+                c.ReplyDate = a.CreateDate;
+                c.UserId = me.UserId;
+                parent.ReplyCount++;
+                server.store.comments.add(c);
+            }
+        }
+        server.store.articles.add(a);
+        return DynamicRoutes.withMessage(ApiServer.ok(null), parent == null ? "发布成功" : "转发成功");
+    }
     /** Buys (or, after a win, takes) the next code: ActiveCode {CurrentScore, Code}. */
     static Object code(ApiServer server, Req req) {
         Map<String, Object> bought = server.discover.buy(req);

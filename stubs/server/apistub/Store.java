@@ -145,6 +145,8 @@ public final class Store {
     /** Feedback sent from the older version's feedback screen. */
     /** "me:inviter" of each friend request that was ignored. */
     public final java.util.Set<String> ignored = Collections.synchronizedSet(new java.util.HashSet<>());
+    /** "userId:articleId" of the older version's favourites. */
+    public final java.util.Set<String> favours = Collections.synchronizedSet(new java.util.LinkedHashSet<>());
     public final List<String> feedbacks = Collections.synchronizedList(new ArrayList<>());
     public final List<Comment> comments = Collections.synchronizedList(new ArrayList<>());
     public final List<Report> reports = Collections.synchronizedList(new ArrayList<>());

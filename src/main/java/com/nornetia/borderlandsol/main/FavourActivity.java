@@ -20,6 +20,7 @@ public class FavourActivity extends BaseListActivity<BaseFavour> {
 		titleView.setText(this.getResources().getString(R.string.favourite));
 
 		listView.setOnItemClickListener(new FavourItemClickListener(this));
+		loadData(refreshMode);
 	}
 
 	@Override

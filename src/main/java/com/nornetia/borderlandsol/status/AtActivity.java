@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nornetia.borderlandsol.R;
-import com.nornetia.borderlandsol.main.BaseListActivity;
+import com.nornetia.borderlandsol.main.PagedListActivity;
 import com.nornetia.borderlandsol.utils.ImageOptions;
 import com.android.volley.VolleyError;
 import com.quararex.dna.main.BaseListAdapter;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 选择要@的好友
  */
-public class AtActivity extends BaseListActivity<FriendInfoModel.BaseFriendInfo> {
+public class AtActivity extends PagedListActivity<FriendInfoModel.BaseFriendInfo> {
 
 	FriendListAdapter friendAdapter;
 	/**

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.nornetia.borderlandsol.R;
-import com.nornetia.borderlandsol.main.BaseListActivity;
+import com.nornetia.borderlandsol.main.PagedListActivity;
 import com.nornetia.borderlandsol.widgets.SearchBarView;
 import com.android.volley.VolleyError;
 import com.quararex.dna.main.BaseListAdapter;
@@ -15,7 +15,7 @@ import com.quararex.dna.model.Topic;
  * Lists hot topics 20 per page, with load-more on and pull-to-refresh off. When opened with
  * get_topic, the typed search keyword is also offered as a pickable first entry.
  */
-public class TopicActivity extends BaseListActivity<Topic.BaseTopic> {
+public class TopicActivity extends PagedListActivity<Topic.BaseTopic> {
 	private SearchBarView searchBar;
 
 	String keyword;

@@ -50,7 +50,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 	}
 
 	public void setItems(List<T> list) {
-		if (!appendMode) {
+		if (!appendMode && list != items) {
 			items.clear();
 		}
 		if (list != null && list != items) {
