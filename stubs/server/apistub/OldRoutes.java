@@ -5,7 +5,8 @@
  * activation codes of the old shake (/act/*.aspx: the Discover area's activation setting, draws and purchases),
  * and friend requests (/sns/*.aspx): a request is a follow not yet returned; accepting follows back, and
  * friends follow each other. The status screens' feeds (/Community/GetFeeds.aspx, MyFeeds.aspx, MyFavorite.aspx),
- * hot topics, picture upload, posts (ask.aspx with type 1) and forwards are the current routes' articles.
+ * hot topics, picture upload, posts (ask.aspx with type 1) and forwards are the current routes' articles;
+ * /UserCenter/* and /Resource/*.aspx edit the same users from the data file's provinces and cities.
  */
 package apistub;
 
@@ -116,11 +117,7 @@ final class OldRoutes {
             }
             return ApiServer.ok(pageOf(topics, req));
         });
-        server.route("/Community/UploadImage.aspx", req -> {
-            Map<String, Object> saved = req.user() == null ? null : server.dynamic.saveFile(req.param("data", ""));
-            return req.user() == null ? ApiServer.notSignedIn()
-                    : saved == null ? ApiServer.fail(10504, "图片无效") : ApiServer.ok(saved.get("Url"));
-        });
+        server.route("/Community/UploadImage.aspx", req -> upload(server, req));
         server.route("/Community/Forward.aspx", req -> {
             Store.Article parent = store.article(req.intParam("parentId", 0));
             if (req.user() == null) {
@@ -130,9 +127,35 @@ final class OldRoutes {
         });
         server.route("/UserCenter/UserInfo.aspx", req -> {
             Store.User user = userOf(store, req);
-            return req.user() == null ? ApiServer.notSignedIn()
-                    : user == null ? ApiServer.fail(10404, "用户不存在") : ApiServer.ok(UserRoutes.withStatus(store, req.user(), user));
+            if (req.user() == null || user == null) {
+                return req.user() == null ? ApiServer.notSignedIn() : ApiServer.fail(10404, "用户不存在");
+            }
+            user.Address1 = user.Province;
+            user.Address2 = user.City;
+            return ApiServer.ok(UserRoutes.withStatus(store, req.user(), user));
         });
+        server.route("/UserCenter/UpdateUserInfo.aspx", req -> {
+            Store.User me = req.user();
+            if (me == null) {
+                return ApiServer.notSignedIn();
+            }
+            String name = req.param("nickName", "").trim();
+            Store.User named = store.userByName(name);
+            if (name.isEmpty() || named != null && named != me) {
+                return ApiServer.fail(10405, name.isEmpty() ? "昵称不能为空" : "昵称已被使用");
+            }
+            me.UserName = name;
+            me.NickName = name;
+            me.Age = req.param("brithday", me.Age);
+            me.Province = req.param("addr1", me.Province);
+            me.City = req.param("addr2", me.City);
+            me.Gender = req.intParam("gender", me.Gender);
+            me.HeadImage = req.param("headImage", me.HeadImage);
+            return DynamicRoutes.withMessage(ApiServer.ok(null), "保存成功");
+        });
+        server.route("/usercenter/updateHeadImage.aspx", req -> upload(server, req));
+        server.route("/Resource/Province.aspx", req -> ApiServer.ok(server.data.getAsJsonArray("provinces")));
+        server.route("/Resource/City.aspx", req -> UserRoutes.cities(server, req.intParam("Pid", 0)));
         server.route("/sns/MyAppFriends.aspx", req -> {
             Store.User me = req.user();
             if (me == null) {
@@ -243,6 +266,13 @@ final class OldRoutes {
         });
     }
 
+
+    /** Keeps the Base64 picture "data" and answers its address. */
+    static Object upload(ApiServer server, Req req) {
+        Map<String, Object> saved = req.user() == null ? null : server.dynamic.saveFile(req.param("data", ""));
+        return req.user() == null ? ApiServer.notSignedIn()
+                : saved == null ? ApiServer.fail(10504, "图片无效") : ApiServer.ok(saved.get("Url"));
+    }
 
     /** The page "pageIndex" (from 1) of "pageSize" items; a size of 0 or less is all of them at once. */
     static <T> List<T> pageOf(List<T> items, Req req) {

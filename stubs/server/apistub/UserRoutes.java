@@ -118,15 +118,7 @@ final class UserRoutes {
             return DynamicRoutes.withMessage(ApiServer.ok(user), "保存成功");
         });
         server.route("/api/Common/Province", req -> ApiServer.ok(server.data.getAsJsonArray("provinces")));
-        server.route("/api/Common/City/", req -> {
-            com.google.gson.JsonArray cities = new com.google.gson.JsonArray();
-            for (com.google.gson.JsonElement c : server.data.getAsJsonArray("cities")) {
-                if (c.getAsJsonObject().get("ProID").getAsInt() == DynamicRoutes.lastInt(req.path)) {
-                    cities.add(c);
-                }
-            }
-            return ApiServer.ok(cities);
-        });
+        server.route("/api/Common/City/", req -> cities(server, DynamicRoutes.lastInt(req.path)));
         server.route("/api/User/Sign", req -> {
             Store.User user = req.user();
             if (user == null) {
@@ -160,6 +152,17 @@ final class UserRoutes {
             }
             return ApiServer.ok(null);
         });
+    }
+
+    /** The data file's cities of one province. */
+    static Object cities(ApiServer server, int provinceId) {
+        com.google.gson.JsonArray cities = new com.google.gson.JsonArray();
+        for (com.google.gson.JsonElement c : server.data.getAsJsonArray("cities")) {
+            if (c.getAsJsonObject().get("ProID").getAsInt() == provinceId) {
+                cities.add(c);
+            }
+        }
+        return ApiServer.ok(cities);
     }
 
     /** The user as seen by me: 0 not followed, 1 followed, 2 followed both ways. */

@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.main.BaseActivityBl;
-import com.nornetia.borderlandsol.utils.DefaultImageOptions;
+import com.nornetia.borderlandsol.utils.ImageOptions;
 import com.nornetia.borderlandsol.widgets.AddressPickerView;
 import com.nornetia.borderlandsol.widgets.BirthdayPickerView;
 import com.quararex.dna.request.DnaApi;
@@ -68,7 +68,7 @@ public class PersonalSettingActivity extends BaseActivityBl implements
 
 	ImageLoader imageLoader = ImageLoader
 			.getInstance();
-	DisplayImageOptions imageOptions = DefaultImageOptions.build();
+	DisplayImageOptions imageOptions = ImageOptions.getAvatarOptions();
 
 	String headImageUrl = "";
 
@@ -131,9 +131,9 @@ public class PersonalSettingActivity extends BaseActivityBl implements
 
 		avatarView.setOnClickListener(new AvatarClickListener(this));
 
-		rightButton.setVisibility(View.VISIBLE);
-		rightButton.setText(getString(R.string.privacy));
-		rightButton.setOnClickListener(this);
+		rightTextView.setVisibility(View.VISIBLE);
+		rightTextView.setText(getString(R.string.privacy));
+		rightTextView.setOnClickListener(this);
 
 	}
 
@@ -179,7 +179,7 @@ public class PersonalSettingActivity extends BaseActivityBl implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.right_btn:
+		case R.id.base_custom_actionbar_right_tv:
 			new BuilderIntent(context, PrivateSettingActivity.class).start();
 			break;
 		case R.id.nick_name:
@@ -195,6 +195,16 @@ public class PersonalSettingActivity extends BaseActivityBl implements
 			birthdayPicker
 					.setfinishBottomListener(new BirthdayFinishListener(this));
 			bottomView.addView(birthdayPicker);
+			break;
+		case R.id.state:
+			if (provinceNames != null && provinceNames.length > 0) {
+				showProvincePicker();
+			}
+			break;
+		case R.id.city:
+			if (provinceId != -1) {
+				loadCities();
+			}
 			break;
 		case R.id.ensure:
 			bottomView.removeAllViews();
@@ -308,8 +318,8 @@ public class PersonalSettingActivity extends BaseActivityBl implements
 		// A gender of 0 is sent as 1. Any other value is sent unchanged.
 		params.put("gender", gender == 0 ? 1 + "" : gender + "");
 		params.put("headImage", headImageUrl);
-		AppLogger
-				.debug(logTag,
+		ToastUtils
+				.logDebug(logTag,
 						nickName + " birthdayString=" + birthday
 								+ " provinceString=" + state + " cityString="
 								+ city + " gendar=" + gender + " avatarUrl="
