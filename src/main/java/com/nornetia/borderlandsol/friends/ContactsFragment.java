@@ -105,7 +105,7 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
      * 加载数据
      */
     public void reload() {
-        User userInfo = User.getUserInfo(context,
+        User.UserInfo userInfo = User.getUserInfo(context,
                 preferences.getString("user_info"));
         if (userInfo != null) {
             listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -284,7 +284,7 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
         // Adapter positions include the header row. With one header, row 1 maps to friends[0].
         position = position - ((DeletableListView) listView.getRefreshableView())
                 .getHeaderViewsCount();
-        if (friends != null && friends.size() > position) {
+        if (friends != null && position >= 0 && friends.size() > position) {
             FriendInfoModel.BaseFuser fuser = friends.get(position).FUser;
             if (fuser != null) {
                 deleteFriend(fuser.UserId, position);
@@ -298,6 +298,6 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
         // backed by friends.
         position = position - ((DeletableListView) listView.getRefreshableView())
                 .getHeaderViewsCount();
-        return friends != null && friends.size() > position;
+        return friends != null && position >= 0 && friends.size() > position;
     }
 }

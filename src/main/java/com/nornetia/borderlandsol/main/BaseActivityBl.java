@@ -27,6 +27,10 @@ public abstract class BaseActivityBl extends BaseActivity {
 	public View titleBar = null;
 	public TextView titleText = null;
 	public View rightView = null;
+	/** The news screen's names for the right-hand icon, the right-hand text and the title. */
+	public View commentButton = null;
+	public View shareButton = null;
+	public TextView categoryView = null;
 	
 	/**
 	 * Uses findViewById, so call it after setContentView.
@@ -60,6 +64,9 @@ public abstract class BaseActivityBl extends BaseActivity {
 		titleBar = actionBarRoot;
 		titleText = titleView;
 		rightView = rightTextView;
+		commentButton = rightButton;
+		shareButton = rightTextView;
+		categoryView = titleView;
 	}
 	public void setActionBarColor(int color) {
 		if (actionBarRoot != null) {

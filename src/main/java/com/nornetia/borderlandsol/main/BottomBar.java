@@ -16,7 +16,7 @@ import com.quararex.dna.request.DnaApi;
 import com.quararex.dna.storage.Preferences;
 import com.quararex.dna.model.ReturnModel;
 import com.quararex.dna.utils.ToastUtils;
-import com.quararex.dna.utils.ShareHelper;
+import com.quararex.dna.utils.ShareManager;
 import com.quararex.dna.widgets.BaseCommentBar;
 
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public class BottomBar extends BaseCommentBar implements View.OnClickListener {
     public static int defaultCount = 5;
     LinearLayout shareLayout, favourLayout, supportLayout, sendLayout;
     Preferences commentPresenter;
-    public ShareHelper shareHelper;
+    public ShareManager shareHelper;
 
     public BottomBar(Context context, int mode) {
         super(context, mode);
@@ -128,8 +128,8 @@ public class BottomBar extends BaseCommentBar implements View.OnClickListener {
              */
             if (type != 1) {
                 ToastUtils.log(TAG, "shareThumb+" + url);
-                shareHelper = ShareHelper.create(content, null, description, url, (Activity) context, 0);
-                shareHelper.share();
+                shareHelper = ShareManager.create(articleId, content, null, description, null, url, (Activity) context, 0);
+                shareHelper.openShare();
             } else {
                 Intent intent = new Intent(activity, RepostActivity.class);
                 intent.putExtra("repost_content", content);

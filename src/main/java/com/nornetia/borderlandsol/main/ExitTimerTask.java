@@ -1,15 +1,21 @@
 package com.nornetia.borderlandsol.main;
 
+import android.app.Activity;
+
 import java.util.TimerTask;
 
 	class ExitTimerTask extends TimerTask {
-		final MainActivity activity;
-		ExitTimerTask(MainActivity activity){
+		final Activity activity;
+		ExitTimerTask(Activity activity){
 			this.activity = activity;
 		}
 
 		@Override
 		public void run() {
-			MainActivity.exitPending = false;
+			if (activity instanceof MainActivity2) {
+				MainActivity2.exitPending = false;
+			} else {
+				MainActivity.exitPending = false;
+			}
 		}
 	}

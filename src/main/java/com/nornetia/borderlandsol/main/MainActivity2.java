@@ -137,6 +137,8 @@ public class MainActivity2 extends SlidingFragmentActivity implements View.OnCli
 		shakeFragment = ShakeFragment.newInstance(2);
 		statusFragment = PositionFragment.newInstance(3);
 		friendsFragment = FriendsMainFragment.newInstance(4);
+		setFirstListener(newsFragment);
+		setFourthListener(friendsFragment);
 
 		fragments.add(newsFragment);
 		fragments.add(shakeFragment);
@@ -495,7 +497,7 @@ public class MainActivity2 extends SlidingFragmentActivity implements View.OnCli
 		this.selectionListener = listener;
 	}
 
-	private void showPopup(View parent) {
+	void showPopup(View parent) {
 		LayoutInflater in = LayoutInflater.from(this);
 		ListView content = (ListView) in.inflate(R.layout.popup_list, null);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.message_text, R.id.message_tv, categoryNames);

@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.personal.PersonalSettingActivity;
 import com.nornetia.borderlandsol.personal.PersonalStatusActivity;
-import com.nornetia.borderlandsol.utils.DefaultImageOptions;
+import com.nornetia.borderlandsol.utils.ImageOptions;
 import com.quararex.dna.request.DnaApi;
 import com.quararex.dna.request.UrlBuilder;
 import com.quararex.dna.main.BaseFragment;
@@ -87,8 +87,8 @@ public class SlideFragment extends BaseFragment implements View.OnClickListener 
 	}
 
 	final void refreshState() {
-		userInfo = User.getUserInfo(activity, PrefUtils.getString("user_info"));
-		int isLogin = PrefUtils.getInt("login_stat");
+		userInfo = User.getUserInfo(activity, preferences.getString("user_info"));
+		int isLogin = preferences.getInt("login_stat");
 		if (isLogin == 2) {
 			personalLayout1.setVisibility(View.GONE);
 			personalLayout2.setVisibility(View.VISIBLE);
@@ -101,14 +101,14 @@ public class SlideFragment extends BaseFragment implements View.OnClickListener 
 			chartPushLayout.setVisibility(View.GONE);
 		}
 
-		int push = PrefUtils.getInt("push_on");
+		int push = preferences.getInt("push_on");
 		if (push == 2) {
 			pushToggle.setChecked(false);
 		} else {
 			pushToggle.setChecked(true);
 		}
 
-		int chatPush = PrefUtils.getInt("chat_notification_on");
+		int chatPush = preferences.getInt("chat_notification_on");
 		if (chatPush == 2) {
 			chatPushToggle.setChecked(false);
 		} else {
@@ -177,7 +177,7 @@ public class SlideFragment extends BaseFragment implements View.OnClickListener 
 					userInfo.CurrentScore)).toString());
 			ImageLoader loader = ImageLoader
 					.getInstance();
-			DisplayImageOptions options = DefaultImageOptions.create();
+			DisplayImageOptions options = ImageOptions.getAvatarOptions();
 			loader.displayImage(userInfo.HeadImage,
 					avatarView, options);
 			if (userInfo.SignStatus == 1) {

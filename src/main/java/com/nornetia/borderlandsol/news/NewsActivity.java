@@ -40,6 +40,7 @@ public class NewsActivity extends BaseActivityBl {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.news_activity);
+        initActionBar();
         newsViewPager = (ViewPager) findViewById(R.id.news_view_vp);
 
         // commentButton and shareButton come from the base activity. The comment button starts

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.nornetia.borderlandsol.R;
+import com.nornetia.borderlandsol.dynamic.AdBannerView;
 import com.quararex.dna.request.DnaApi;
 import com.android.volley.VolleyError;
 import com.quararex.dna.request.UrlBuilder;
@@ -30,7 +31,7 @@ import com.quararex.dna.utils.ToastUtils;
 public class NewsListFragment extends BaseListFragment<News.BaseNews> {
     private int type;
     String title;
-    private AdvertiseView adView = null;
+    private AdBannerView adView = null;
     Button signButton;
     User.UserInfo userInfo;
     public static int DEFAULT_TYPE = 4;
@@ -189,7 +190,7 @@ public class NewsListFragment extends BaseListFragment<News.BaseNews> {
             layout = new LinearLayout(context);
             layout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT));
             layout.setOrientation(LinearLayout.VERTICAL);
-            adView = new AdvertiseView(getActivity(), 1);
+            adView = new AdBannerView(getActivity(), 1);
             signButton = new Button(context);
             signButton.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.navbar_height)));
             signButton.setText("每 日 签 到");

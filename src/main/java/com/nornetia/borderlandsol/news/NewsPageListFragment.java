@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nornetia.borderlandsol.R;
+import com.nornetia.borderlandsol.dynamic.AdBannerView;
 import com.quararex.dna.request.DnaApi;
 import com.quararex.dna.request.UrlBuilder;
 import com.quararex.dna.main.BaseFragment;
@@ -40,7 +41,7 @@ public class NewsPageListFragment extends BaseFragment {
     private boolean firstLoad = true;
     boolean hasMore = true;
     boolean loading = false;
-    private AdvertiseView adView;
+    private AdBannerView adView;
     private boolean bottomHintShown = false;
     Handler handler;
 
@@ -91,7 +92,7 @@ public class NewsPageListFragment extends BaseFragment {
         boolean showAdvertise = getArguments().getBoolean("showAdvertise", false);
         if(showAdvertise)
         {
-            adView = new AdvertiseView(getActivity(), 1);
+            adView = new AdBannerView(getActivity(), 1);
             listView.getRefreshableView().addHeaderView(adView);
         }
         setupList();

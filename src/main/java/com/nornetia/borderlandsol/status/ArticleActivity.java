@@ -15,7 +15,7 @@ import com.nornetia.borderlandsol.R;
 import com.nornetia.borderlandsol.main.BaseListActivity;
 import com.nornetia.borderlandsol.main.BottomBar;
 import com.nornetia.borderlandsol.main.CommentListAdapter;
-import com.nornetia.borderlandsol.utils.DefaultImageOptions;
+import com.nornetia.borderlandsol.utils.ImageOptions;
 import com.quararex.dna.request.DnaApi;
 import com.android.volley.VolleyError;
 import com.quararex.dna.request.UrlBuilder;
@@ -72,11 +72,11 @@ public class ArticleActivity extends BaseListActivity<Comments.BaseComment> {
     ImageLoader imageLoader = ImageLoader
             .getInstance();
 
-    DisplayImageOptions avatarOptions = DefaultImageOptions
-            .listAvatarOptions();
+    DisplayImageOptions avatarOptions = ImageOptions
+            .getAvatarOptions();
 
-    private DisplayImageOptions imageOptions = DefaultImageOptions
-            .pictureOptions();
+    private DisplayImageOptions imageOptions = ImageOptions
+            .getPictureOptions();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -93,7 +93,7 @@ public class ArticleActivity extends BaseListActivity<Comments.BaseComment> {
         // The article and the first page of comments are requested one after the other and share
         // progressDialog.
         loadArticle();
-        loadList(refreshMode);
+        loadData(refreshMode);
 
 
     }
@@ -117,7 +117,7 @@ public class ArticleActivity extends BaseListActivity<Comments.BaseComment> {
     }
 
     @Override
-    public void onListLoaded(ReturnModel returnModel) {
+    public void onRefreshSuccess(ReturnModel returnModel) {
         // The adapter is given the article before the items, so rows are bound with the current
         // type and id.
         if (adapter != null) {
@@ -129,7 +129,7 @@ public class ArticleActivity extends BaseListActivity<Comments.BaseComment> {
     }
 
     @Override
-    public void onMoreLoaded(ReturnModel returnModel) {
+    public void onLoadMoreSuccess(ReturnModel returnModel) {
         // Unlike onListLoaded, this assumes adapter is non-null.
         adapter.setLoading(false);
         adapter.setItems(items);
@@ -137,7 +137,7 @@ public class ArticleActivity extends BaseListActivity<Comments.BaseComment> {
     }
 
     @Override
-    public boolean isRefreshable() {
+    public boolean isPullToRefreshEnabled() {
         return true;
     }
 
@@ -146,7 +146,7 @@ public class ArticleActivity extends BaseListActivity<Comments.BaseComment> {
         super.onActivityResult(requestCode, resultCode, data);
         // Any child that returns RESULT_OK triggers a reload of the comments from the start.
         if (resultCode == RESULT_OK) {
-            loadList(refreshMode);
+            loadData(refreshMode);
         }
         // Every result is passed on, whatever its resultCode, because the SSO handler is matched
         // by requestCode alone.
@@ -159,17 +159,14 @@ public class ArticleActivity extends BaseListActivity<Comments.BaseComment> {
         }
     }
 
-    @Override
     public int getLoadMode() {
         return 3;
     }
 
-    @Override
     public int getStartIndex() {
         return 0;
     }
 
-    @Override
     public int getListType() {
         // A type of 4 maps to list type 3; every other value maps to 1.
         return type == 4 ? 3 : 1;
@@ -245,12 +242,12 @@ public class ArticleActivity extends BaseListActivity<Comments.BaseComment> {
     }
 
     @Override
-    public void onListError(VolleyError requestError) {
+    public void onRefreshError(VolleyError requestError) {
 
     }
 
     @Override
-    public void onMoreError(VolleyError requestError) {
+    public void onLoadMoreError(VolleyError requestError) {
 
     }
 

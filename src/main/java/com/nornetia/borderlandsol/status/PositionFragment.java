@@ -15,6 +15,8 @@ import com.quararex.dna.model.ReturnModel;
  */
 public class PositionFragment extends BaseListFragment<Articles.BaseArticle> {
 	boolean loaded;
+	/** Only the posts of those one follows (scope 1). */
+	public boolean friendsOnly;
 
 	public static PositionFragment newInstance(int position) {
 		PositionFragment fragment = new PositionFragment();
@@ -91,6 +93,6 @@ public class PositionFragment extends BaseListFragment<Articles.BaseArticle> {
 
 	@Override
 	public String getQueryParams() {
-		return "&type=1&categoryId=0";
+		return "&type=1&categoryId=0" + (friendsOnly ? "&scope=1" : "");
 	}
 }

@@ -67,7 +67,7 @@ public class ShareManager {
 
 	public static final boolean DEBUG_ENABLED = false;
 
-	UMSocialService socialService = null;
+	public UMSocialService socialService = null;
 	/**
 	 * Static so that configure can unregister the listener left by an earlier manager before
 	 * registering its own. Callbacks then reach only the most recently configured instance.

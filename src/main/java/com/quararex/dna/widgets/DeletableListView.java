@@ -18,6 +18,9 @@ public class DeletableListView extends ListView {
 
 	public interface OnDelButtonClickListener {
 		void onDelButtonClick(int position);
+
+		/** Whether the row at this position may be deleted at all. */
+		boolean isDeletable(int position);
 	}
 
 	private OnDelButtonClickListener delListener;
@@ -39,6 +42,9 @@ public class DeletableListView extends ListView {
 		setOnItemLongClickListener(enabled ? new OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View row, int position, long id) {
+				if (delListener != null && !delListener.isDeletable(position)) {
+					return false;
+				}
 				showDelButton(row, position);
 				return true;
 			}
