@@ -6,7 +6,8 @@
  * and friend requests (/sns/*.aspx): a request is a follow not yet returned; accepting follows back, and
  * friends follow each other. The status screens' feeds (/Community/GetFeeds.aspx, MyFeeds.aspx, MyFavorite.aspx),
  * hot topics, picture upload, posts (ask.aspx with type 1) and forwards are the current routes' articles;
- * /UserCenter/* and /Resource/*.aspx edit the same users from the data file's provinces and cities.
+ * /UserCenter/* and /Resource/*.aspx edit the same users from the data file's provinces and cities; /news/*.aspx
+ * serve the data file's news items, whose comments, praise and favours live beside the articles'.
  */
 package apistub;
 
@@ -16,8 +17,20 @@ import java.util.List;
 import java.util.Map;
 
 final class OldRoutes {
+    /** The data file's news items, with their counts as they change. */
+    final List<Map<String, Object>> news = new ArrayList<>();
+
     OldRoutes(ApiServer server) {
         Store store = server.store;
+        for (com.google.gson.JsonElement n : server.data.getAsJsonArray("news")) {
+            Map<String, Object> item = new com.google.gson.Gson().fromJson(n, Map.class);
+            item.put("Id", ((Number) item.get("Id")).intValue());
+            item.put("Type", ((Number) item.get("Type")).intValue());
+            item.put("ReplyCount", 0);
+            item.put("SupportCount", 0);
+            item.put("FavoriteCount", 0);
+            news.add(item);
+        }
         server.route("/Community/ask.aspx", req -> {
             Store.User me = req.user();
             String content = req.param("content", "");
@@ -35,24 +48,28 @@ final class OldRoutes {
         });
         server.route("/Community/addreply.aspx", req -> {
             Store.User me = req.user();
-            Store.Article article = store.article(req.intParam("articleId", 0));
+            boolean onNews = req.intParam("type", 1) != 1;
+            Map<String, Object> news = onNews ? news(req.intParam("articleId", 0)) : null;
+            Store.Article article = onNews ? null : store.article(req.intParam("articleId", 0));
             if (me == null) {
                 return ApiServer.notSignedIn();
             }
-            if (article == null || req.param("content", "").trim().isEmpty()) {
-                return ApiServer.fail(10501, article == null ? "文章不存在" : "内容不能为空");
+            if (article == null && news == null || req.param("content", "").trim().isEmpty()) {
+                return ApiServer.fail(10501, article == null && news == null ? "文章不存在" : "内容不能为空");
             }
             Store.Comment c = new Store.Comment();
             c.ReplyId = store.nextId();
-            c.ArticleId = article.ArticleId;
+            c.ArticleId = req.intParam("articleId", 0);
             c.ParentReplyId = req.intParam("parentReplyId", 0);
             c.ParentReplyUserId = req.intParam("parentReplyUserId", 0);
             c.TopReplyId = c.ParentReplyId;
             c.Contents = req.param("content", "");
             c.ReplyDate = DynamicRoutes.now();
             c.UserId = me.UserId;
-            if (c.ParentReplyId == 0) {
+            if (c.ParentReplyId == 0 && article != null) {
                 article.ReplyCount++;
+            } else if (c.ParentReplyId == 0) {
+                news.put("ReplyCount", ((Number) news.get("ReplyCount")).intValue() + 1);
             }
             store.comments.add(c);
             return DynamicRoutes.withMessage(ApiServer.ok(null), "回复成功");
@@ -84,7 +101,10 @@ final class OldRoutes {
         server.route("/act/buyCode.aspx", req -> code(server, req));
         server.route("/Community/GetFeeds.aspx", req -> {
             String topic = "#" + req.param("Topic", "") + "#";
-            return feed(server, req, a -> topic.length() == 2 || a.Title != null && a.Title.contains(topic));
+            Store.User me = req.user();
+            boolean friends = req.intParam("scope", 0) == 1 && me != null;
+            return feed(server, req, a -> (topic.length() == 2 || a.Title != null && a.Title.contains(topic))
+                    && (!friends || a.userId == me.UserId || store.follows(me.UserId, a.userId)));
         });
         server.route("/Community/MyFeeds.aspx", req -> {
             Store.User user = userOf(store, req);
@@ -169,17 +189,107 @@ final class OldRoutes {
             }
             return ApiServer.ok(pageOf(friends, req));
         });
+        server.route("/news/category.aspx", req -> ApiServer.ok(server.data.getAsJsonArray("newsCategories")));
+        server.route("/news/GetList.aspx", req -> {
+            int type = req.intParam("type", req.intParam("Type", 0));
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> n : news) {
+                if ((Integer) n.get("Type") == type) {
+                    list.add(newsView(store, n, req.user()));
+                }
+            }
+            return ApiServer.ok(pageOf(list, req));
+        });
+        server.route("/news/get.aspx", req -> {
+            Map<String, Object> n = news(req.intParam("id", 0));
+            return n == null ? ApiServer.fail(10501, "资讯不存在") : ApiServer.ok(newsView(store, n, req.user()));
+        });
+        server.route("/Community/Article.aspx", req -> {
+            Store.Article a = store.article(req.intParam("id", 0));
+            return a == null ? ApiServer.fail(10501, "文章不存在") : ApiServer.ok(article(store, a, req.user()));
+        });
+        server.route("/Community/replylist.aspx", req -> {
+            int id = req.intParam("articleId", 0);
+            List<Store.Comment> all = new ArrayList<>(store.comments);
+            List<Object> list = new ArrayList<>();
+            for (Store.Comment c : all) {
+                if (c.ArticleId == id) {
+                    Store.User author = store.user(c.UserId);
+                    Store.User parent = store.user(c.ParentReplyUserId);
+                    Map<String, Object> m = new HashMap<>();
+                    m.put("Id", c.ReplyId);
+                    m.put("UserId", c.UserId);
+                    m.put("NickName", author.NickName);
+                    m.put("HeadImage", author.HeadImage);
+                    m.put("IsV", author.IsV);
+                    m.put("ParentReplyId", c.ParentReplyId);
+                    m.put("ParentReplyUserId", c.ParentReplyUserId);
+                    m.put("ParentReplyUserName", parent == null ? "" : parent.NickName);
+                    m.put("Contents", c.Contents);
+                    m.put("ArticleId", c.ArticleId);
+                    m.put("CreateTime", c.ReplyDate);
+                    list.add(m);
+                }
+            }
+            return ApiServer.ok(pageOf(list, req));
+        });
+        server.route("/Community/Report.aspx", req -> {
+            Store.User me = req.user();
+            if (me == null) {
+                return ApiServer.notSignedIn();
+            }
+            store.reports.add(new Store.Report(me.UserId, 1, req.intParam("id", 0), 0));
+            return DynamicRoutes.withMessage(ApiServer.ok(null), "举报成功");
+        });
+        server.route("/Community/Support.aspx", req -> mark(store, req, "support", true));
+        server.route("/Community/CancelSupport.aspx", req -> mark(store, req, "support", false));
+        server.route("/Community/AddFavorite.aspx", req -> mark(store, req, "favour", true));
+        server.route("/Community/DelFavorite.aspx", req -> mark(store, req, "favour", false));
+        server.route("/UserCenter/Sign.aspx", req -> {
+            Store.User me = req.user();
+            Map<String, Object> sign = me == null ? null : UserRoutes.sign(me);
+            if (sign == null) {
+                return me == null ? ApiServer.notSignedIn() : ApiServer.fail(10601, "今天已签到");
+            }
+            sign.put("LastSignScore", 5);
+            sign.put("Tip", "签到成功，积分+5");
+            return ApiServer.ok(sign);
+        });
+        server.route("/MessageBox/FriendCount.aspx", req -> {
+            Store.User me = req.user();
+            return me == null ? ApiServer.notSignedIn() : ApiServer.ok(invitesOf(store, me).size());
+        });
+        server.route("/MessageBox/ModuleMessageCount.aspx", req -> {
+            Store.User me = req.user();
+            if (me == null) {
+                return ApiServer.notSignedIn();
+            }
+            int box = 0;
+            for (int count : store.moduleCounts.getOrDefault(me.UserId, new HashMap<>()).values()) {
+                box += count;
+            }
+            return ApiServer.ok(new int[] {box, 0, 0, invitesOf(store, me).size()});
+        });
+        server.route("/sns/DelFriend.aspx", req -> {
+            Store.User me = req.user();
+            int other = req.intParam("fUserId", 0);
+            if (me == null) {
+                return ApiServer.notSignedIn();
+            }
+            if (!store.follows.remove(me.UserId + ":" + other)) {
+                return ApiServer.fail(10406, "不是好友");
+            }
+            store.follows.remove(other + ":" + me.UserId);
+            return DynamicRoutes.withMessage(ApiServer.ok(null), "已删除好友");
+        });
         server.route("/sns/GetInviteList.aspx", req -> {
             Store.User me = req.user();
             if (me == null) {
                 return ApiServer.notSignedIn();
             }
             List<Object> invites = new ArrayList<>();
-            for (Store.User u : store.users()) {
-                if (store.follows(u.UserId, me.UserId) && !store.follows(me.UserId, u.UserId)
-                        && !store.ignored.contains(me.UserId + ":" + u.UserId)) {
-                    invites.add(friendInfo(u));
-                }
+            for (Store.User u : invitesOf(store, me)) {
+                invites.add(friendInfo(u));
             }
             return ApiServer.ok(invites);
         });
@@ -272,6 +382,61 @@ final class OldRoutes {
         Map<String, Object> saved = req.user() == null ? null : server.dynamic.saveFile(req.param("data", ""));
         return req.user() == null ? ApiServer.notSignedIn()
                 : saved == null ? ApiServer.fail(10504, "图片无效") : ApiServer.ok(saved.get("Url"));
+    }
+
+    Map<String, Object> news(int id) {
+        for (Map<String, Object> n : news) {
+            if ((Integer) n.get("Id") == id) {
+                return n;
+            }
+        }
+        return null;
+    }
+
+    static Map<String, Object> newsView(Store store, Map<String, Object> n, Store.User viewer) {
+        Map<String, Object> m = new HashMap<>(n);
+        int viewerId = viewer == null ? 0 : viewer.UserId;
+        m.put("IsSupport", store.likes.contains(viewerId + ":news:" + n.get("Id")) ? 1 : 0);
+        m.put("IsFavorite", store.favours.contains(viewerId + ":news:" + n.get("Id")) ? 1 : 0);
+        return m;
+    }
+
+    /** Praise ("support") or favour an article (type 1) or a news item, or take it back. */
+    Object mark(Store store, Req req, String what, boolean on) {
+        Store.User me = req.user();
+        int id = req.intParam("id", 0);
+        boolean onArticle = req.intParam("type", 1) == 1;
+        Store.Article a = onArticle ? store.article(id) : null;
+        Map<String, Object> n = onArticle ? null : news(id);
+        if (me == null || a == null && n == null) {
+            return me == null ? ApiServer.notSignedIn() : ApiServer.fail(10501, "文章不存在");
+        }
+        boolean support = what.equals("support");
+        String key = support ? me.UserId + (onArticle ? ":1:" : ":news:") + id : me.UserId + (onArticle ? ":" : ":news:") + id;
+        java.util.Set<String> set = support ? store.likes : store.favours;
+        if (on ? !set.add(key) : !set.remove(key)) {
+            return ApiServer.fail(10407, on ? "已经操作过了" : "还没有操作过");
+        }
+        int step = on ? 1 : -1;
+        if (a != null && support) {
+            a.LikeCount += step;
+        } else if (n != null) {
+            String count = support ? "SupportCount" : "FavoriteCount";
+            n.put(count, ((Number) n.get(count)).intValue() + step);
+        }
+        return DynamicRoutes.withMessage(ApiServer.ok(null), on ? "操作成功" : "已取消");
+    }
+
+    /** Who asked me to be friends and was neither followed back nor ignored. */
+    static List<Store.User> invitesOf(Store store, Store.User me) {
+        List<Store.User> invites = new ArrayList<>();
+        for (Store.User u : store.users()) {
+            if (store.follows(u.UserId, me.UserId) && !store.follows(me.UserId, u.UserId)
+                    && !store.ignored.contains(me.UserId + ":" + u.UserId)) {
+                invites.add(u);
+            }
+        }
+        return invites;
     }
 
     /** The page "pageIndex" (from 1) of "pageSize" items; a size of 0 or less is all of them at once. */

@@ -121,24 +121,8 @@ final class UserRoutes {
         server.route("/api/Common/City/", req -> cities(server, DynamicRoutes.lastInt(req.path)));
         server.route("/api/User/Sign", req -> {
             Store.User user = req.user();
-            if (user == null) {
-                return ApiServer.notSignedIn();
-            }
-            String today = LocalDate.now().toString();
-            if (user.LastSignDate.startsWith(today)) {
-                return ApiServer.fail(10601, "今天已签到");
-            }
-            boolean inRow = user.LastSignDate.startsWith(LocalDate.now().minusDays(1).toString());
-            user.SignKeepDays = inRow ? user.SignKeepDays + 1 : 1;
-            user.Score += 5;
-            user.CurrentScore = user.Score;
-            user.SignStatus = 1;
-            user.LastSignDate = DynamicRoutes.now();
-            Map<String, Object> sign = new HashMap<>();
-            sign.put("CurrentScore", user.Score);
-            sign.put("SignKeepDays", user.SignKeepDays);
-            sign.put("LastSignDate", user.LastSignDate);
-            return ApiServer.ok(sign);
+            Map<String, Object> sign = user == null ? null : sign(user);
+            return user == null ? ApiServer.notSignedIn() : sign == null ? ApiServer.fail(10601, "今天已签到") : ApiServer.ok(sign);
         });
         server.route("/api/User/UpdateDevice", req -> {
             Store.User user = req.user();
@@ -152,6 +136,25 @@ final class UserRoutes {
             }
             return ApiServer.ok(null);
         });
+    }
+
+    /** The day's sign: 5 points and one more day in a row; null when already signed today. */
+    static Map<String, Object> sign(Store.User user) {
+        String today = LocalDate.now().toString();
+        if (user.LastSignDate.startsWith(today)) {
+            return null;
+        }
+        boolean inRow = user.LastSignDate.startsWith(LocalDate.now().minusDays(1).toString());
+        user.SignKeepDays = inRow ? user.SignKeepDays + 1 : 1;
+        user.Score += 5;
+        user.CurrentScore = user.Score;
+        user.SignStatus = 1;
+        user.LastSignDate = DynamicRoutes.now();
+        Map<String, Object> sign = new HashMap<>();
+        sign.put("CurrentScore", user.Score);
+        sign.put("SignKeepDays", user.SignKeepDays);
+        sign.put("LastSignDate", user.LastSignDate);
+        return sign;
     }
 
     /** The data file's cities of one province. */

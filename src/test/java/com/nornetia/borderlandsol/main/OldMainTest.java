@@ -1,0 +1,65 @@
+package com.nornetia.borderlandsol.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import apistub.ApiServer;
+import apistub.Store;
+import com.nornetia.borderlandsol.R;
+import com.nornetia.borderlandsol.TestApp;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OldMainTest {
+  private ApiServer server;
+  private Store.User me;
+
+  @Before public void setUp() throws Exception {
+    server = TestApp.startServer();
+    TestApp.signIn(server);
+    me = server.store.userOfAccount("player1");
+  }
+
+  @After public void tearDown() {
+    server.stop();
+  }
+
+  @Test public void tabsMenuAndMessageCounts() throws Exception {
+    Store.User asker = server.store.userOfAccount("player2");
+    server.store.follows.add(asker.UserId + ":" + me.UserId);
+    MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+    TestApp.idleUntil(() -> main.point4.getVisibility() == View.VISIBLE);
+    TestApp.idleUntil(() -> main.newsFragment.getView() != null
+        && TestApp.shows(main.newsFragment.getView(), "攻略"));
+
+    main.findViewById(R.id.tab_status).performClick();
+    TestApp.idleUntil(() -> main.statusFragment.getView() != null
+        && ((com.handmark.pulltorefresh.library.PullToRefreshListView) main.statusFragment.getView().findViewById(R.id.base_lv))
+            .getRefreshableView().getCount() > 0);
+    main.findViewById(R.id.tab_friends).performClick();
+    TestApp.idleUntil(() -> main.findViewById(R.id.friend_list_header_demand_num_tv) != null && "1".equals(
+        ((android.widget.TextView) main.findViewById(R.id.friend_list_header_demand_num_tv)).getText().toString()));
+
+    main.leftButton.performClick();
+    View menu = main.slideFragment.getView();
+    menu.findViewById(R.id.sign).performClick();
+    TestApp.idleUntil(() -> me.SignStatus == 1);
+    TestApp.idleUntil(() -> menu.findViewById(R.id.signed_layout).getVisibility() == View.VISIBLE);
+    ((android.widget.ToggleButton) menu.findViewById(R.id.push_toggle)).setChecked(false);
+    assertEquals(2, main.settings.getInt("push_on"));
+    menu.findViewById(R.id.feed_back).performClick();
+    assertEquals(FeedBackActivity.class.getName(), TestApp.next(main).getComponent().getClassName());
+    menu.findViewById(R.id.logout).performClick();
+    TestApp.idleUntil(() -> main.settings.getInt("login_stat") != 2);
+    TestApp.idleUntil(() -> menu.findViewById(R.id.personal_layout1).getVisibility() == View.VISIBLE);
+  }
+}
