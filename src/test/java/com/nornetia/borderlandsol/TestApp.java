@@ -28,6 +28,17 @@ public final class TestApp {
         throw new IllegalStateException(e);
       }
     }
+    // Nor the older friends tab's single fragments.
+    for (Class<?> single : new Class<?>[] {com.nornetia.borderlandsol.friends.FriendsMainFragment.class,
+        com.nornetia.borderlandsol.friends.ContactsFragment.class}) {
+      try {
+        java.lang.reflect.Field instance = single.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+      } catch (ReflectiveOperationException e) {
+        throw new IllegalStateException(e);
+      }
+    }
     DnaApi.RELEASE_API_URL = server.url();
     DnaApi.CHAT_URL = server.url();
     DnaApi.DEV_API_URL = server.url();

@@ -62,4 +62,25 @@ public class OldMainTest {
     TestApp.idleUntil(() -> main.settings.getInt("login_stat") != 2);
     TestApp.idleUntil(() -> menu.findViewById(R.id.personal_layout1).getVisibility() == View.VISIBLE);
   }
+
+  @Test public void contactsListFriendsAndRemoveOne() throws Exception {
+    Store.User friend = server.store.userOfAccount("player2");
+    server.store.follows.add(me.UserId + ":" + friend.UserId);
+    server.store.follows.add(friend.UserId + ":" + me.UserId);
+    MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+    main.findViewById(R.id.tab_friends).performClick();
+    main.friendsFragment.setCurrentTab(1);
+    TestApp.idleUntil(() -> main.findViewById(R.id.contacts_lv) != null);
+    ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) main.findViewById(R.id.contacts_lv))
+        .getRefreshableView();
+    TestApp.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+    assertTrue(TestApp.shows(rows.getAdapter().getView(1, null, rows), friend.NickName));
+    assertTrue(!rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(0), 0, 0));
+    View row = rows.getAdapter().getView(1, null, rows);
+    row.layout(0, 0, 100, 40);
+    rows.getOnItemLongClickListener().onItemLongClick(rows, row, 1, 0);
+    shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().performClick();
+    TestApp.idleUntil(() -> !server.store.follows(me.UserId, friend.UserId));
+    TestApp.idleUntil(() -> rows.getAdapter().getCount() == 1);
+  }
 }

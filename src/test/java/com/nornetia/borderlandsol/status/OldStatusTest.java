@@ -155,4 +155,34 @@ public class OldStatusTest {
     FavourActivity favour = Robolectric.buildActivity(FavourActivity.class, favourites).setup().get();
     TestApp.idleUntil(() -> favour.adapter.getCount() == 1);
   }
+
+  @Test public void anArticleShowsItsCommentsTakesAReportAReplyAndAForward() throws Exception {
+    Store.User author = server.store.userOfAccount("player2");
+    Store.Article article = post(author, "今晚开团 #夜战#");
+    Store.Comment c = new Store.Comment();
+    c.ReplyId = server.store.nextId();
+    c.ArticleId = article.ArticleId;
+    c.Contents = "算我一个";
+    c.ReplyDate = "2026-12-01 11:00:00";
+    c.UserId = author.UserId;
+    server.store.comments.add(c);
+    ArticleActivity screen = Robolectric.buildActivity(ArticleActivity.class,
+        new Intent().putExtra("article_id", article.ArticleId)).setup().get();
+    TestApp.idleUntil(() -> screen.adapter.getCount() == 1 && screen.titleView.getText().length() > 0);
+    assertEquals("今晚开团 #夜战#", screen.titleView.getText().toString());
+
+    screen.headerButton.performClick();
+    android.app.AlertDialog report = ShadowAlertDialog.getLatestAlertDialog();
+    report.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    TestApp.idleUntil(() -> server.store.reports.size() == 1);
+
+    ((EditText) screen.findViewById(R.id.reply_txt)).setText("加油");
+    screen.findViewById(R.id.send_layout).performClick();
+    TestApp.idleUntil(() -> screen.adapter.getCount() == 2);
+
+    screen.findViewById(R.id.share_layout).performClick();
+    Intent forward = shadowOf(screen).getNextStartedActivityForResult().intent;
+    assertEquals(RepostActivity.class.getName(), forward.getComponent().getClassName());
+    assertEquals(article.ArticleId, forward.getIntExtra("parent_id", -1));
+  }
 }
