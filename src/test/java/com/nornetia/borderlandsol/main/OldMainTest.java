@@ -45,6 +45,11 @@ public class OldMainTest {
     TestApp.idleUntil(() -> main.statusFragment.getView() != null
         && ((com.handmark.pulltorefresh.library.PullToRefreshListView) main.statusFragment.getView().findViewById(R.id.base_lv))
             .getRefreshableView().getCount() > 0);
+    main.titleView.performClick();
+    ((ListView) shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 1, 1);
+    assertEquals(main.getString(R.string.see_friends), main.titleView.getText().toString());
+    TestApp.idleUntil(() -> ((com.handmark.pulltorefresh.library.PullToRefreshListView) main.statusFragment.getView()
+        .findViewById(R.id.base_lv)).getRefreshableView().getAdapter().getCount() == 0);
     main.findViewById(R.id.tab_friends).performClick();
     TestApp.idleUntil(() -> main.findViewById(R.id.friend_list_header_demand_num_tv) != null && "1".equals(
         ((android.widget.TextView) main.findViewById(R.id.friend_list_header_demand_num_tv)).getText().toString()));

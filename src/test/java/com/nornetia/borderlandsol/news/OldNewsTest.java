@@ -53,4 +53,14 @@ public class OldNewsTest {
     assertEquals(1, news.newsViewPager.getCurrentItem());
     TestApp.idleUntil(() -> TestApp.shows(news.pageFragment.getView(), "期待"));
   }
+
+  @Test public void aVideoNewsItemPlaysOnTheWholeScreen() throws Exception {
+    NewsActivity news = Robolectric.buildActivity(NewsActivity.class,
+        new Intent().putExtra("type", 4).putExtra("news_id", 9005)).setup().get();
+    TestApp.idleUntil(() -> news.detailFragment.news != null);
+    news.findViewById(R.id.bd_video_fullscreen_play_btn).performClick();
+    Intent play = TestApp.next(news);
+    assertEquals(com.quararex.common.video.VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+    assertEquals("/files/trailer.mp4", play.getData().toString());
+  }
 }
