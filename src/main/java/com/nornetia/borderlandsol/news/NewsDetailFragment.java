@@ -51,14 +51,17 @@ public class NewsDetailFragment extends BaseFragment {
     }
 
     public void onNewsLoaded(String response) {
-        // If parsing yields null, news keeps its previous value. showNews still runs and needs a
-        // non-null news and the views from onCreateView.
+        // If parsing yields null, news keeps its previous value. showNews needs a non-null news
+        // and the views from onCreateView.
         News newsModel = new Gson().fromJson(response, News.class);
         if(newsModel != null)
         {
             news = newsModel.ReturnObject;
         }
-        showNews();
+        // The item may arrive before the page's views exist; onCreateView shows it then.
+        if (titleView != null) {
+            showNews();
+        }
     }
 
     @Override
@@ -94,6 +97,9 @@ public class NewsDetailFragment extends BaseFragment {
             WebViewHelper.addWebImageShow(context, contentWebView);
             contentWebView.setWebChromeClient(new WebChromeClient());
             contentWebView.setWebViewClient(WebViewHelper.getWebViewClient(type));
+        }
+        if (news != null) {
+            showNews();
         }
         return layout;
     }
