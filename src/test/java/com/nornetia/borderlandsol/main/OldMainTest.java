@@ -66,6 +66,8 @@ public class OldMainTest {
     menu.findViewById(R.id.logout).performClick();
     TestApp.idleUntil(() -> main.settings.getInt("login_stat") != 2);
     TestApp.idleUntil(() -> menu.findViewById(R.id.personal_layout1).getVisibility() == View.VISIBLE);
+    menu.findViewById(R.id.login).performClick();
+    TestApp.idleUntil(() -> menu.findViewById(R.id.personal_layout2).getVisibility() == View.VISIBLE);
   }
 
   @Test public void contactsListFriendsAndRemoveOne() throws Exception {
@@ -87,5 +89,23 @@ public class OldMainTest {
     shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().performClick();
     TestApp.idleUntil(() -> !server.store.follows(me.UserId, friend.UserId));
     TestApp.idleUntil(() -> rows.getAdapter().getCount() == 1);
+  }
+
+  @Test public void theNewsListsSignTellsTheMenu() throws Exception {
+    MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+    TestApp.idleUntil(() -> main.findViewById(R.id.base_lv) != null && TestApp.shows(main.findViewById(R.id.base_lv), "签"));
+    android.widget.Button sign = null;
+    ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) main.findViewById(R.id.base_lv)).getRefreshableView();
+    for (int i = 0; i < list.getChildCount() && sign == null; i++) {
+      View header = list.getChildAt(i);
+      if (header instanceof android.view.ViewGroup && ((android.view.ViewGroup) header).getChildAt(1) instanceof android.widget.Button) {
+        sign = (android.widget.Button) ((android.view.ViewGroup) header).getChildAt(1);
+      }
+    }
+    sign.performClick();
+    TestApp.idleUntil(() -> me.SignStatus == 1);
+    View menu = main.slideFragment.getView();
+    TestApp.idleUntil(() -> menu.findViewById(R.id.signed_layout).getVisibility() == View.VISIBLE);
+    assertTrue(!sign.isEnabled());
   }
 }
