@@ -32,14 +32,13 @@ public class OldNewsTest {
   @Test public void aNewsItemIsPraisedFavouredAndAnswered() throws Exception {
     NewsActivity news = Robolectric.buildActivity(NewsActivity.class,
         new Intent().putExtra("type", 2).putExtra("news_id", 9001).putExtra("category", "新闻")).setup().get();
-    TestApp.idleUntil(() -> news.detailFragment.news != null);
-    assertTrue(TestApp.shows(news.detailFragment.getView(), "新版本今日上线"));
+    TestApp.idleUntil(() -> news.detailFragment.getView() != null && TestApp.shows(news.detailFragment.getView(), "新版本今日上线"));
     assertEquals("新闻", news.categoryView.getText().toString());
     int me = server.store.userOfAccount("player1").UserId;
     news.bottomBar.findViewById(R.id.support_layout).performClick();
     TestApp.idleUntil(() -> news.bottomBar.praised);
     assertTrue(server.store.likes.contains(me + ":news:9001"));
-    assertEquals("1", ((TextView) news.findViewById(R.id.praise_count)).getText().toString());
+    TestApp.idleUntil(() -> "1".equals(((TextView) news.findViewById(R.id.praise_count)).getText().toString()));
     news.bottomBar.findViewById(R.id.favour_layout).performClick();
     TestApp.idleUntil(() -> news.bottomBar.favoured);
     news.bottomBar.findViewById(R.id.favour_layout).performClick();

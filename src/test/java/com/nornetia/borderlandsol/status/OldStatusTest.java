@@ -137,7 +137,7 @@ public class OldStatusTest {
     PersonalStatusActivity page = Robolectric.buildActivity(PersonalStatusActivity.class,
         new Intent().putExtra("user_id", other.UserId)).setup().get();
     TestApp.idleUntil(() -> page.adapter.getCount() == 10);
-    assertTrue(TestApp.shows(page.findViewById(R.id.personal_info_header_rl), other.NickName));
+    TestApp.idleUntil(() -> TestApp.shows(page.findViewById(R.id.personal_info_header_rl), other.NickName));
     assertEquals(android.view.View.GONE, page.rightTextView.getVisibility());
     TestApp.scrollToEnd((com.handmark.pulltorefresh.library.PullToRefreshListView) page.findViewById(R.id.list_view));
     TestApp.idleUntil(() -> page.adapter.getCount() == 12);
