@@ -474,6 +474,14 @@ final class DynamicRoutes {
 
     /** The data file's topics and those of the articles, with how many articles name each; "key" filters. */
     private Object topics(Req req) {
+        List<Object> all = topicList(req.param("key", ""), "ArticleCount");
+        int pageSize = req.intParam("pageSize", 20);
+        int from = Math.max(0, req.intParam("page", 1) - 1) * pageSize;
+        return ApiServer.ok(all.subList(Math.min(from, all.size()), Math.min(from + pageSize, all.size())));
+    }
+
+    /** The topics whose name holds the key, each with how many articles name it under the given key. */
+    List<Object> topicList(String key, String countName) {
         Map<String, Integer> counts = new LinkedHashMap<>();
         for (JsonElement t : server.data.getAsJsonArray("topics")) {
             counts.put(t.getAsString(), 0);
@@ -486,18 +494,15 @@ final class DynamicRoutes {
                 }
             }
         }
-        String key = req.param("key", "");
         List<Object> all = new ArrayList<>();
         for (Map.Entry<String, Integer> e : counts.entrySet()) {
             if (e.getKey().contains(key)) {
                 Map<String, Object> t = new HashMap<>();
                 t.put("Topic", e.getKey());
-                t.put("ArticleCount", e.getValue());
+                t.put(countName, e.getValue());
                 all.add(t);
             }
         }
-        int pageSize = req.intParam("pageSize", 20);
-        int from = Math.max(0, req.intParam("page", 1) - 1) * pageSize;
-        return ApiServer.ok(all.subList(Math.min(from, all.size()), Math.min(from + pageSize, all.size())));
+        return all;
     }
 }

@@ -115,28 +115,8 @@ final class OldRoutes {
             return me == null ? ApiServer.notSignedIn()
                     : feed(server, req, a -> store.favours.contains(me.UserId + ":" + a.ArticleId));
         });
-        server.route("/Community/GetHotTopics.aspx", req -> {
-            Map<String, Integer> counts = new java.util.LinkedHashMap<>();
-            for (com.google.gson.JsonElement t : server.data.getAsJsonArray("topics")) {
-                counts.put(t.getAsString(), 0);
-            }
-            for (Store.Article a : new ArrayList<>(store.articles)) {
-                java.util.regex.Matcher m = DynamicRoutes.TOPIC.matcher(a.Title == null ? "" : a.Title);
-                while (m.find()) {
-                    counts.merge(m.group(1), 1, Integer::sum);
-                }
-            }
-            List<Object> topics = new ArrayList<>();
-            for (Map.Entry<String, Integer> e : counts.entrySet()) {
-                if (e.getKey().contains(req.param("key", ""))) {
-                    Map<String, Object> t = new HashMap<>();
-                    t.put("Topic", e.getKey());
-                    t.put("TopicCount", e.getValue());
-                    topics.add(t);
-                }
-            }
-            return ApiServer.ok(pageOf(topics, req));
-        });
+        server.route("/Community/GetHotTopics.aspx",
+                req -> ApiServer.ok(pageOf(server.dynamic.topicList(req.param("key", ""), "TopicCount"), req)));
         server.route("/Community/UploadImage.aspx", req -> upload(server, req));
         server.route("/Community/Forward.aspx", req -> {
             Store.Article parent = store.article(req.intParam("parentId", 0));
