@@ -12,16 +12,15 @@ import com.nornetia.borderlandsol.utils.ImageOptions;
 import com.quararex.dna.main.BaseListAdapter;
 import com.quararex.dna.model.FriendInfoModel;
 
-/** One's friends: avatar, name and place; with delete on, a long press offers to remove one. */
+/** One's friends: avatar, name and place. */
 class ContactsAdapter extends BaseListAdapter<FriendInfoModel.BaseFriendInfo> {
-	boolean deleteEnabled;
 
 	ContactsAdapter(Context context) {
 		super(context);
 	}
 
+	/** Deleting is the list's own long press (DeletableListView); the rows need nothing for it. */
 	void setDeleteEnabled(boolean enabled) {
-		deleteEnabled = enabled;
 	}
 
 	@Override
@@ -34,7 +33,6 @@ class ContactsAdapter extends BaseListAdapter<FriendInfoModel.BaseFriendInfo> {
 		((TextView) convertView.findViewById(R.id.nickname_tv)).setText(friend.NickName);
 		((TextView) convertView.findViewById(R.id.part_area_tv)).setText(
 				(friend.Address1 == null ? "" : friend.Address1) + (friend.Address2 == null ? "" : friend.Address2));
-		convertView.setLongClickable(deleteEnabled);
 		return convertView;
 	}
 }

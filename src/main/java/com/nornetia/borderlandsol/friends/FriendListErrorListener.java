@@ -1,23 +1,9 @@
 package com.nornetia.borderlandsol.friends;
 
-import android.view.View;
-
-import com.android.volley.VolleyError;
-import com.quararex.dna.request.ErrorCallback;
-
-/** A failed request only ends the loading it started. */
-class FriendListErrorListener implements ErrorCallback {
-	final ContactsFragment fragment;
+/** A failed request only ends the loading it started, as for the friend count. */
+class FriendListErrorListener extends FriendCountErrorListener {
 
 	FriendListErrorListener(ContactsFragment fragment) {
-		this.fragment = fragment;
-	}
-
-	@Override
-	public void onError(VolleyError error) {
-		fragment.progressDialog.dismiss();
-		fragment.listView.onRefreshComplete();
-		fragment.loadingFooter.setVisibility(View.GONE);
-		fragment.isRefreshing = false;
+		super(fragment);
 	}
 }

@@ -1,18 +1,9 @@
 package com.nornetia.borderlandsol.personal;
 
-import com.android.volley.VolleyError;
-import com.quararex.dna.request.ErrorCallback;
-
-/** A failed request only closes the progress dialog. */
-class LoadUserInfoErrorListener implements ErrorCallback {
-	final PersonalSettingActivity activity;
+/** A failed request only closes the progress dialog, as for an upload. */
+class LoadUserInfoErrorListener extends UploadErrorListener {
 
 	LoadUserInfoErrorListener(PersonalSettingActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void onError(VolleyError error) {
-		activity.progressDialog.dismiss();
+		super(activity);
 	}
 }
