@@ -1,6 +1,6 @@
 /*
  * The API stand-in server: files. Uploaded files are served back at /files/<id>; /files/placeholder.png is the
- * one placeholder picture of the seed data. Web pages (/web/...) come from data.json's "webPages".
+ * one placeholder picture of the seed data. Web pages (/web/..., /bl/about/...) come from data.json's "webPages".
  */
 package apistub;
 
@@ -20,7 +20,7 @@ final class FileRoutes {
             byte[] bytes = "placeholder.png".equals(id) ? PLACEHOLDER : server.store.files.get(id);
             return bytes == null ? null : new Req.Raw(id.endsWith(".png") ? "image/png" : "image/jpeg", bytes);
         });
-        server.route("/web/", req -> {
+        ApiServer.Route web = req -> {
             JsonObject page = server.data.getAsJsonObject("webPages").getAsJsonObject(req.path.toLowerCase());
             if (page == null) {
                 return null;
@@ -28,6 +28,8 @@ final class FileRoutes {
             String html = "<html><head><meta charset=\"utf-8\"><title>" + page.get("title").getAsString()
                     + "</title></head><body>" + page.get("body").getAsString() + "</body></html>";
             return new Req.Raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
-        });
+        };
+        server.route("/web/", web);
+        server.route("/bl/about/", web);
     }
 }

@@ -1,7 +1,8 @@
 /*
  * The API stand-in server: the older version's .aspx routes, answering from the same store as the current
- * routes: feedback (/Community/ask.aspx), a reply to an article (/Community/addreply.aspx, a comment of the
- * article), the message box (/MessageBox/MessageBoxList.aspx: the replies to the user, module 2003) and the
+ * routes: feedback (/Community/ask.aspx), a reply (/Community/addreply.aspx: to a post with type 0 or 1, else
+ * to a news item of that category type; counted for the author it answers under module 2003), the message box
+ * (/MessageBox/MessageBoxList.aspx: the replies to the user, module 2003; its first page clears that count), the
  * activation codes of the old shake (/act/*.aspx: the Discover area's activation setting, draws and purchases),
  * and friend requests (/sns/*.aspx): a request is a follow not yet returned; accepting follows back, and
  * friends follow each other. The status screens' feeds (/Community/GetFeeds.aspx, MyFeeds.aspx, MyFavorite.aspx),
@@ -48,7 +49,7 @@ final class OldRoutes {
         });
         server.route("/Community/addreply.aspx", req -> {
             Store.User me = req.user();
-            boolean onNews = req.intParam("type", 1) != 1;
+            boolean onNews = req.intParam("type", 1) > 1;
             Map<String, Object> news = onNews ? news(req.intParam("articleId", 0)) : null;
             Store.Article article = onNews ? null : store.article(req.intParam("articleId", 0));
             if (me == null) {
@@ -72,6 +73,8 @@ final class OldRoutes {
                 news.put("ReplyCount", ((Number) news.get("ReplyCount")).intValue() + 1);
             }
             store.comments.add(c);
+            server.dynamic.notify(c.ParentReplyUserId > 0 ? c.ParentReplyUserId : article == null ? 0 : article.userId,
+                    me, "2003");
             return DynamicRoutes.withMessage(ApiServer.ok(null), "回复成功");
         });
         server.route("/act/getactlist.aspx", req -> {
@@ -337,6 +340,9 @@ final class OldRoutes {
                 return ApiServer.notSignedIn();
             }
             int module = req.intParam("moduleId", 0);
+            if ((module == 0 || module == 2003) && req.intParam("pageIndex", 1) == 1) {
+                store.setModule(me.UserId, "2003", 0);
+            }
             List<Map<String, Object>> box = new ArrayList<>();
             for (Store.Comment c : store.repliesTo(me.UserId)) {
                 if (module == 0 || module == 2003) {

@@ -220,7 +220,8 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.friend_list_header_demand_rl:
-                startActivityForResult(new Intent(context,
+                // Started through the tab's top-level fragment, which hands the result back here.
+                getParentFragment().startActivityForResult(new Intent(context,
                         RequestListActivity.class), REQUEST_DEMAND);
                 break;
             case R.id.friend_list_header_findFriends_rl:

@@ -163,6 +163,12 @@ public class FriendsMainFragment extends BaseFragment implements MainActivity2.P
         }
     }
     
+    /** The requests screen that the contacts page starts answers here; the contacts page takes it. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        contactsFragment.onActivityResult(requestCode, resultCode, data);
+    }
+
     public void setCurrentTab(int position) {
         if (viewPager != null) {
             viewPager.setCurrentItem(position);

@@ -3,7 +3,7 @@ package com.nornetia.borderlandsol.friends;
 import com.quararex.dna.model.ReturnModel;
 import com.quararex.dna.utils.ToastUtils;
 
-/** An accepted (type 1) or ignored (type 2) request leaves the list; the caller learns which (4 or 2). */
+/** An accepted (type 1) or ignored (type 2) request leaves the list; the caller learns which (4 once any was accepted, else 2). */
 class HandleSuccessListener implements com.android.volley.Response.Listener<ReturnModel> {
 	final RequestListActivity activity;
 	private final int position;
@@ -23,7 +23,8 @@ class HandleSuccessListener implements com.android.volley.Response.Listener<Retu
 			activity.friendList.remove(position);
 			activity.requestCount = activity.friendList.size();
 			activity.adapter.setItems(activity.friendList);
-			activity.setResult(type == 1 ? 4 : 2);
+			activity.accepted |= type == 1;
+			activity.setResult(activity.accepted ? 4 : 2);
 		}
 	}
 }

@@ -28,6 +28,7 @@ public class RequestListActivity extends BaseActivityBl implements RequestAction
 	TextView emptyView;
 	int page = 1;
 	int requestCount = 0;
+	boolean accepted;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -227,7 +227,7 @@ public class SlideFragment extends BaseFragment implements View.OnClickListener 
 
 		case R.id.score_role:
 			intent = new BuilderIntent(activity, BaseWebViewActivity.class);
-			String webUrl = "http://app.example/bl/about/scorerules.aspx";
+			String webUrl = DnaApi.RELEASE_API_URL + "/bl/about/scorerules.aspx";
 			intent.putExtra("web_url", webUrl);
 			intent.putExtra("web_name",
 					activity.getResources().getString(R.string.score_role));
@@ -235,7 +235,7 @@ public class SlideFragment extends BaseFragment implements View.OnClickListener 
 			break;
 		case R.id.about_us:
 			intent = new BuilderIntent(activity, BaseWebViewActivity.class);
-			String webUrl2 = "http://app.example/bl/about/aboutus.aspx";
+			String webUrl2 = DnaApi.RELEASE_API_URL + "/bl/about/aboutus.aspx";
 			intent.putExtra("web_url", webUrl2);
 			intent.putExtra("web_name", activity.getResources().getString(
 					R.string.setting_about_us));

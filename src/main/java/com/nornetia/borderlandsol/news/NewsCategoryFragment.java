@@ -79,6 +79,8 @@ public class NewsCategoryFragment extends BaseFragment implements MainActivity2.
         indicatorLayout = (RelativeLayout) layout
                 .findViewById(R.id.news_indicator_rl);
         hintView = (TextView) layout.findViewById(R.id.hint);
+        // A count that arrived before the view shows now.
+        updateUnreadHint();
         // The adapter must exist before the category response arrives, because updateCategories
         // calls pagerAdapter.setTitles.
         setupPager();

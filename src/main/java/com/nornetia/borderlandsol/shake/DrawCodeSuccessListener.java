@@ -3,8 +3,9 @@ package com.nornetia.borderlandsol.shake;
 import android.view.View;
 
 import com.quararex.dna.model.ActiveCode;
+import com.quararex.dna.model.User;
 
-/** The code drawn (or the server's answer) shows in the hint; the new score shows and is announced. */
+/** The code drawn (or the server's answer) shows in the hint; the new score shows, is stored and is announced. */
 class DrawCodeSuccessListener implements com.android.volley.Response.Listener<ActiveCode> {
 	final ShakeFragment fragment;
 
@@ -20,6 +21,7 @@ class DrawCodeSuccessListener implements com.android.volley.Response.Listener<Ac
 			fragment.shakeHintView.setText(result.ReturnObject.Code);
 			if (fragment.userInfo != null) {
 				fragment.userInfo.CurrentScore = result.ReturnObject.CurrentScore;
+				fragment.preferences.putString("user_info", User.toJsonString(fragment.userInfo));
 			}
 			fragment.myScoreView.setText(String.valueOf(result.ReturnObject.CurrentScore));
 			fragment.broadcastScoreChanged();

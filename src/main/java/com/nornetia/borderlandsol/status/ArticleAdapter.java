@@ -17,12 +17,13 @@ import com.nornetia.borderlandsol.dynamic.timeline.LinkPatterns;
 import com.nornetia.borderlandsol.utils.ImageOptions;
 import com.quararex.dna.main.BaseListAdapter;
 import com.quararex.dna.model.Articles;
+import com.quararex.dna.utility.BuilderIntent;
 
 import java.util.Collection;
 
 /**
  * Rows of the older version's posts: author, time and the text, whose #topics#, @names and links
- * open through MyURLSpan.
+ * open through MyURLSpan; a tap on the row opens the post.
  */
 public class ArticleAdapter extends BaseListAdapter<Articles.BaseArticle> {
 	int userId = -1;
@@ -48,7 +49,13 @@ public class ArticleAdapter extends BaseListAdapter<Articles.BaseArticle> {
 			convertView = LayoutInflater.from(context).inflate(R.layout.comment_list_item, parent, false);
 			convertView.findViewById(R.id.children_replies_ll).setVisibility(View.GONE);
 		}
-		Articles.BaseArticle article = items.get(position);
+		final Articles.BaseArticle article = items.get(position);
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				new BuilderIntent(context, ArticleActivity.class).a("article_id", article.Id).a();
+			}
+		});
 		((TextView) convertView.findViewById(R.id.username_tv)).setText(article.UserName);
 		((TextView) convertView.findViewById(R.id.time_tv)).setText(article.CreateTime);
 		TextView titleView = (TextView) convertView.findViewById(R.id.title_tv);

@@ -61,6 +61,12 @@ public class OldMainTest {
     TestApp.idleUntil(() -> menu.findViewById(R.id.signed_layout).getVisibility() == View.VISIBLE);
     ((android.widget.ToggleButton) menu.findViewById(R.id.push_toggle)).setChecked(false);
     assertEquals(2, main.settings.getInt("push_on"));
+    for (int page : new int[] {R.id.score_role, R.id.about_us}) {
+      menu.findViewById(page).performClick();
+      String url = TestApp.next(main).getStringExtra("web_url");
+      assertTrue(url.startsWith(server.url()));
+      assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(url).openConnection()).getResponseCode());
+    }
     menu.findViewById(R.id.feed_back).performClick();
     assertEquals(FeedBackActivity.class.getName(), TestApp.next(main).getComponent().getClassName());
     menu.findViewById(R.id.logout).performClick();

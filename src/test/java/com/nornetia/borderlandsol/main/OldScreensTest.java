@@ -41,7 +41,7 @@ public class OldScreensTest {
     assertEquals("app意见簿: 希望加入夜间模式", server.store.feedbacks.get(0));
   }
 
-  @Test public void aReplyLandsInTheMessageBoxOfTheAuthor() throws Exception {
+  @Test public void anothersReplyShowsTheNewsHintWhichOpensTheMessageBox() throws Exception {
     Store.User me = server.store.userOfAccount("player1");
     Store.User other = server.store.userOfAccount("player2");
     Store.Article mine = new Store.Article();
@@ -50,25 +50,23 @@ public class OldScreensTest {
     mine.userId = me.UserId;
     mine.UserInfo = Store.simpleInfo(me);
     server.store.articles.add(mine);
-    Store.Comment c = new Store.Comment();
-    c.ReplyId = server.store.nextId();
-    c.ArticleId = mine.ArticleId;
-    c.Contents = "沙发";
-    c.ReplyDate = "2026-12-01T10:00:00";
-    c.UserId = other.UserId;
-    server.store.comments.add(c);
+    java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(
+        server.url() + "/Community/addreply.aspx").openConnection();
+    post.setDoOutput(true);
+    post.setRequestProperty("Cookie", Store.SESSION_COOKIE + "=" + server.store.openSession(other));
+    post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+    post.getOutputStream().write(("type=0&articleId=" + mine.ArticleId + "&content=%E6%B2%99%E5%8F%91").getBytes());
+    assertEquals(200, post.getResponseCode());
 
-    ReplyActivity reply = Robolectric.buildActivity(ReplyActivity.class,
-        new Intent().putExtra("type", 1).putExtra("news_id", mine.ArticleId)).setup().get();
-    ((EditText) reply.findViewById(R.id.reply_edit)).setText("谢谢");
-    reply.findViewById(R.id.ensure).performClick();
-    TestApp.idleUntil(reply::isFinishing);
-    assertEquals(1, mine.ReplyCount);
-
-    MessageBoxActivity box = Robolectric.buildActivity(MessageBoxActivity.class,
-        new Intent().putExtra("module_id", 2003)).setup().get();
+    MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+    TestApp.idleUntil(() -> main.newsFragment.getView() != null && main.newsFragment.getView().findViewById(R.id.hint).isShown());
+    android.widget.TextView hint = (android.widget.TextView) main.newsFragment.getView().findViewById(R.id.hint);
+    assertEquals("收到1条消息", hint.getText().toString());
+    hint.performClick();
+    MessageBoxActivity box = Robolectric.buildActivity(MessageBoxActivity.class, TestApp.next(main)).setup().get();
     TestApp.idleUntil(() -> box.messages != null && box.messages.size() == 1);
     assertTrue(box.messages.get(0).Contents.endsWith("沙发"));
+    assertEquals(0, (int) server.store.moduleCounts.get(me.UserId).get("2003"));
   }
 
   @Test public void privacySwitchesAreKeptOnPause() {
@@ -83,24 +81,38 @@ public class OldScreensTest {
     assertEquals(false, ((android.widget.CheckBox) again.getAdapter().getView(1, null, again)).isChecked());
   }
 
-  @Test public void friendRequestsAreAcceptedOrIgnored() throws Exception {
+  @Test public void friendRequestsAcceptedOrIgnoredReloadTheContacts() throws Exception {
     Store.User me = server.store.userOfAccount("player1");
     Store.User a = server.store.userOfAccount("player2");
     Store.User b = server.store.userOfAccount("player3");
     server.store.follows.add(a.UserId + ":" + me.UserId);
     server.store.follows.add(b.UserId + ":" + me.UserId);
+    MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+    main.findViewById(R.id.tab_friends).performClick();
+    main.friendsFragment.setCurrentTab(1);
+    TestApp.idleUntil(() -> main.findViewById(R.id.friend_list_header_demand_num_tv) != null && "2".equals(
+        ((android.widget.TextView) main.findViewById(R.id.friend_list_header_demand_num_tv)).getText().toString()));
+    main.findViewById(R.id.friend_list_header_demand_rl).performClick();
+    Intent asked = org.robolectric.Shadows.shadowOf(main).getNextStartedActivityForResult().intent;
     com.nornetia.borderlandsol.friends.RequestListActivity requests =
-        Robolectric.buildActivity(com.nornetia.borderlandsol.friends.RequestListActivity.class).setup().get();
+        Robolectric.buildActivity(com.nornetia.borderlandsol.friends.RequestListActivity.class, asked).setup().get();
     android.widget.ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
         requests.findViewById(R.id.friend_lv)).getRefreshableView();
     TestApp.idleUntil(() -> rows.getAdapter().getCount() == 2);
     rows.getAdapter().getView(0, null, rows).findViewById(R.id.accept_btn).performClick();
     TestApp.idleUntil(() -> rows.getAdapter().getCount() == 1);
     assertTrue(server.store.follows(me.UserId, a.UserId));
-    assertEquals(4, org.robolectric.Shadows.shadowOf(requests).getResultCode());
     rows.getAdapter().getView(0, null, rows).findViewById(R.id.ignore_btn).performClick();
     TestApp.idleUntil(() -> rows.getAdapter().getCount() == 0);
     assertTrue(server.store.ignored.contains(me.UserId + ":" + b.UserId));
+    assertEquals(4, org.robolectric.Shadows.shadowOf(requests).getResultCode());
+
+    org.robolectric.Shadows.shadowOf(main).receiveResult(asked, 4, org.robolectric.Shadows.shadowOf(requests).getResultIntent());
+    android.widget.ListView contacts = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+        main.findViewById(R.id.contacts_lv)).getRefreshableView();
+    TestApp.idleUntil(() -> contacts.getAdapter().getCount() == 2 && "0".equals(
+        ((android.widget.TextView) main.findViewById(R.id.friend_list_header_demand_num_tv)).getText().toString()));
+    assertTrue(TestApp.shows(contacts.getAdapter().getView(1, null, contacts), a.NickName));
   }
 
   @Test public void friendSearchPagesAndSendsARequest() throws Exception {

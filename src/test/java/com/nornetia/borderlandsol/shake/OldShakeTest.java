@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.support.v4.app.FragmentActivity;
 import apistub.ApiServer;
 import com.nornetia.borderlandsol.TestApp;
 import org.junit.After;
@@ -41,10 +40,12 @@ public class OldShakeTest {
     SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.SENSOR_SERVICE);
     Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
     shadowOf(sensors).addSensor(accelerometer);
-    FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    ShakeFragment shake = ShakeFragment.newInstance(2);
-    host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shake).commit();
-    host.getSupportFragmentManager().executePendingTransactions();
+    com.nornetia.borderlandsol.main.MainActivity2 main =
+        Robolectric.buildActivity(com.nornetia.borderlandsol.main.MainActivity2.class).setup().get();
+    main.findViewById(com.nornetia.borderlandsol.R.id.tab_shake).performClick();
+    ShakeFragment shake = (ShakeFragment) main.getSupportFragmentManager().getFragments().stream()
+        .filter(f -> f instanceof ShakeFragment).findFirst().get();
+    android.widget.TextView menuScore = (android.widget.TextView) main.findViewById(com.nornetia.borderlandsol.R.id.score);
     TestApp.idleUntil(() -> shake.activeCode != null);
     assertEquals("新手礼包", shake.pendingKey);
 
@@ -54,10 +55,12 @@ public class OldShakeTest {
     }
     TestApp.idleUntil(() -> "BL-7Q2K-91XZ".equals(shake.shakeHintView.getText().toString()));
     assertEquals("6", shake.myScoreView.getText().toString());
+    TestApp.idleUntil(() -> "6".equals(menuScore.getText().toString()));
 
     shake.purchaseButton.performClick();
     ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
     TestApp.idleUntil(() -> "BL-3M8D-44PA".equals(shake.shakeHintView.getText().toString()));
     assertEquals("1", shake.myScoreView.getText().toString());
+    TestApp.idleUntil(() -> "1".equals(menuScore.getText().toString()));
   }
 }

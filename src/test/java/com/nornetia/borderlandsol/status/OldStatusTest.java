@@ -54,6 +54,10 @@ public class OldStatusTest {
     return ((com.handmark.pulltorefresh.library.PullToRefreshListView) screen.findViewById(R.id.list_view)).getRefreshableView();
   }
 
+  private static ListView rows(android.view.View tab) {
+    return ((com.handmark.pulltorefresh.library.PullToRefreshListView) tab.findViewById(R.id.base_lv)).getRefreshableView();
+  }
+
   private static void click(ListView list, int row) {
     list.performItemClick(null, row + list.getHeaderViewsCount(), row);
   }
@@ -156,7 +160,7 @@ public class OldStatusTest {
     TestApp.idleUntil(() -> favour.adapter.getCount() == 1);
   }
 
-  @Test public void anArticleShowsItsCommentsTakesAReportAReplyAndAForward() throws Exception {
+  @Test public void aFeedRowOpensItsArticleWithCommentsReportRepliesAndForward() throws Exception {
     Store.User author = server.store.userOfAccount("player2");
     Store.Article article = post(author, "今晚开团 #夜战#");
     Store.Comment c = new Store.Comment();
@@ -166,10 +170,26 @@ public class OldStatusTest {
     c.ReplyDate = "2026-12-01 11:00:00";
     c.UserId = author.UserId;
     server.store.comments.add(c);
-    ArticleActivity screen = Robolectric.buildActivity(ArticleActivity.class,
-        new Intent().putExtra("article_id", article.ArticleId)).setup().get();
+    com.nornetia.borderlandsol.main.MainActivity2 main =
+        Robolectric.buildActivity(com.nornetia.borderlandsol.main.MainActivity2.class).setup().get();
+    main.findViewById(R.id.tab_status).performClick();
+    PositionFragment tab = (PositionFragment) main.getSupportFragmentManager().getFragments().stream()
+        .filter(f -> f instanceof PositionFragment).findFirst().get();
+    TestApp.idleUntil(() -> tab.getView() != null && rows(tab.getView()).getChildCount() > 1);
+    ListView feed = rows(tab.getView());
+    feed.getChildAt(feed.getHeaderViewsCount()).performClick();
+    ArticleActivity screen = Robolectric.buildActivity(ArticleActivity.class, TestApp.next(main)).setup().get();
     TestApp.idleUntil(() -> screen.adapter.getCount() == 1 && screen.titleView.getText().length() > 0);
     assertEquals("今晚开团 #夜战#", screen.titleView.getText().toString());
+
+    ListView comments = rows(screen);
+    comments.getAdapter().getView(comments.getHeaderViewsCount(), null, comments).findViewById(R.id.reply_btn).performClick();
+    com.nornetia.borderlandsol.main.ReplyActivity reply = Robolectric.buildActivity(
+        com.nornetia.borderlandsol.main.ReplyActivity.class, shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+    ((EditText) reply.findViewById(R.id.reply_edit)).setText("几点");
+    reply.findViewById(R.id.ensure).performClick();
+    TestApp.idleUntil(reply::isFinishing);
+    assertEquals(c.ReplyId, server.store.repliesTo(author.UserId).get(0).ParentReplyId);
 
     screen.headerButton.performClick();
     android.app.AlertDialog report = ShadowAlertDialog.getLatestAlertDialog();
@@ -178,7 +198,7 @@ public class OldStatusTest {
 
     ((EditText) screen.findViewById(R.id.reply_txt)).setText("加油");
     screen.findViewById(R.id.send_layout).performClick();
-    TestApp.idleUntil(() -> screen.adapter.getCount() == 2);
+    TestApp.idleUntil(() -> screen.adapter.getCount() == 3);
 
     screen.findViewById(R.id.share_layout).performClick();
     Intent forward = shadowOf(screen).getNextStartedActivityForResult().intent;
