@@ -109,6 +109,7 @@ public class ChatMainActivity extends BaseActivityBl implements ChatMessageManag
 	protected void onDestroy() {
 		unregisterReceiver(messageReceiver);
 		if (room != null) {
+			markRoomRead(room.RoomId);
 			DnaApi.post(this, UrlBuilder.identity(this, "/api/Chat/GoOutRoom") + "?roomId=" + room.RoomId, null,
 					new LeaveRoomCallback(this), null, ReturnModel.class, null);
 		}
@@ -120,9 +121,19 @@ public class ChatMainActivity extends BaseActivityBl implements ChatMessageManag
 		DnaApi.post(this, UrlBuilder.identity(this, "/api/Chat/GoIntoRoom") + "?roomId=" + room.RoomId, null,
 				new EnterRoomCallback(this), null, ReturnModel.class, null);
 		new ChatMessageManager(this, 8, null).execute(java.util.Collections.singletonList(room));
-		new ChatMessageManager(this, 6, null).execute(room.RoomId);
+		markRoomRead(room.RoomId);
 		DnaApi.post(this, UrlBuilder.identity(this, "/api/Chat/GetRoomMember") + "?roomId=" + room.RoomId, null,
 				new RoomMembersLoadCallback(this, true), null, RoomMemberInfoModel.class, null);
+	}
+
+	/** Marks the room read; once stored, the Message tab and the main screen's dot are told. */
+	private void markRoomRead(String roomId) {
+		new ChatMessageManager(this, 6, new ChatMessageManager.ResultCallback() {
+			@Override
+			public void onResult(ResultObject result) {
+				sendBroadcast(new Intent("com.dna.dnaapp.HAS_GLOBAL_MSG").putExtra("msg_flag", 2));
+			}
+		}).execute(roomId);
 	}
 
 	final void onMembersLoaded(List<ChatRoomMember> members) {

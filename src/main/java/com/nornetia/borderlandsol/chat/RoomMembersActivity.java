@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -26,15 +27,18 @@ import com.nornetia.borderlandsol.utils.FileNameUtils;
 import com.nornetia.borderlandsol.utils.ImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.quararex.dna.model.ReturnModel;
+import com.quararex.dna.model.User;
 import com.quararex.dna.request.DnaApi;
 import com.quararex.dna.request.UrlBuilder;
+import com.quararex.dna.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The members of a room (extra "room") as avatars, the last one inviting friends; the group's name
- * can be changed, and the user can leave the room.
+ * can be changed, and the user can leave the room. In a group room a long press enters edit mode,
+ * where a tap on another member removes them; back leaves it.
  */
 public class RoomMembersActivity extends BaseActivityBl implements View.OnClickListener {
 	public static String TAG = RoomMembersActivity.class.getSimpleName();
@@ -77,7 +81,29 @@ public class RoomMembersActivity extends BaseActivityBl implements View.OnClickL
 		GridView grid = (GridView) findViewById(R.id.members_gv);
 		memberAdapter = new MemberAdapter();
 		grid.setAdapter(memberAdapter);
-		grid.setOnItemClickListener(new MemberItemClickListener(this));
+		final MemberItemClickListener memberClick = new MemberItemClickListener(this);
+		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				ChatRoomMember member = members.get(position);
+				// In edit mode a tap on another member removes them; memberClick ignores taps then.
+				if (isEditMode && member != null && member.UserId != User.getUserInfo(currentActivity).UserId) {
+					exitRoom(roomId, member.UserId);
+				}
+				memberClick.onItemClick(parent, view, position, id);
+			}
+		});
+		grid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+			@Override
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+				// Only a group room's members can be removed.
+				isEditMode = roomType == 1;
+				if (isEditMode) {
+					ToastUtils.showToast(currentActivity, R.string.remove_member_hint);
+				}
+				return isEditMode;
+			}
+		});
 		loadMembers();
 	}
 
@@ -108,6 +134,16 @@ public class RoomMembersActivity extends BaseActivityBl implements View.OnClickL
 			new AlertDialog.Builder(this).setMessage(R.string.exit_room_confirm)
 					.setPositiveButton(R.string.ok, new ConfirmExitListener(this))
 					.setNegativeButton(R.string.cancel, null).show();
+		}
+	}
+
+	/** Back leaves edit mode first. */
+	@Override
+	public void onBackPressed() {
+		if (isEditMode) {
+			isEditMode = false;
+		} else {
+			super.onBackPressed();
 		}
 	}
 

@@ -36,6 +36,7 @@ public class MyPrivateItemDetailActivity extends BaseActivityBl {
 				+ getIntent().getIntExtra("id", 0), null, new com.android.volley.Response.Listener<ReturnModel>() {
 			@Override
 			public void onResponse(ReturnModel model) {
+				loadingDialog.dismiss();
 				if (model.ReturnCode == 0 && model.ReturnObject instanceof Map) {
 					Map<?, ?> item = (Map<?, ?>) model.ReturnObject;
 					itemView.setText(String.valueOf(item.get("Title")));

@@ -237,6 +237,7 @@ public class MessageMainFragment extends BaseFragmentBl implements View.OnClickL
 			listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			setActionBarTranslucent(false);
 			loadRooms();
+			loadMessageCount(false);
 		}
 	}
 	

@@ -102,6 +102,15 @@ public class ChatJobsTest {
     TestApp.idleUntil(() -> "开黑群".equals(kept.RoomName) && shadowOf(members).getResultIntent() != null);
     assertEquals(11, shadowOf(members).getResultIntent().getIntExtra("operate_type", 0));
 
+    android.widget.GridView grid = (android.widget.GridView) members.findViewById(R.id.members_gv);
+    assertTrue(grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0));
+    int row = 0;
+    while (members.members.get(row) == null || members.members.get(row).UserId != third.UserId) row++;
+    grid.performItemClick(null, row, row);
+    TestApp.idleUntil(() -> members.members.size() == 3 && !kept.members.contains(third.UserId));
+    members.onBackPressed();
+    assertFalse(members.isFinishing());
+
     members.findViewById(R.id.exit_room_btn).performClick();
     org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
         .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();

@@ -66,6 +66,7 @@ public class DiscoverJobsTest {
     assertEquals(9002L, server.store.boundCharacters.get(me));
     shadowOf(main).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
     assertTrue(TestApp.shows(root, "小刺客"));
+    assertTrue(root.findViewById(R.id.role_name_tv).isShown());
 
     root.findViewById(R.id.has_login_rl).performClick();
     CharacterDetailActivity3 detail = Robolectric.buildActivity(CharacterDetailActivity3.class, TestApp.next(main)).setup().get();
@@ -142,6 +143,7 @@ public class DiscoverJobsTest {
     assertEquals(6, server.store.userOfAccount("player1").Score);
     MyPrivateItemDetailActivity detail = Robolectric.buildActivity(MyPrivateItemDetailActivity.class, item).setup().get();
     TestApp.idleUntil(() -> TestApp.shows(detail.getWindow().getDecorView(), "BL-7Q2K-91XZ"));
+    assertFalse(detail.loadingDialog.isShowing());
 
     shake.findViewById(R.id.purchase_action_btn).performClick();
     ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();

@@ -45,12 +45,15 @@ public class MessageJobsTest {
   }
 
 
-  @Test public void tabShowsPushedCountsAndConversationsAndDeletesOne() throws Exception {
+  @Test public void tabShowsKeptAndPushedCountsAndConversationsAndDeletesOne() throws Exception {
+    server.store.setModule(me.UserId, "2003", 2);
     ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
     MainActivity main = controller.get();
     MessageMainFragment f = (MessageMainFragment) main.getSupportFragmentManager()
         .findFragmentByTag("android:switcher:" + R.id.global_viewpager + ":1");
     View root = f.getView();
+    TestApp.idleUntil(() -> "2".equals(((android.widget.TextView) root.findViewById(R.id.reply_message_count_tv)).getText().toString())
+        && root.findViewById(R.id.reply_message_count_tv).getVisibility() == View.VISIBLE);
     server.store.countModule(me.UserId, "2002");
     TestApp.idleUntil(() -> "1".equals(((android.widget.TextView) root.findViewById(R.id.praise_message_count_tv)).getText().toString())
         && root.findViewById(R.id.praise_message_count_tv).getVisibility() == View.VISIBLE);
@@ -60,8 +63,13 @@ public class MessageJobsTest {
     room.members.add(other.UserId);
     room.members.add(me.UserId);
     server.store.rooms.put(room.RoomId, room);
-    server.chat.send(other, room, 0, "{\"UserName\":\"player2\",\"Message\":\"在吗\"}");
+    synchronized (server.store) {
+      server.chat.send(other, room, 0, "{\"UserName\":\"player2\",\"Message\":\"第一句\"}");
+      server.chat.send(other, room, 0, "{\"UserName\":\"player2\",\"Message\":\"在吗\"}");
+    }
     TestApp.idleUntil(() -> f.adapter.getCount() == 1 && TestApp.shows(root, "player2"));
+    View dot = main.findViewById(R.id.point2);
+    TestApp.idleUntil(() -> dot.getVisibility() == View.VISIBLE);
     NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
     TestApp.idleUntil(() -> shadowOf(notifications).getNotification(10) != null);
     Intent tapped = shadowOf(shadowOf(notifications).getNotification(10).contentIntent).getSavedIntent();
@@ -70,6 +78,17 @@ public class MessageJobsTest {
     TestApp.idleUntil(() -> shadowOf(notifications).getNotification(10) == null);
 
     ListView rows = f.listView.getRefreshableView();
+    rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+    ActivityController<com.nornetia.borderlandsol.chat.ChatMainActivity> chat = Robolectric.buildActivity(
+        com.nornetia.borderlandsol.chat.ChatMainActivity.class, TestApp.next(main)).setup();
+    ListView lines = ((com.handmark.pulltorefresh.library.PullToRefreshListView) chat.get().findViewById(R.id.base_lv)).getRefreshableView();
+    TestApp.idleUntil(() -> lines.getAdapter().getCount() - lines.getHeaderViewsCount() - lines.getFooterViewsCount() == 2);
+    assertTrue(TestApp.shows(lines.getAdapter().getView(lines.getHeaderViewsCount(), null, lines), "第一句"));
+    TestApp.idleUntil(() -> dot.getVisibility() == View.GONE);
+    server.chat.send(other, room, 0, "{\"UserName\":\"player2\",\"Message\":\"我先下了\"}");
+    TestApp.idleUntil(() -> dot.getVisibility() == View.VISIBLE);
+    chat.pause().stop().destroy();
+    TestApp.idleUntil(() -> dot.getVisibility() == View.GONE);
     rows.getOnItemLongClickListener().onItemLongClick(rows, null, rows.getHeaderViewsCount(), 0);
     shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
     TestApp.idleUntil(() -> f.adapter.getCount() == 0);

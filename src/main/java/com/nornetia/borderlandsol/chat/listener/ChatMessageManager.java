@@ -23,7 +23,7 @@ import java.util.Map;
 /**
  * The local chat store (rooms, their messages and members, in "chat.db"). Each action runs off the
  * UI thread and hands a ResultObject of its code to the callback:
- * 2 all rooms; 3 (room, messages) save both, gives the count saved; 4 (roomId) members;
+ * 2 all rooms; 3 (room, messages newest first) save both, gives the count saved; 4 (roomId) members;
  * 5 (roomId, offset, limit) a page of messages, newest first; 6 (roomId) mark the room read;
  * 7 (roomId, name) rename the room; 8 (rooms) save rooms; 9 (members) save members;
  * 11 (roomId) delete the room; 12 (roomId, userIds) remove members, or (Map userId to entry)
@@ -96,7 +96,9 @@ public class ChatMessageManager extends AsyncTask<Object, Void, ResultObject> {
 					room.Count = stored.Count;
 				}
 				saveRoom(db, room);
-				for (ChatMessage message : messages) {
+				// The batch comes newest first; the oldest is stored first, so insertion keeps the order sent.
+				for (int i = messages.size() - 1; i >= 0; i--) {
+					ChatMessage message = messages.get(i);
 					ContentValues v = new ContentValues();
 					v.put("RoomId", message.RoomId);
 					v.put("UserId", message.UserId);

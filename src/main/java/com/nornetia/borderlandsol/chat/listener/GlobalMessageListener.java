@@ -59,6 +59,8 @@ public class GlobalMessageListener implements ChatMessageManager.ResultCallback 
     long lastErrorTime = 0L;
     Activity activity;
     private Map<String, ChatRoom> pendingRooms = new HashMap();
+    /** Batches of rooms that are being fetched, stored once their room is. */
+    private Map<String, List<ChatMessage>> pendingMessages = new HashMap();
     ConnectState state;
     BroadcastReceiver loginReceiver;
     private Handler handler;
@@ -246,6 +248,11 @@ public class GlobalMessageListener implements ChatMessageManager.ResultCallback 
                 }
 
                 saveRoomWithMessages(room, list);
+            } else if (pendingRooms.containsKey(list.get(0).RoomId)) {
+                List<ChatMessage> older = pendingMessages.put(list.get(0).RoomId, list);
+                if (older != null) {
+                    list.addAll(older);
+                }
             }
         }
     }
@@ -372,6 +379,12 @@ public class GlobalMessageListener implements ChatMessageManager.ResultCallback 
                 }
             } while (true);
             saveRooms(list);
+            for (ChatRoom room : list) {
+                List<ChatMessage> batch = pendingMessages.remove(room.RoomId);
+                if (batch != null) {
+                    saveRoomWithMessages(room, batch);
+                }
+            }
         }
         pendingRooms.clear();
     }

@@ -30,4 +30,31 @@ public class PollRulesTest {
     assertEquals(GlobalMessageListener.ConnectState.DELAY, after(500, 59_000));
     assertEquals(GlobalMessageListener.ConnectState.BLOK, after(500, 60_000));
   }
+
+  @Test public void twoOpenPollsDoNotHoldBackOtherRequests() throws Exception {
+    apistub.ApiServer server = com.nornetia.borderlandsol.TestApp.startServer();
+    try {
+      Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+      com.nornetia.borderlandsol.TestApp.signIn(activity);
+      org.apache.http.impl.client.AbstractHttpClient client = com.quararex.net.RequestManager.getHttpClient();
+      for (int poll = 0; poll < 2; poll++) {
+        new Thread(() -> {
+          try {
+            client.execute(new org.apache.http.client.methods.HttpGet(com.quararex.dna.request.DnaApi.buildChatUrl("/appim2_0/Push2_0")),
+                new org.apache.http.impl.client.BasicResponseHandler());
+          } catch (java.io.IOException e) {
+            // the server stopped
+          }
+        }).start();
+      }
+      Thread.sleep(500);
+      Object[] answer = new Object[1];
+      com.quararex.dna.request.DnaApi.get(activity, com.quararex.dna.request.UrlBuilder.buildSignedUrl(
+          "/news/category.aspx", activity, System.currentTimeMillis() / 1000), null, r -> answer[0] = r, null,
+          com.quararex.dna.model.ReturnModel.class, null);
+      com.nornetia.borderlandsol.TestApp.idleUntil(() -> answer[0] != null);
+    } finally {
+      server.stop();
+    }
+  }
 }
