@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -33,10 +32,13 @@ public final class ApiServer {
     private final HttpServer server;
 
     private ApiServer() throws IOException {
-        try (InputStream in = ApiServer.class.getResourceAsStream("data.json")) {
-            data = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
-        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // Every file address it hands out is absolute on its own url(), as a real server's are.
+        try (InputStream in = ApiServer.class.getResourceAsStream("data.json")) {
+            data = new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8)
+                    .replace("\"/files/", "\"" + url() + "/files/"), JsonObject.class);
+        }
+        store.headImage = url() + store.headImage;
         server.createContext("/", this::serve);
         // The chat long-poll holds its request, so requests are served on a pool.
         server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {

@@ -193,7 +193,7 @@ public final class ChatRoutes {
     Map<String, Object> member(Store.Room room, Store.User u) {
         Map<String, Object> entry = new HashMap<>();
         entry.put("UserName", u.UserName);
-        entry.put("HeadImg", server.url() + u.HeadImage);
+        entry.put("HeadImg", u.HeadImage);
         Map<String, Object> m = new HashMap<>();
         m.put("RoomId", room.RoomId);
         m.put("UserId", u.UserId);
@@ -217,7 +217,7 @@ public final class ChatRoutes {
         for (int id : room.members) {
             if (room.RoomTypeCode == 0 && id != viewer.UserId) {
                 name = store.user(id).UserName;
-                logo = server.url() + store.user(id).HeadImage;
+                logo = store.user(id).HeadImage;
             }
         }
         entry.put("RoomName", name);
@@ -244,7 +244,7 @@ public final class ChatRoutes {
     Map<String, Object> system(Store.User by, Store.Room room, int type, String text) {
         Map<String, Object> entry = new HashMap<>();
         entry.put("UserName", by.UserName);
-        entry.put("HeadImg", server.url() + by.HeadImage);
+        entry.put("HeadImg", by.HeadImage);
         entry.put("Message", text);
         return send(by, room, type, gson.toJson(entry));
     }

@@ -38,7 +38,6 @@ final class DiscoverRoutes {
                 JsonObject t = tab.getAsJsonObject();
                 if (!t.get("IsLocal").getAsBoolean()) {
                     t.addProperty("Url", server.url() + t.get("Url").getAsString());
-                    t.addProperty("IconUrl", server.url() + t.get("IconUrl").getAsString());
                 }
             }
             return ApiServer.ok(tabs);
@@ -99,7 +98,7 @@ final class DiscoverRoutes {
                 Map<String, Object> row = new HashMap<>();
                 row.put("id", c.get("CharacterId").getAsString());
                 row.put("place", i + 1);
-                row.put("icon", owner == null ? null : server.url() + owner.HeadImage);
+                row.put("icon", owner == null ? null : owner.HeadImage);
                 row.put("content1", c.get("CharacterName").getAsString());
                 Map<String, Object> names = view(c, null);
                 row.put("content2", names.get("PartitionName") + " " + names.get("WorldName"));
@@ -143,7 +142,6 @@ final class DiscoverRoutes {
         });
         server.route("/api/Discovery/GetActivationSetting", req -> {
             JsonObject setting = server.data.getAsJsonObject("activationSetting").deepCopy();
-            setting.addProperty("Pic", server.url() + setting.get("Pic").getAsString());
             setting.addProperty("RuleUrl", server.url() + setting.get("RuleUrl").getAsString());
             setting.remove("Codes");
             setting.remove("WinRate");

@@ -244,7 +244,6 @@ final class DynamicRoutes {
     private Object ads(String key) {
         JsonObject ad = server.data.getAsJsonObject(key).deepCopy();
         for (JsonElement img : ad.getAsJsonArray("AdImgs")) {
-            img.getAsJsonObject().addProperty("Pic", server.url() + img.getAsJsonObject().get("Pic").getAsString());
             img.getAsJsonObject().addProperty("Url", server.url() + img.getAsJsonObject().get("Url").getAsString());
         }
         return ApiServer.ok(ad);

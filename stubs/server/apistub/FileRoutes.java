@@ -1,6 +1,7 @@
 /*
  * The API stand-in server: files. Uploaded files are served back at /files/<id>; /files/placeholder.png is the
- * one placeholder picture of the seed data. Web pages (/web/..., /bl/about/...) come from data.json's "webPages".
+ * one placeholder picture of the seed data, /files/trailer.mp4 the video news item's placeholder video. Web pages
+ * (/web/..., /bl/about/...) come from data.json's "webPages".
  */
 package apistub;
 
@@ -14,9 +15,17 @@ final class FileRoutes {
     static final byte[] PLACEHOLDER = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAD0lEQVR4nGNgaPgPQhAKACX2Bf2gcp/LAAAAAElFTkSuQmCC");
 
+    /** The video news item's placeholder: an MP4 of one second with no tracks (ftyp and moov/mvhd boxes). */
+    static final byte[] TRAILER = Base64.getDecoder().decode(
+            "AAAAGGZ0eXBpc29tAAACAGlzb21tcDQxAAAAdG1vb3YAAABsbXZoZAAAAAAAAAAAAAAAAAAAA+gAAAPoAAEAAAEAAAAAAAAAAAAAAAABAAAA"
+            + "AAAAAAAAAAAAAAAAAQAAAAAAAAAAAAAAAAAAQAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAE=");
+
     FileRoutes(ApiServer server) {
         server.route("/files/", req -> {
             String id = req.path.substring("/files/".length());
+            if ("trailer.mp4".equals(id)) {
+                return new Req.Raw("video/mp4", TRAILER);
+            }
             byte[] bytes = "placeholder.png".equals(id) ? PLACEHOLDER : server.store.files.get(id);
             return bytes == null ? null : new Req.Raw(id.endsWith(".png") ? "image/png" : "image/jpeg", bytes);
         });

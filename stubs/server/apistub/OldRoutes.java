@@ -82,7 +82,7 @@ final class OldRoutes {
             Map<String, Object> act = new HashMap<>();
             act.put("Id", setting.get("SettingId").getAsInt());
             act.put("Type", 11);
-            act.put("Pic", server.url() + setting.get("Pic").getAsString());
+            act.put("Pic", setting.get("Pic").getAsString());
             act.put("Title", setting.get("Title").getAsString());
             act.put("Description", setting.get("Description").getAsString());
             act.put("BtnTxt", setting.get("BuyBtnText").getAsString());

@@ -170,6 +170,9 @@ public final class Store {
     public final List<Share> shares = Collections.synchronizedList(new ArrayList<>());
     public final Map<String, byte[]> files = Collections.synchronizedMap(new HashMap<>());
 
+    /** The picture a new user gets; ApiServer makes it absolute on its own url(). */
+    String headImage = "/files/placeholder.png";
+
     /** The user of a sign-in account, made on its first sign-in with the account as its name. */
     public synchronized User userOfAccount(String sndaId) {
         User u = usersBySndaId.get(sndaId);
@@ -179,7 +182,7 @@ public final class Store {
             u.sndaId = sndaId;
             u.UserName = sndaId;
             u.NickName = sndaId;
-            u.HeadImage = "/files/placeholder.png";
+            u.HeadImage = headImage;
             usersBySndaId.put(sndaId, u);
             users.put(u.UserId, u);
         }

@@ -291,6 +291,7 @@ public class DynamicJobsTest {
     assertFalse(server.store.follows(User.getUserInfo(page).UserId, other.UserId));
     page.findViewById(R.id.personal_dynamic_img_lable).performClick();
     TestApp.idleUntil(() -> page.albums.size() == 1);
+    TestApp.idleUntil(() -> com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache().get(other.HeadImage) != null);
     page.findViewById(R.id.avatar).performClick();
     assertEquals(com.quararex.dna.widgets.ImageZoomDialog.class.getName(), TestApp.next(page).getComponent().getClassName());
 

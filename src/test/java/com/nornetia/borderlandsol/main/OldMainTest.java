@@ -100,6 +100,8 @@ public class OldMainTest {
   @Test public void theNewsListsSignTellsTheMenu() throws Exception {
     MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
     TestApp.idleUntil(() -> main.findViewById(R.id.base_lv) != null && TestApp.shows(main.findViewById(R.id.base_lv), "签"));
+    TestApp.idleUntil(() -> com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache()
+        .get(server.data.getAsJsonArray("news").get(0).getAsJsonObject().get("HomeImagePath").getAsString()) != null);
     android.widget.Button sign = null;
     ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) main.findViewById(R.id.base_lv)).getRefreshableView();
     for (int i = 0; i < list.getChildCount() && sign == null; i++) {

@@ -60,6 +60,7 @@ public class OldNewsTest {
     news.findViewById(R.id.bd_video_fullscreen_play_btn).performClick();
     Intent play = TestApp.next(news);
     assertEquals(com.quararex.common.video.VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
-    assertEquals("/files/trailer.mp4", play.getData().toString());
+    assertEquals(server.url() + "/files/trailer.mp4", play.getData().toString());
+    assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(play.getData().toString()).openConnection()).getResponseCode());
   }
 }

@@ -58,7 +58,7 @@ public class OldPersonalTest {
     shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
     Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
     shadowOf(edit).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
-    TestApp.idleUntil(() -> edit.headImageUrl.startsWith("http"));
+    TestApp.idleUntil(() -> edit.headImageUrl.endsWith(".jpg"));
     edit.findViewById(R.id.ensure).performClick();
     TestApp.idleUntil(edit::isFinishing);
     Store.User me = server.store.userOfAccount("player1");
