@@ -47,7 +47,8 @@ public class ChatJobsTest {
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     ChatMainActivity chat = Robolectric.buildActivity(ChatMainActivity.class,
         new Intent().putExtra("user_id", other.UserId)).setup().get();
-    TestApp.idleUntil(() -> chat.room != null && chat.roomMembers.size() == 2);
+    // The user types once the room and its kept messages have loaded.
+    TestApp.idleUntil(() -> chat.room != null && chat.roomMembers.size() == 2 && chat.loadFinished);
     Store.Room room = server.store.rooms.get(chat.room.RoomId);
     chat.inputEdit.setText("你好");
     chat.sendButton.performClick();

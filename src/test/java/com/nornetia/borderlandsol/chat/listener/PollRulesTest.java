@@ -37,15 +37,17 @@ public class PollRulesTest {
       Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
       com.nornetia.borderlandsol.TestApp.signIn(activity);
       org.apache.http.impl.client.AbstractHttpClient client = com.quararex.net.RequestManager.getHttpClient();
-      for (int poll = 0; poll < 2; poll++) {
-        new Thread(() -> {
+      Thread[] polls = new Thread[2];
+      for (int poll = 0; poll < polls.length; poll++) {
+        polls[poll] = new Thread(() -> {
           try {
             client.execute(new org.apache.http.client.methods.HttpGet(com.quararex.dna.request.DnaApi.buildChatUrl("/appim2_0/Push2_0")),
                 new org.apache.http.impl.client.BasicResponseHandler());
           } catch (java.io.IOException e) {
-            // the server stopped
+            throw new IllegalStateException(e);
           }
-        }).start();
+        });
+        polls[poll].start();
       }
       Thread.sleep(500);
       Object[] answer = new Object[1];
@@ -53,6 +55,14 @@ public class PollRulesTest {
           "/news/category.aspx", activity, System.currentTimeMillis() / 1000), null, r -> answer[0] = r, null,
           com.quararex.dna.model.ReturnModel.class, null);
       com.nornetia.borderlandsol.TestApp.idleUntil(() -> answer[0] != null);
+      // The held polls are answered before the server stops, so nothing of them outlives the test.
+      synchronized (server.store) {
+        server.store.closed = true;
+        server.store.notifyAll();
+      }
+      for (Thread poll : polls) {
+        poll.join(5000);
+      }
     } finally {
       server.stop();
     }
