@@ -23,6 +23,10 @@ final class FileRoutes {
     FileRoutes(ApiServer server) {
         server.route("/files/", req -> {
             String id = req.path.substring("/files/".length());
+            if (!"placeholder.png".equals(id) && !server.store.files.containsKey(id)) {
+                // A size variant that utils/FileNameUtils names ("..._1.png") is served as its file.
+                id = id.replaceFirst("_\\d+(\\.[^.]*)?$", "$1");
+            }
             if ("trailer.mp4".equals(id)) {
                 return new Req.Raw("video/mp4", TRAILER);
             }

@@ -98,8 +98,14 @@ final class OldRoutes {
             if (result == null) {
                 return drawn;
             }
-            return Integer.valueOf(11).equals(result.get("Type")) ? code(server, req)
-                    : ApiServer.fail(10805, (String) result.get("Tips"));
+            if (Integer.valueOf(11).equals(result.get("Type"))) {
+                return code(server, req);
+            }
+            // A draw without a code: the score after it, and the tip where the app shows the code.
+            Map<String, Object> lost = new HashMap<>();
+            lost.put("CurrentScore", req.user().Score);
+            lost.put("Code", result.get("Tips"));
+            return ApiServer.ok(lost);
         });
         server.route("/act/buyCode.aspx", req -> code(server, req));
         server.route("/Community/GetFeeds.aspx", req -> {
@@ -260,7 +266,7 @@ final class OldRoutes {
                 return ApiServer.notSignedIn();
             }
             if (!store.follows.remove(me.UserId + ":" + other)) {
-                return ApiServer.fail(10406, "不是好友");
+                return ApiServer.fail(10408, "不是好友");
             }
             store.follows.remove(other + ":" + me.UserId);
             return DynamicRoutes.withMessage(ApiServer.ok(null), "已删除好友");
@@ -561,7 +567,7 @@ final class OldRoutes {
             return ApiServer.notSignedIn();
         }
         if (inviter == null || !store.follows(inviter.UserId, me.UserId)) {
-            return ApiServer.fail(10406, "好友请求不存在");
+            return ApiServer.fail(10409, "好友请求不存在");
         }
         if (accept) {
             store.follows.add(me.UserId + ":" + inviter.UserId);

@@ -28,6 +28,10 @@ public final class TestApp {
         throw new IllegalStateException(e);
       }
     }
+    // Nor an earlier test's requests still in flight, whose answers would reach its screens.
+    if (com.quararex.net.RequestManager.requestQueue != null) {
+      com.quararex.net.RequestManager.requestQueue.cancelAll(request -> true);
+    }
     // Nor the older friends tab's single fragments.
     for (Class<?> single : new Class<?>[] {com.nornetia.borderlandsol.friends.FriendsMainFragment.class,
         com.nornetia.borderlandsol.friends.ContactsFragment.class}) {

@@ -37,7 +37,8 @@ class GlobalMessageReceiver extends BroadcastReceiver {
                 if (null == activity.room) {
                     ToastUtils.show(activity.currentActivity, activity.currentActivity.getResources().getString(
                         R.string.get_room_fail));
-                } else {
+                } else if (activity.room.RoomId.equals(intent.getStringExtra("room_id"))) {
+                    // A batch for another room leaves this chat as it is.
                     // 更新消息总数。
                     int nCount = intent.getIntExtra("record_num", 0);
                     // totalCount grows by record_num before the fetch starts, so it already counts

@@ -58,7 +58,8 @@ public class FriendsMainFragment extends BaseFragment implements MainActivity2.P
     }
     
     /**
-     * On a login status change, the pager adapter is told to refresh its pages.
+     * On a login status change, the pager adapter is told to refresh its pages. A FragmentPagerAdapter
+     * keeps its pages, so the contacts page, once its view exists, is told to reload.
      */
     BroadcastReceiver loginReceiver = new BroadcastReceiver() {
         
@@ -66,6 +67,9 @@ public class FriendsMainFragment extends BaseFragment implements MainActivity2.P
         public void onReceive(Context context, Intent intent) {
             if(pagerAdapter != null){
                 pagerAdapter.notifyDataSetChanged();
+            }
+            if (contactsFragment != null && contactsFragment.getView() != null) {
+                contactsFragment.reload();
             }
         }
     };

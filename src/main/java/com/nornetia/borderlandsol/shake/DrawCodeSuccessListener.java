@@ -19,9 +19,12 @@ class DrawCodeSuccessListener implements com.android.volley.Response.Listener<Ac
 		fragment.shakeHintView.setVisibility(View.VISIBLE);
 		if (result.ReturnCode == 0 && result.ReturnObject != null) {
 			fragment.shakeHintView.setText(result.ReturnObject.Code);
-			if (fragment.userInfo != null) {
-				fragment.userInfo.CurrentScore = result.ReturnObject.CurrentScore;
-				fragment.preferences.putString("user_info", User.toJsonString(fragment.userInfo));
+			// The stored user, not the fragment's copy, which a sign-in or a sign since may have outdated.
+			User.UserInfo stored = User.getUserInfo(fragment.activity, fragment.preferences.getString("user_info"));
+			if (stored != null) {
+				stored.CurrentScore = result.ReturnObject.CurrentScore;
+				fragment.preferences.putString("user_info", User.toJsonString(stored));
+				fragment.userInfo = stored;
 			}
 			fragment.myScoreView.setText(String.valueOf(result.ReturnObject.CurrentScore));
 			fragment.broadcastScoreChanged();

@@ -3,7 +3,6 @@ package com.nornetia.borderlandsol.status;
 import android.content.Context;
 import android.text.Spannable;
 import android.text.SpannableString;
-import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
 import android.text.util.Linkify;
 import android.view.LayoutInflater;
@@ -13,7 +12,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nornetia.borderlandsol.R;
+import com.nornetia.borderlandsol.dynamic.timeline.DynamicTextLinkifier;
 import com.nornetia.borderlandsol.dynamic.timeline.LinkPatterns;
+import com.nornetia.borderlandsol.dynamic.timeline.PressableLinkMovement;
 import com.nornetia.borderlandsol.utils.ImageOptions;
 import com.quararex.dna.main.BaseListAdapter;
 import com.quararex.dna.model.Articles;
@@ -50,17 +51,27 @@ public class ArticleAdapter extends BaseListAdapter<Articles.BaseArticle> {
 			convertView.findViewById(R.id.children_replies_ll).setVisibility(View.GONE);
 		}
 		final Articles.BaseArticle article = items.get(position);
-		convertView.setOnClickListener(new View.OnClickListener() {
+		final View.OnClickListener open = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				new BuilderIntent(context, ArticleActivity.class).a("article_id", article.Id).a();
 			}
-		});
+		};
+		convertView.setOnClickListener(open);
 		((TextView) convertView.findViewById(R.id.username_tv)).setText(article.UserName);
 		((TextView) convertView.findViewById(R.id.time_tv)).setText(article.CreateTime);
 		TextView titleView = (TextView) convertView.findViewById(R.id.title_tv);
 		titleView.setText(linkify(article.Title == null ? "" : article.Title));
-		titleView.setMovementMethod(LinkMovementMethod.getInstance());
+		// The text opens the post too, unless the tap pressed one of its links.
+		titleView.setMovementMethod(PressableLinkMovement.getSharedInstance());
+		titleView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (!DynamicTextLinkifier.hasPressedSpan()) {
+					open.onClick(v);
+				}
+			}
+		});
 		loader.displayImage(article.UserPic, (ImageView) convertView.findViewById(R.id.avatar),
 				ImageOptions.getAvatarOptions());
 		return convertView;

@@ -3,9 +3,7 @@ package com.nornetia.borderlandsol.status;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Parcel;
-import android.text.ParcelableSpan;
 import android.text.TextPaint;
-import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.nornetia.borderlandsol.main.BaseWebViewActivity;
@@ -15,17 +13,20 @@ import com.quararex.dna.utility.BuilderIntent;
 /**
  * 功能描述：自定义 URLSpan，当点击文本中的用户名或者话题时，跳转到对应的处理界面
  */
-public class MyURLSpan extends ClickableSpan implements ParcelableSpan {
+// It extends the current version's span so that PressableLinkMovement, which looks for that type,
+// finds it on the older version's posts too.
+public class MyURLSpan extends com.nornetia.borderlandsol.dynamic.timeline.MyURLSpan {
 	private final String url;
 
 	public MyURLSpan(String url) {
+		super(url);
 		this.url = url;
 	}
 
 	public MyURLSpan(Parcel src) {
 		// Reads the single string that writeToParcel writes. The two must keep the same fields in
 		// the same order.
-		url = src.readString();
+		this(src.readString());
 	}
 
 	@Override

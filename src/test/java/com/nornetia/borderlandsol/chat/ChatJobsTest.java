@@ -68,6 +68,19 @@ public class ChatJobsTest {
     NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
     TestApp.idleUntil(() -> shadowOf(notifications).getNotification(10) != null);
     assertEquals("player2", shadowOf(shadowOf(notifications).getNotification(10)).getContentTitle());
+    // A message in another room leaves the open chat as it is.
+    Store.User third = server.store.userOfAccount("player3");
+    Store.Room elsewhere = new Store.Room();
+    elsewhere.RoomId = "r2";
+    elsewhere.members.add(third.UserId);
+    elsewhere.members.add(server.store.userOfAccount("player1").UserId);
+    server.store.rooms.put(elsewhere.RoomId, elsewhere);
+    server.chat.send(third, elsewhere, 0, text("player3", "别处"));
+    com.nornetia.borderlandsol.chat.listener.ChatMessageManager kept = new com.nornetia.borderlandsol.chat.listener.ChatMessageManager(chat);
+    TestApp.idleUntil(() -> kept.getRoom("r2") != null);
+    long settle = System.currentTimeMillis() + 1000;
+    TestApp.idleUntil(() -> System.currentTimeMillis() > settle);
+    assertEquals(3, chat.messages.size());
   }
 
   @Test public void groupRoomIsCreatedRenamedAndLeft() throws Exception {

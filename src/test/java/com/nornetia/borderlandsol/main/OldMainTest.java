@@ -72,8 +72,14 @@ public class OldMainTest {
     menu.findViewById(R.id.logout).performClick();
     TestApp.idleUntil(() -> main.settings.getInt("login_stat") != 2);
     TestApp.idleUntil(() -> menu.findViewById(R.id.personal_layout1).getVisibility() == View.VISIBLE);
+    ListView contacts = ((com.handmark.pulltorefresh.library.PullToRefreshListView) main.findViewById(R.id.contacts_lv))
+        .getRefreshableView();
+    Store.User friend = server.store.userOfAccount("player3");
+    server.store.follows.add(me.UserId + ":" + friend.UserId);
+    server.store.follows.add(friend.UserId + ":" + me.UserId);
     menu.findViewById(R.id.login).performClick();
     TestApp.idleUntil(() -> menu.findViewById(R.id.personal_layout2).getVisibility() == View.VISIBLE);
+    TestApp.idleUntil(() -> contacts.getAdapter().getCount() == 2 && TestApp.shows(contacts.getAdapter().getView(1, null, contacts), friend.NickName));
   }
 
   @Test public void contactsListFriendsAndRemoveOne() throws Exception {

@@ -33,7 +33,7 @@ public class OldShakeTest {
     server.stop();
   }
 
-  @Test public void aShakeDrawsACodeAndTheButtonBuysOne() throws Exception {
+  @Test public void afterTheDaysSignAShakeDrawsACodeAndTheButtonBuysOne() throws Exception {
     ShadowBuild.setFingerprint("vendor/phone/phone:5.0/LRX21M/1:user/release-keys");
     server.data.getAsJsonObject("activationSetting").addProperty("WinRate", 1.0);
     server.store.userOfAccount("player1").Score = 7;
@@ -48,19 +48,22 @@ public class OldShakeTest {
     android.widget.TextView menuScore = (android.widget.TextView) main.findViewById(com.nornetia.borderlandsol.R.id.score);
     TestApp.idleUntil(() -> shake.activeCode != null);
     assertEquals("新手礼包", shake.pendingKey);
+    main.findViewById(com.nornetia.borderlandsol.R.id.sign).performClick();
+    TestApp.idleUntil(() -> "12".equals(menuScore.getText().toString()));
 
     for (float[] v : new float[][] {{0, 0, 9.8f}, {30, -30, 30}}) {
       shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
           .setSensor(accelerometer).setValues(v).setTimestamp(System.nanoTime()).build());
     }
     TestApp.idleUntil(() -> "BL-7Q2K-91XZ".equals(shake.shakeHintView.getText().toString()));
-    assertEquals("6", shake.myScoreView.getText().toString());
-    TestApp.idleUntil(() -> "6".equals(menuScore.getText().toString()));
+    assertEquals("11", shake.myScoreView.getText().toString());
+    TestApp.idleUntil(() -> "11".equals(menuScore.getText().toString()));
+    assertEquals(android.view.View.VISIBLE, main.findViewById(com.nornetia.borderlandsol.R.id.signed_layout).getVisibility());
 
     shake.purchaseButton.performClick();
     ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
     TestApp.idleUntil(() -> "BL-3M8D-44PA".equals(shake.shakeHintView.getText().toString()));
-    assertEquals("1", shake.myScoreView.getText().toString());
-    TestApp.idleUntil(() -> "1".equals(menuScore.getText().toString()));
+    assertEquals("6", shake.myScoreView.getText().toString());
+    TestApp.idleUntil(() -> "6".equals(menuScore.getText().toString()));
   }
 }

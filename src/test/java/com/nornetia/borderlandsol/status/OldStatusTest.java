@@ -58,6 +58,16 @@ public class OldStatusTest {
     return ((com.handmark.pulltorefresh.library.PullToRefreshListView) tab.findViewById(R.id.base_lv)).getRefreshableView();
   }
 
+  /** A finger's down and up on the one-line text, at the given share of its width. */
+  private static void tap(android.widget.TextView text, float share) {
+    float x = text.getWidth() * share;
+    float y = text.getHeight() / 2f;
+    long now = android.os.SystemClock.uptimeMillis();
+    text.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+    text.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+  }
+
   private static void click(ListView list, int row) {
     list.performItemClick(null, row + list.getHeaderViewsCount(), row);
   }
@@ -160,7 +170,7 @@ public class OldStatusTest {
     TestApp.idleUntil(() -> favour.adapter.getCount() == 1);
   }
 
-  @Test public void aFeedRowOpensItsArticleWithCommentsReportRepliesAndForward() throws Exception {
+  @Test public void aPostsTextOpensTheArticleAndItsTopicTheTopicsPageThenCommentsReportRepliesAndForward() throws Exception {
     Store.User author = server.store.userOfAccount("player2");
     Store.Article article = post(author, "今晚开团 #夜战#");
     Store.Comment c = new Store.Comment();
@@ -177,7 +187,11 @@ public class OldStatusTest {
         .filter(f -> f instanceof PositionFragment).findFirst().get();
     TestApp.idleUntil(() -> tab.getView() != null && rows(tab.getView()).getChildCount() > 1);
     ListView feed = rows(tab.getView());
-    feed.getChildAt(feed.getHeaderViewsCount()).performClick();
+    android.widget.TextView text = (android.widget.TextView) feed.getChildAt(feed.getHeaderViewsCount()).findViewById(R.id.title_tv);
+    tap(text, 0.95f);
+    assertEquals(TopicStatusActivity.class.getName(), TestApp.next(main).getComponent().getClassName());
+    org.junit.Assert.assertNull(shadowOf(main).getNextStartedActivity());
+    tap(text, 0.05f);
     ArticleActivity screen = Robolectric.buildActivity(ArticleActivity.class, TestApp.next(main)).setup().get();
     TestApp.idleUntil(() -> screen.adapter.getCount() == 1 && screen.titleView.getText().length() > 0);
     assertEquals("今晚开团 #夜战#", screen.titleView.getText().toString());

@@ -72,7 +72,7 @@ public class ChatMessageManager extends AsyncTask<Object, Void, ResultObject> {
 
 	@Override
 	protected ResultObject doInBackground(Object... params) {
-		return new ResultObject(action, run(params));
+		return new ResultObject(action, run(params), params);
 	}
 
 	@Override

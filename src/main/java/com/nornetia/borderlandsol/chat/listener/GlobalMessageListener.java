@@ -340,8 +340,12 @@ public class GlobalMessageListener implements ChatMessageManager.ResultCallback 
                 }
             }
             // rooms that could not be merged locally are fetched from the server
+            // a room that is already pending keeps the sum of its counts
             if (!flag) {
-                pendingRooms.put(uptoDateRoom.RoomId, uptoDateRoom);
+                ChatRoom pending = pendingRooms.put(uptoDateRoom.RoomId, uptoDateRoom);
+                if (pending != null) {
+                    uptoDateRoom.Count += pending.Count;
+                }
             }
         }
         if (rooms != null && rooms.size() > 0 && rooms != null && rooms.size() > 0) {
@@ -372,10 +376,16 @@ public class GlobalMessageListener implements ChatMessageManager.ResultCallback 
                     break;
                 }
                 ChatRoom room = (ChatRoom) iterator.next();
+                // each answer takes its rooms out; one that an earlier answer took is skipped
+                ChatRoom pending = pendingRooms.remove(room.RoomId);
+                if (pending == null) {
+                    iterator.remove();
+                    continue;
+                }
                 roomEntry = (ChatRoomEntry) gson.
                         fromJson(room.JsonContent, ChatRoomEntry.class);
                 if (roomEntry != null) {
-                    room.Count = pendingRooms.get(room.RoomId).Count;
+                    room.Count = pending.Count;
                 }
             } while (true);
             saveRooms(list);
@@ -386,13 +396,13 @@ public class GlobalMessageListener implements ChatMessageManager.ResultCallback 
                 }
             }
         }
-        pendingRooms.clear();
     }
 
     @Override
     public void onResult(ResultObject resultobject) {
         int flag = 0;
         int recordNum = 0;
+        String roomId = null;
         if (resultobject == null) {
             return;
         }
@@ -412,6 +422,7 @@ public class GlobalMessageListener implements ChatMessageManager.ResultCallback 
                 if (resultobject.getData() != null && ((Integer) resultobject.getData()).intValue() > 0) {
                     flag = 4;
                     recordNum = (Integer) resultobject.getData();
+                    roomId = ((ChatRoom) resultobject.getParams()[0]).RoomId;
                 }
                 break;
         }
@@ -420,6 +431,7 @@ public class GlobalMessageListener implements ChatMessageManager.ResultCallback 
             intent.setAction("com.dna.dnaapp.HAS_GLOBAL_MSG");
             intent.putExtra("msg_flag", flag);
             intent.putExtra("record_num", recordNum);
+            intent.putExtra("room_id", roomId);
             activity.sendBroadcast(intent);
         }
     }

@@ -31,6 +31,40 @@ public class PollRulesTest {
     assertEquals(GlobalMessageListener.ConnectState.BLOK, after(500, 60_000));
   }
 
+  @Test public void aNewRoomThatTwoPollsReportBeforeItsFetchAnswersKeepsBothCounts() throws Exception {
+    apistub.ApiServer server = com.nornetia.borderlandsol.TestApp.startServer();
+    try {
+      Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+      com.nornetia.borderlandsol.TestApp.signIn(activity);
+      apistub.Store.Room room = new apistub.Store.Room();
+      room.RoomId = "r1";
+      room.members.add(server.store.userOfAccount("player1").UserId);
+      room.members.add(server.store.userOfAccount("player2").UserId);
+      server.store.rooms.put(room.RoomId, room);
+      GlobalMessageListener listener = new GlobalMessageListener(activity);
+      for (int poll = 0; poll < 2; poll++) {
+        com.nornetia.borderlandsol.chat.model.ChatRoom counted = new com.nornetia.borderlandsol.chat.model.ChatRoom();
+        counted.RoomId = room.RoomId;
+        counted.Count = 1;
+        GlobalMsgModule answer = new GlobalMsgModule();
+        answer.ReturnObject = new GlobalMsgModule.BaseMsgModule();
+        answer.ReturnObject.LatestMessageCount = new java.util.ArrayList<>(java.util.List.of(counted));
+        new ConnectListener(listener).onResponse(answer);
+      }
+      ChatMessageManager kept = new ChatMessageManager(activity);
+      com.nornetia.borderlandsol.TestApp.idleUntil(() -> kept.getRoom("r1") != null);
+      long settle = System.currentTimeMillis() + 1000;
+      com.nornetia.borderlandsol.TestApp.idleUntil(() -> System.currentTimeMillis() > settle);
+      assertEquals(2, kept.getRoom("r1").Count);
+    } finally {
+      synchronized (server.store) {
+        server.store.closed = true;
+        server.store.notifyAll();
+      }
+      server.stop();
+    }
+  }
+
   @Test public void twoOpenPollsDoNotHoldBackOtherRequests() throws Exception {
     apistub.ApiServer server = com.nornetia.borderlandsol.TestApp.startServer();
     try {
