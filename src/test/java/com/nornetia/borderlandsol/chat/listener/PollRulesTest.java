@@ -23,6 +23,14 @@ public class PollRulesTest {
     return listener.state;
   }
 
+  /** The held polls are answered before the server stops, so nothing of them outlives the test. */
+  private static void answerHeldPolls(apistub.ApiServer server) {
+    synchronized (server.store) {
+      server.store.closed = true;
+      server.store.notifyAll();
+    }
+  }
+
   @Test public void idleAndOtherAnswersWaitBeforePollingAgain() {
     assertEquals(GlobalMessageListener.ConnectState.DELAY, after(10701, 29_000));
     assertEquals(GlobalMessageListener.ConnectState.BLOK, after(10701, 30_000));
@@ -57,10 +65,7 @@ public class PollRulesTest {
       com.nornetia.borderlandsol.TestApp.idleUntil(() -> System.currentTimeMillis() > settle);
       assertEquals(2, kept.getRoom("r1").Count);
     } finally {
-      synchronized (server.store) {
-        server.store.closed = true;
-        server.store.notifyAll();
-      }
+      answerHeldPolls(server);
       server.stop();
     }
   }
@@ -89,11 +94,7 @@ public class PollRulesTest {
           "/news/category.aspx", activity, System.currentTimeMillis() / 1000), null, r -> answer[0] = r, null,
           com.quararex.dna.model.ReturnModel.class, null);
       com.nornetia.borderlandsol.TestApp.idleUntil(() -> answer[0] != null);
-      // The held polls are answered before the server stops, so nothing of them outlives the test.
-      synchronized (server.store) {
-        server.store.closed = true;
-        server.store.notifyAll();
-      }
+      answerHeldPolls(server);
       for (Thread poll : polls) {
         poll.join(5000);
       }
