@@ -92,6 +92,15 @@ public final class TestApp {
     }
   }
 
+  /** True while a spinner that the screen (or one of its fragments) showed still covers it. */
+  public static boolean spinnerShows(android.app.Activity screen) {
+    return org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().anyMatch(d -> {
+      android.content.Context c = d.getContext();
+      while (c instanceof android.content.ContextWrapper && c != screen) c = ((android.content.ContextWrapper) c).getBaseContext();
+      return d instanceof com.quararex.dna.widgets.LoadingDialog && d.isShowing() && c == screen;
+    });
+  }
+
   /** Scrolls the list to its last row and lets it come to rest. */
   public static void scrollToEnd(com.handmark.pulltorefresh.library.PullToRefreshListView list) throws InterruptedException {
     android.widget.ListView lv = list.getRefreshableView();

@@ -24,6 +24,7 @@ class RoomInfoLoadCallback implements com.android.volley.Response.Listener<RoomI
     
     @Override
     public void onResponse(RoomInfoModel result) {
+        activity.progressDialog.dismiss();
         ToastUtils.log("MyTest", "send result:" + result);
         if (null != result) {
             if (0 == result.ReturnCode) {

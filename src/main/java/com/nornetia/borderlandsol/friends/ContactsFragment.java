@@ -95,7 +95,7 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
         listViewActual.addHeaderView(convertView);
         loadingFooter = (LinearLayout) view.findViewById(R.id.listview_foot_loading_ll);
         loadingFooter.setVisibility(View.GONE);
-        // Must run before reload(), whose logged-out branch calls adapter.notifyDataSetChanged().
+        // Must run before reload(), whose logged-out branch calls adapter.setItems(friends).
         setupListView();
 
         reload();
@@ -114,7 +114,7 @@ public class ContactsFragment extends BaseFragment implements View.OnClickListen
         } else {
             listView.setMode(PullToRefreshBase.Mode.DISABLED);
             friends.clear();
-            adapter.notifyDataSetChanged();
+            adapter.setItems(friends);
             listView.onRefreshComplete();
         }
     }

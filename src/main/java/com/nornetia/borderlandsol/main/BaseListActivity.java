@@ -115,6 +115,7 @@ public abstract class BaseListActivity<T> extends BaseActivityBl {
 	}
 
 	void onPageLoaded(int mode, int page, ReturnModel model) {
+		progressDialog.dismiss();
 		refreshListView.onRefreshComplete();
 		footerView.setVisibility(View.GONE);
 		if (model.ReturnCode != 0) {

@@ -16,6 +16,7 @@ class UploadSuccessListener implements Response.Listener<ReturnModel> {
 
 	@Override
 	public void onResponse(ReturnModel model) {
+		if (activity.progressDialog != null) activity.progressDialog.dismiss();
 		activity.picReady = true;
 		if (model.ReturnCode == 0 && model.ReturnObject != null) {
 			activity.picUrl = (String) model.ReturnObject;

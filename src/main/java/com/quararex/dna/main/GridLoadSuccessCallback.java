@@ -21,6 +21,7 @@ class GridLoadSuccessCallback<T> implements Response.Listener<ReturnModel> {
 
 	@Override
 	public void onResponse(ReturnModel model) {
+		fragment.loadingDialog.dismiss();
 		fragment.refreshGridView.onRefreshComplete();
 		fragment.footLoadingLayout.setVisibility(android.view.View.GONE);
 		if (model.ReturnCode != 0) {

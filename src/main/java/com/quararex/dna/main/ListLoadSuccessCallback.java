@@ -21,6 +21,7 @@ class ListLoadSuccessCallback<T> implements Response.Listener<ReturnModel> {
 
 	@Override
 	public void onResponse(ReturnModel model) {
+		fragment.loadingDialog.dismiss();
 		fragment.refreshListView.onRefreshComplete();
 		fragment.footLoadingLayout.setVisibility(android.view.View.GONE);
 		if (model.ReturnCode != 0) {

@@ -49,6 +49,7 @@ public class ChatJobsTest {
         new Intent().putExtra("user_id", other.UserId)).setup().get();
     // The user types once the room and its kept messages have loaded.
     TestApp.idleUntil(() -> chat.room != null && chat.roomMembers.size() == 2 && chat.loadFinished);
+    assertFalse(TestApp.spinnerShows(chat));
     Store.Room room = server.store.rooms.get(chat.room.RoomId);
     chat.inputEdit.setText("你好");
     chat.sendButton.performClick();

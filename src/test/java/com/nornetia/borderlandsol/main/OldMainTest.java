@@ -36,15 +36,20 @@ public class OldMainTest {
   @Test public void tabsMenuAndMessageCounts() throws Exception {
     Store.User asker = server.store.userOfAccount("player2");
     server.store.follows.add(asker.UserId + ":" + me.UserId);
+    Store.User friend = server.store.userOfAccount("player3");
+    server.store.follows.add(me.UserId + ":" + friend.UserId);
+    server.store.follows.add(friend.UserId + ":" + me.UserId);
     MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
     TestApp.idleUntil(() -> main.point4.getVisibility() == View.VISIBLE);
     TestApp.idleUntil(() -> main.newsFragment.getView() != null
         && TestApp.shows(main.newsFragment.getView(), "攻略"));
+    TestApp.idleUntil(() -> !TestApp.spinnerShows(main));
 
     main.findViewById(R.id.tab_status).performClick();
     TestApp.idleUntil(() -> main.statusFragment.getView() != null
         && ((com.handmark.pulltorefresh.library.PullToRefreshListView) main.statusFragment.getView().findViewById(R.id.base_lv))
             .getRefreshableView().getCount() > 0);
+    TestApp.idleUntil(() -> !TestApp.spinnerShows(main));
     main.titleView.performClick();
     ((ListView) shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 1, 1);
     assertEquals(main.getString(R.string.see_friends), main.titleView.getText().toString());
@@ -53,6 +58,9 @@ public class OldMainTest {
     main.findViewById(R.id.tab_friends).performClick();
     TestApp.idleUntil(() -> main.findViewById(R.id.friend_list_header_demand_num_tv) != null && "1".equals(
         ((android.widget.TextView) main.findViewById(R.id.friend_list_header_demand_num_tv)).getText().toString()));
+    ListView contacts = ((com.handmark.pulltorefresh.library.PullToRefreshListView) main.findViewById(R.id.contacts_lv))
+        .getRefreshableView();
+    TestApp.idleUntil(() -> contacts.getAdapter().getCount() == 2);
 
     main.leftButton.performClick();
     View menu = main.slideFragment.getView();
@@ -72,11 +80,7 @@ public class OldMainTest {
     menu.findViewById(R.id.logout).performClick();
     TestApp.idleUntil(() -> main.settings.getInt("login_stat") != 2);
     TestApp.idleUntil(() -> menu.findViewById(R.id.personal_layout1).getVisibility() == View.VISIBLE);
-    ListView contacts = ((com.handmark.pulltorefresh.library.PullToRefreshListView) main.findViewById(R.id.contacts_lv))
-        .getRefreshableView();
-    Store.User friend = server.store.userOfAccount("player3");
-    server.store.follows.add(me.UserId + ":" + friend.UserId);
-    server.store.follows.add(friend.UserId + ":" + me.UserId);
+    TestApp.idleUntil(() -> contacts.getAdapter().getCount() == 1);
     menu.findViewById(R.id.login).performClick();
     TestApp.idleUntil(() -> menu.findViewById(R.id.personal_layout2).getVisibility() == View.VISIBLE);
     TestApp.idleUntil(() -> contacts.getAdapter().getCount() == 2 && TestApp.shows(contacts.getAdapter().getView(1, null, contacts), friend.NickName));

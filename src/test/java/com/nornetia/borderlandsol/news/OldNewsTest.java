@@ -51,6 +51,7 @@ public class OldNewsTest {
     news.commentButton.performClick();
     assertEquals(1, news.newsViewPager.getCurrentItem());
     TestApp.idleUntil(() -> TestApp.shows(news.pageFragment.getView(), "期待"));
+    TestApp.idleUntil(() -> !TestApp.spinnerShows(news));
   }
 
   @Test public void aVideoNewsItemPlaysOnTheWholeScreen() throws Exception {

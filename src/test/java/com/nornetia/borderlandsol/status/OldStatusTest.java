@@ -1,6 +1,7 @@
 package com.nornetia.borderlandsol.status;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,7 @@ public class OldStatusTest {
     Intent pickTopic = shadowOf(send).getNextStartedActivityForResult().intent;
     TopicActivity topics = Robolectric.buildActivity(TopicActivity.class, pickTopic).setup().get();
     TestApp.idleUntil(() -> topics.adapter.getCount() > 1);
+    assertFalse(TestApp.spinnerShows(topics));
     ((EditText) ((ViewGroup) topics.findViewById(R.id.search_bar)).getChildAt(0)).setText("夜战");
     topics.findViewById(R.id.search_text).performClick();
     TestApp.idleUntil(() -> topics.adapter.getCount() == 1);
@@ -95,6 +97,7 @@ public class OldStatusTest {
     Intent pickPicture = shadowOf(send).getNextStartedActivityForResult().intent;
     shadowOf(send).receiveResult(pickPicture, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
     TestApp.idleUntil(() -> send.picUrl.length() > 0);
+    assertFalse(TestApp.spinnerShows(send));
     send.rightView.performClick();
     TestApp.idleUntil(send::isFinishing);
     Store.Article posted = server.store.articles.get(server.store.articles.size() - 1);
@@ -104,6 +107,7 @@ public class OldStatusTest {
     TopicStatusActivity byTopic = Robolectric.buildActivity(TopicStatusActivity.class,
         new Intent().putExtra("topic", "夜战")).setup().get();
     TestApp.idleUntil(() -> byTopic.adapter.getCount() == 1);
+    assertFalse(TestApp.spinnerShows(byTopic));
     assertEquals("#夜战#", byTopic.titleView.getText().toString());
   }
 
@@ -139,6 +143,7 @@ public class OldStatusTest {
     server.store.follows.add(me.UserId + ":" + followed.UserId);
     AtActivity at = Robolectric.buildActivity(AtActivity.class).setup().get();
     TestApp.idleUntil(() -> at.adapter.getCount() == 1);
+    assertFalse(TestApp.spinnerShows(at));
     click(rows(at), 0);
     at.headerButton.performClick();
     assertEquals("@" + friend.NickName + " ", shadowOf(at).getResultIntent().getStringExtra("at"));
@@ -168,6 +173,7 @@ public class OldStatusTest {
     assertEquals(FavourActivity.class.getName(), favourites.getComponent().getClassName());
     FavourActivity favour = Robolectric.buildActivity(FavourActivity.class, favourites).setup().get();
     TestApp.idleUntil(() -> favour.adapter.getCount() == 1);
+    assertFalse(TestApp.spinnerShows(favour));
   }
 
   @Test public void aPostsTextOpensTheArticleAndItsTopicTheTopicsPageThenCommentsReportRepliesAndForward() throws Exception {
@@ -213,6 +219,7 @@ public class OldStatusTest {
     ((EditText) screen.findViewById(R.id.reply_txt)).setText("加油");
     screen.findViewById(R.id.send_layout).performClick();
     TestApp.idleUntil(() -> screen.adapter.getCount() == 3);
+    assertFalse(TestApp.spinnerShows(screen));
 
     screen.findViewById(R.id.share_layout).performClick();
     Intent forward = shadowOf(screen).getNextStartedActivityForResult().intent;
