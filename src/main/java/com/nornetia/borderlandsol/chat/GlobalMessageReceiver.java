@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nornetia.borderlandsol.R;
-import com.nornetia.borderlandsol.chat.listener.ChatMessageManager;
+import com.nornetia.borderlandsol.chat.model.ResultObject;
 import com.quararex.dna.utils.ToastUtils;
 
 /**
@@ -41,15 +41,10 @@ class GlobalMessageReceiver extends BroadcastReceiver {
                     // A batch for another room leaves this chat as it is.
                     // 更新消息总数。
                     int nCount = intent.getIntExtra("record_num", 0);
-                    // totalCount grows by record_num before the fetch starts, so it already counts
-                    // messages still loading.
                     activity.totalCount += nCount;
 
-                    // With loadFinished false, ChatMainRefreshListener ignores pulls until the
-                    // load ends.
-                    activity.loadFinished = false;
-                    new ChatMessageManager(activity.currentActivity, 17, activity).execute(
-                    		activity.room.RoomId, nCount);
+                    // The chat adds the very batch that was stored for its room, newest first.
+                    activity.onResult(new ResultObject(17, intent.getSerializableExtra("messages"), null));
                 }
             }
         }

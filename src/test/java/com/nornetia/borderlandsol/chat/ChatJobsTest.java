@@ -79,9 +79,30 @@ public class ChatJobsTest {
     server.chat.send(third, elsewhere, 0, text("player3", "别处"));
     com.nornetia.borderlandsol.chat.listener.ChatMessageManager kept = new com.nornetia.borderlandsol.chat.listener.ChatMessageManager(chat);
     TestApp.idleUntil(() -> kept.getRoom("r2") != null);
+    // A burst: each line's poll answers while the store is still busy. Each line shows once, newest first.
+    java.util.concurrent.CountDownLatch busy = new java.util.concurrent.CountDownLatch(1);
+    android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+      try {
+        busy.await();
+      } catch (InterruptedException e) {
+        throw new IllegalStateException(e);
+      }
+    });
+    String[] lines = {"甲", "乙", "丙"};
+    for (String line : lines) {
+      server.chat.send(other, room, 0, text("player2", line));
+      Thread.sleep(300);
+      shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+    busy.countDown();
     long settle = System.currentTimeMillis() + 1000;
     TestApp.idleUntil(() -> System.currentTimeMillis() > settle);
-    assertEquals(3, chat.messages.size());
+    java.util.List<String> burst = new java.util.ArrayList<>();
+    for (com.nornetia.borderlandsol.chat.model.ChatMessage m : chat.messages) {
+      for (String line : lines) if (m.JsonContent.contains("\"" + line + "\"")) burst.add(line);
+    }
+    assertEquals(java.util.Arrays.asList("丙", "乙", "甲"), burst);
+    assertEquals(6, chat.messages.size());
   }
 
   @Test public void groupRoomIsCreatedRenamedAndLeft() throws Exception {

@@ -432,6 +432,7 @@ public class GlobalMessageListener implements ChatMessageManager.ResultCallback 
             intent.putExtra("msg_flag", flag);
             intent.putExtra("record_num", recordNum);
             intent.putExtra("room_id", roomId);
+            if (roomId != null) intent.putExtra("messages", new ArrayList((List) resultobject.getParams()[1]));
             activity.sendBroadcast(intent);
         }
     }
