@@ -25,7 +25,7 @@ import java.util.Map;
  * UI thread and hands a ResultObject of its code to the callback:
  * 2 all rooms; 3 (room, messages newest first) save both, gives the count saved; 4 (roomId) members;
  * 5 (roomId, offset, limit) a page of messages, newest first; 6 (roomId) mark the room read;
- * 7 (roomId, name) rename the room; 8 (rooms) save rooms; 9 (members) save members;
+ * 7 (roomId, name) rename the room; 8 (rooms[, ADD]) save rooms, ADD adding to stored counts; 9 (members) save members;
  * 11 (roomId) delete the room; 12 (roomId, userIds) remove members, or (Map userId to entry)
  * update members; 14 (module counts, ADD) add unread module counts; 17 (roomId, n) the n newest
  * messages; 20 the unread total of all rooms.
@@ -137,6 +137,10 @@ public class ChatMessageManager extends AsyncTask<Object, Void, ResultObject> {
 			}
 			case 8:
 				for (ChatRoom room : (List<ChatRoom>) p[0]) {
+					ChatRoom stored = p.length > 1 && p[1] == Operation.ADD ? getRoom(room.RoomId) : null;
+					if (stored != null) {
+						room.Count += stored.Count;
+					}
 					saveRoom(db, room);
 				}
 				return !((List<ChatRoom>) p[0]).isEmpty();

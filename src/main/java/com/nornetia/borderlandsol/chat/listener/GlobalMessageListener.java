@@ -305,7 +305,7 @@ public class GlobalMessageListener implements ChatMessageManager.ResultCallback 
     }
 
     private void saveRooms(List<ChatRoom> list) {
-        new ChatMessageManager(activity, 8, this).execute(list);
+        new ChatMessageManager(activity, 8, this).execute(list, ChatMessageManager.Operation.ADD);
     }
 
     final void mergeRooms(List<ChatRoom> data) {

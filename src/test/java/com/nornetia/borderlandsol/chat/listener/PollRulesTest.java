@@ -39,7 +39,12 @@ public class PollRulesTest {
     assertEquals(GlobalMessageListener.ConnectState.BLOK, after(500, 60_000));
   }
 
-  @Test public void aNewRoomThatTwoPollsReportBeforeItsFetchAnswersKeepsBothCounts() throws Exception {
+  private static void idleFor(long ms) throws InterruptedException {
+    long end = System.currentTimeMillis() + ms;
+    com.nornetia.borderlandsol.TestApp.idleUntil(() -> System.currentTimeMillis() > end);
+  }
+
+  @Test public void aNewRoomKeepsTheCountsOfPollsBeforeItsFetchAnswersAndWhileItIsStored() throws Exception {
     apistub.ApiServer server = com.nornetia.borderlandsol.TestApp.startServer();
     try {
       Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -50,7 +55,19 @@ public class PollRulesTest {
       room.members.add(server.store.userOfAccount("player2").UserId);
       server.store.rooms.put(room.RoomId, room);
       GlobalMessageListener listener = new GlobalMessageListener(activity);
-      for (int poll = 0; poll < 2; poll++) {
+      // The store is held busy, so the third poll comes after the fetch answered and before its room is stored.
+      java.util.concurrent.CountDownLatch busy = new java.util.concurrent.CountDownLatch(1);
+      android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+        try {
+          busy.await();
+        } catch (InterruptedException e) {
+          throw new IllegalStateException(e);
+        }
+      });
+      for (int poll = 0; poll < 3; poll++) {
+        if (poll == 2) {
+          idleFor(500);
+        }
         com.nornetia.borderlandsol.chat.model.ChatRoom counted = new com.nornetia.borderlandsol.chat.model.ChatRoom();
         counted.RoomId = room.RoomId;
         counted.Count = 1;
@@ -59,11 +76,12 @@ public class PollRulesTest {
         answer.ReturnObject.LatestMessageCount = new java.util.ArrayList<>(java.util.List.of(counted));
         new ConnectListener(listener).onResponse(answer);
       }
+      idleFor(500);
+      busy.countDown();
       ChatMessageManager kept = new ChatMessageManager(activity);
       com.nornetia.borderlandsol.TestApp.idleUntil(() -> kept.getRoom("r1") != null);
-      long settle = System.currentTimeMillis() + 1000;
-      com.nornetia.borderlandsol.TestApp.idleUntil(() -> System.currentTimeMillis() > settle);
-      assertEquals(2, kept.getRoom("r1").Count);
+      idleFor(1000);
+      assertEquals(3, kept.getRoom("r1").Count);
     } finally {
       answerHeldPolls(server);
       server.stop();
