@@ -101,6 +101,19 @@ public final class TestApp {
     });
   }
 
+  /** Holds the serial executor, where the chat store works, busy until the latch is counted down. */
+  public static java.util.concurrent.CountDownLatch holdStore() {
+    java.util.concurrent.CountDownLatch busy = new java.util.concurrent.CountDownLatch(1);
+    android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+      try {
+        busy.await();
+      } catch (InterruptedException e) {
+        throw new IllegalStateException(e);
+      }
+    });
+    return busy;
+  }
+
   /** Scrolls the list to its last row and lets it come to rest. */
   public static void scrollToEnd(com.handmark.pulltorefresh.library.PullToRefreshListView list) throws InterruptedException {
     android.widget.ListView lv = list.getRefreshableView();

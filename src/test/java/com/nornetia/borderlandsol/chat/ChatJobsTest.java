@@ -80,14 +80,7 @@ public class ChatJobsTest {
     com.nornetia.borderlandsol.chat.listener.ChatMessageManager kept = new com.nornetia.borderlandsol.chat.listener.ChatMessageManager(chat);
     TestApp.idleUntil(() -> kept.getRoom("r2") != null);
     // A burst: each line's poll answers while the store is still busy. Each line shows once, newest first.
-    java.util.concurrent.CountDownLatch busy = new java.util.concurrent.CountDownLatch(1);
-    android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-      try {
-        busy.await();
-      } catch (InterruptedException e) {
-        throw new IllegalStateException(e);
-      }
-    });
+    java.util.concurrent.CountDownLatch busy = TestApp.holdStore();
     String[] lines = {"甲", "乙", "丙"};
     for (String line : lines) {
       server.chat.send(other, room, 0, text("player2", line));

@@ -56,14 +56,7 @@ public class PollRulesTest {
       server.store.rooms.put(room.RoomId, room);
       GlobalMessageListener listener = new GlobalMessageListener(activity);
       // The store is held busy, so the third poll comes after the fetch answered and before its room is stored.
-      java.util.concurrent.CountDownLatch busy = new java.util.concurrent.CountDownLatch(1);
-      android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-        try {
-          busy.await();
-        } catch (InterruptedException e) {
-          throw new IllegalStateException(e);
-        }
-      });
+      java.util.concurrent.CountDownLatch busy = com.nornetia.borderlandsol.TestApp.holdStore();
       for (int poll = 0; poll < 3; poll++) {
         if (poll == 2) {
           idleFor(500);
