@@ -92,6 +92,12 @@ public final class TestApp {
     }
   }
 
+  /** Runs main-looper tasks for the given real time, letting background work settle. */
+  public static void idleFor(long ms) throws InterruptedException {
+    long end = System.currentTimeMillis() + ms;
+    idleUntil(() -> System.currentTimeMillis() > end);
+  }
+
   /** True while a spinner that the screen (or one of its fragments) showed still covers it. */
   public static boolean spinnerShows(android.app.Activity screen) {
     return org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().anyMatch(d -> {

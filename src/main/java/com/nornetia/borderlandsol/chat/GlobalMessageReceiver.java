@@ -43,7 +43,7 @@ class GlobalMessageReceiver extends BroadcastReceiver {
                     int nCount = intent.getIntExtra("record_num", 0);
                     activity.totalCount += nCount;
 
-                    // The chat adds the very batch that was stored for its room, newest first.
+                    // The chat adds the very batch that was stored for its room, newest first, as its result 17.
                     activity.onResult(new ResultObject(17, intent.getSerializableExtra("messages"), null));
                 }
             }

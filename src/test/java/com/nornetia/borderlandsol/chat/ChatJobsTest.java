@@ -88,8 +88,7 @@ public class ChatJobsTest {
       shadowOf(android.os.Looper.getMainLooper()).idle();
     }
     busy.countDown();
-    long settle = System.currentTimeMillis() + 1000;
-    TestApp.idleUntil(() -> System.currentTimeMillis() > settle);
+    TestApp.idleFor(1000);
     java.util.List<String> burst = new java.util.ArrayList<>();
     for (com.nornetia.borderlandsol.chat.model.ChatMessage m : chat.messages) {
       for (String line : lines) if (m.JsonContent.contains("\"" + line + "\"")) burst.add(line);

@@ -27,8 +27,7 @@ import java.util.Map;
  * 5 (roomId, offset, limit) a page of messages, newest first; 6 (roomId) mark the room read;
  * 7 (roomId, name) rename the room; 8 (rooms[, ADD]) save rooms, ADD adding to stored counts; 9 (members) save members;
  * 11 (roomId) delete the room; 12 (roomId, userIds) remove members, or (Map userId to entry)
- * update members; 14 (module counts, ADD) add unread module counts; 17 (roomId, n) the n newest
- * messages; 20 the unread total of all rooms.
+ * update members; 14 (module counts, ADD) add unread module counts; 20 the unread total of all rooms.
  */
 public class ChatMessageManager extends AsyncTask<Object, Void, ResultObject> {
 
@@ -178,8 +177,6 @@ public class ChatMessageManager extends AsyncTask<Object, Void, ResultObject> {
 				UnreadCountStore.save(context, added);
 				return !added.isEmpty();
 			}
-			case 17:
-				return queryMessages((String) p[0], 0, (Integer) p[1]);
 			case 20: {
 				Cursor c = db.rawQuery("SELECT TOTAL(Count) FROM room", null);
 				try {

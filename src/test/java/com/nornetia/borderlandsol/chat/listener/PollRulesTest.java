@@ -39,11 +39,6 @@ public class PollRulesTest {
     assertEquals(GlobalMessageListener.ConnectState.BLOK, after(500, 60_000));
   }
 
-  private static void idleFor(long ms) throws InterruptedException {
-    long end = System.currentTimeMillis() + ms;
-    com.nornetia.borderlandsol.TestApp.idleUntil(() -> System.currentTimeMillis() > end);
-  }
-
   @Test public void aNewRoomKeepsTheCountsOfPollsBeforeItsFetchAnswersAndWhileItIsStored() throws Exception {
     apistub.ApiServer server = com.nornetia.borderlandsol.TestApp.startServer();
     try {
@@ -59,7 +54,7 @@ public class PollRulesTest {
       java.util.concurrent.CountDownLatch busy = com.nornetia.borderlandsol.TestApp.holdStore();
       for (int poll = 0; poll < 3; poll++) {
         if (poll == 2) {
-          idleFor(500);
+          com.nornetia.borderlandsol.TestApp.idleFor(500);
         }
         com.nornetia.borderlandsol.chat.model.ChatRoom counted = new com.nornetia.borderlandsol.chat.model.ChatRoom();
         counted.RoomId = room.RoomId;
@@ -69,11 +64,11 @@ public class PollRulesTest {
         answer.ReturnObject.LatestMessageCount = new java.util.ArrayList<>(java.util.List.of(counted));
         new ConnectListener(listener).onResponse(answer);
       }
-      idleFor(500);
+      com.nornetia.borderlandsol.TestApp.idleFor(500);
       busy.countDown();
       ChatMessageManager kept = new ChatMessageManager(activity);
       com.nornetia.borderlandsol.TestApp.idleUntil(() -> kept.getRoom("r1") != null);
-      idleFor(1000);
+      com.nornetia.borderlandsol.TestApp.idleFor(1000);
       assertEquals(3, kept.getRoom("r1").Count);
     } finally {
       answerHeldPolls(server);
