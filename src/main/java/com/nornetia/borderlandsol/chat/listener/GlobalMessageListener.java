@@ -61,6 +61,8 @@ public class GlobalMessageListener implements ChatMessageManager.ResultCallback 
     private Map<String, ChatRoom> pendingRooms = new HashMap();
     /** Batches of rooms that are being fetched, stored once their room is. */
     private Map<String, List<ChatMessage>> pendingMessages = new HashMap();
+    /** Fetched rooms handed to the store, until it has stored them. */
+    private Map<String, ChatRoom> storingRooms = new HashMap();
     ConnectState state;
     BroadcastReceiver loginReceiver;
     private Handler handler;
@@ -197,6 +199,7 @@ public class GlobalMessageListener implements ChatMessageManager.ResultCallback 
         if (list != null && list.size() > 0) {
         	ChatMessageManager messageManager = new ChatMessageManager(activity);
             ChatRoom room = messageManager.getRoom(list.get(0).RoomId);
+            if (room == null) room = storingRooms.get(list.get(0).RoomId);
             if (room != null) {
                 List<Integer> memberIds = new ArrayList();
                 Map<Integer, ChatRoomMemberEntry> entries = new HashMap();
@@ -390,6 +393,7 @@ public class GlobalMessageListener implements ChatMessageManager.ResultCallback 
             } while (true);
             saveRooms(list);
             for (ChatRoom room : list) {
+                storingRooms.put(room.RoomId, room);
                 List<ChatMessage> batch = pendingMessages.remove(room.RoomId);
                 if (batch != null) {
                     saveRoomWithMessages(room, batch);
@@ -409,6 +413,7 @@ public class GlobalMessageListener implements ChatMessageManager.ResultCallback 
         
         switch (resultobject.getAction()) {
             case 8: // '\b'
+                storingRooms.values().removeAll((List) resultobject.getParams()[0]);
                 if (resultobject.getData() != null && ((Boolean) resultobject.getData()).booleanValue()) {
                     flag = 2;
                 }

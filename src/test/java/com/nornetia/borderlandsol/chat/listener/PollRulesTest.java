@@ -76,6 +76,47 @@ public class PollRulesTest {
     }
   }
 
+  @Test public void aLineThatComesWhileItsNewRoomIsStoredIsStoredWithIt() throws Exception {
+    apistub.ApiServer server = com.nornetia.borderlandsol.TestApp.startServer();
+    try {
+      Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+      com.nornetia.borderlandsol.TestApp.signIn(activity);
+      apistub.Store.Room room = new apistub.Store.Room();
+      room.RoomId = "r1";
+      room.members.add(server.store.userOfAccount("player1").UserId);
+      room.members.add(server.store.userOfAccount("player2").UserId);
+      server.store.rooms.put(room.RoomId, room);
+      GlobalMessageListener listener = new GlobalMessageListener(activity);
+      // Poll 1 reports the room with its first line; poll 2 brings the second line after the fetch answered.
+      java.util.concurrent.CountDownLatch busy = com.nornetia.borderlandsol.TestApp.holdStore();
+      for (String line : new String[] { "一", "二" }) {
+        com.nornetia.borderlandsol.chat.model.ChatMessage message = new com.nornetia.borderlandsol.chat.model.ChatMessage();
+        message.RoomId = room.RoomId;
+        message.JsonContent = "{\"UserName\":\"player2\",\"Message\":\"" + line + "\"}";
+        GlobalMsgModule answer = new GlobalMsgModule();
+        answer.ReturnObject = new GlobalMsgModule.BaseMsgModule();
+        answer.ReturnObject.RoomMessage = new java.util.ArrayList<>(java.util.List.of(message));
+        if (line.equals("一")) {
+          com.nornetia.borderlandsol.chat.model.ChatRoom counted = new com.nornetia.borderlandsol.chat.model.ChatRoom();
+          counted.RoomId = room.RoomId;
+          counted.Count = 2;
+          answer.ReturnObject.LatestMessageCount = new java.util.ArrayList<>(java.util.List.of(counted));
+        }
+        new ConnectListener(listener).onResponse(answer);
+        com.nornetia.borderlandsol.TestApp.idleFor(500);
+      }
+      busy.countDown();
+      ChatMessageManager kept = new ChatMessageManager(activity);
+      com.nornetia.borderlandsol.TestApp.idleUntil(() -> kept.getRoom("r1") != null);
+      com.nornetia.borderlandsol.TestApp.idleFor(1000);
+      assertEquals(2, ((java.util.List<?>) new ChatMessageManager(activity, 5, null).run("r1", 0, 10)).size());
+      assertEquals(2, kept.getRoom("r1").Count);
+    } finally {
+      answerHeldPolls(server);
+      server.stop();
+    }
+  }
+
   @Test public void twoOpenPollsDoNotHoldBackOtherRequests() throws Exception {
     apistub.ApiServer server = com.nornetia.borderlandsol.TestApp.startServer();
     try {
