@@ -31,6 +31,34 @@ public class PollRulesTest {
     }
   }
 
+  /** Signs player1 in and gives the server a room "r1" of player1 and player2 that the phone has not stored. */
+  private static GlobalMessageListener listenerWithNewRoom(apistub.ApiServer server, Activity activity) throws Exception {
+    com.nornetia.borderlandsol.TestApp.signIn(activity);
+    apistub.Store.Room room = new apistub.Store.Room();
+    room.RoomId = "r1";
+    room.members.add(server.store.userOfAccount("player1").UserId);
+    room.members.add(server.store.userOfAccount("player2").UserId);
+    server.store.rooms.put(room.RoomId, room);
+    return new GlobalMessageListener(activity);
+  }
+
+  /** A poll's count of unread lines in room "r1". */
+  private static java.util.List<com.nornetia.borderlandsol.chat.model.ChatRoom> countOfNewRoom(int count) {
+    com.nornetia.borderlandsol.chat.model.ChatRoom counted = new com.nornetia.borderlandsol.chat.model.ChatRoom();
+    counted.RoomId = "r1";
+    counted.Count = count;
+    return new java.util.ArrayList<>(java.util.List.of(counted));
+  }
+
+  /** Frees the held store and waits until it has stored room "r1" and settled. */
+  private static ChatMessageManager storedOnceFreed(java.util.concurrent.CountDownLatch busy, Activity activity) throws Exception {
+    busy.countDown();
+    ChatMessageManager kept = new ChatMessageManager(activity);
+    com.nornetia.borderlandsol.TestApp.idleUntil(() -> kept.getRoom("r1") != null);
+    com.nornetia.borderlandsol.TestApp.idleFor(1000);
+    return kept;
+  }
+
   @Test public void idleAndOtherAnswersWaitBeforePollingAgain() {
     assertEquals(GlobalMessageListener.ConnectState.DELAY, after(10701, 29_000));
     assertEquals(GlobalMessageListener.ConnectState.BLOK, after(10701, 30_000));
@@ -43,32 +71,20 @@ public class PollRulesTest {
     apistub.ApiServer server = com.nornetia.borderlandsol.TestApp.startServer();
     try {
       Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-      com.nornetia.borderlandsol.TestApp.signIn(activity);
-      apistub.Store.Room room = new apistub.Store.Room();
-      room.RoomId = "r1";
-      room.members.add(server.store.userOfAccount("player1").UserId);
-      room.members.add(server.store.userOfAccount("player2").UserId);
-      server.store.rooms.put(room.RoomId, room);
-      GlobalMessageListener listener = new GlobalMessageListener(activity);
+      GlobalMessageListener listener = listenerWithNewRoom(server, activity);
       // The store is held busy, so the third poll comes after the fetch answered and before its room is stored.
       java.util.concurrent.CountDownLatch busy = com.nornetia.borderlandsol.TestApp.holdStore();
       for (int poll = 0; poll < 3; poll++) {
         if (poll == 2) {
           com.nornetia.borderlandsol.TestApp.idleFor(500);
         }
-        com.nornetia.borderlandsol.chat.model.ChatRoom counted = new com.nornetia.borderlandsol.chat.model.ChatRoom();
-        counted.RoomId = room.RoomId;
-        counted.Count = 1;
         GlobalMsgModule answer = new GlobalMsgModule();
         answer.ReturnObject = new GlobalMsgModule.BaseMsgModule();
-        answer.ReturnObject.LatestMessageCount = new java.util.ArrayList<>(java.util.List.of(counted));
+        answer.ReturnObject.LatestMessageCount = countOfNewRoom(1);
         new ConnectListener(listener).onResponse(answer);
       }
       com.nornetia.borderlandsol.TestApp.idleFor(500);
-      busy.countDown();
-      ChatMessageManager kept = new ChatMessageManager(activity);
-      com.nornetia.borderlandsol.TestApp.idleUntil(() -> kept.getRoom("r1") != null);
-      com.nornetia.borderlandsol.TestApp.idleFor(1000);
+      ChatMessageManager kept = storedOnceFreed(busy, activity);
       assertEquals(3, kept.getRoom("r1").Count);
     } finally {
       answerHeldPolls(server);
@@ -80,35 +96,23 @@ public class PollRulesTest {
     apistub.ApiServer server = com.nornetia.borderlandsol.TestApp.startServer();
     try {
       Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-      com.nornetia.borderlandsol.TestApp.signIn(activity);
-      apistub.Store.Room room = new apistub.Store.Room();
-      room.RoomId = "r1";
-      room.members.add(server.store.userOfAccount("player1").UserId);
-      room.members.add(server.store.userOfAccount("player2").UserId);
-      server.store.rooms.put(room.RoomId, room);
-      GlobalMessageListener listener = new GlobalMessageListener(activity);
+      GlobalMessageListener listener = listenerWithNewRoom(server, activity);
       // Poll 1 reports the room with its first line; poll 2 brings the second line after the fetch answered.
       java.util.concurrent.CountDownLatch busy = com.nornetia.borderlandsol.TestApp.holdStore();
       for (String line : new String[] { "一", "二" }) {
         com.nornetia.borderlandsol.chat.model.ChatMessage message = new com.nornetia.borderlandsol.chat.model.ChatMessage();
-        message.RoomId = room.RoomId;
+        message.RoomId = "r1";
         message.JsonContent = "{\"UserName\":\"player2\",\"Message\":\"" + line + "\"}";
         GlobalMsgModule answer = new GlobalMsgModule();
         answer.ReturnObject = new GlobalMsgModule.BaseMsgModule();
         answer.ReturnObject.RoomMessage = new java.util.ArrayList<>(java.util.List.of(message));
         if (line.equals("一")) {
-          com.nornetia.borderlandsol.chat.model.ChatRoom counted = new com.nornetia.borderlandsol.chat.model.ChatRoom();
-          counted.RoomId = room.RoomId;
-          counted.Count = 2;
-          answer.ReturnObject.LatestMessageCount = new java.util.ArrayList<>(java.util.List.of(counted));
+          answer.ReturnObject.LatestMessageCount = countOfNewRoom(2);
         }
         new ConnectListener(listener).onResponse(answer);
         com.nornetia.borderlandsol.TestApp.idleFor(500);
       }
-      busy.countDown();
-      ChatMessageManager kept = new ChatMessageManager(activity);
-      com.nornetia.borderlandsol.TestApp.idleUntil(() -> kept.getRoom("r1") != null);
-      com.nornetia.borderlandsol.TestApp.idleFor(1000);
+      ChatMessageManager kept = storedOnceFreed(busy, activity);
       assertEquals(2, ((java.util.List<?>) new ChatMessageManager(activity, 5, null).run("r1", 0, 10)).size());
       assertEquals(2, kept.getRoom("r1").Count);
     } finally {
