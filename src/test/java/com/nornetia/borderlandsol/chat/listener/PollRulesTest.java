@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Looper;
 import com.nornetia.borderlandsol.chat.model.GlobalMsgModule;
 import java.time.Duration;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,6 +15,15 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PollRulesTest {
+  private apistub.ApiServer server;
+
+  @After public void stopServer() {
+    if (server != null) {
+      answerHeldPolls(server);
+      server.stop();
+    }
+  }
+
   private GlobalMessageListener.ConnectState after(int returnCode, long waitMs) {
     GlobalMessageListener listener = new GlobalMessageListener(Robolectric.buildActivity(Activity.class).setup().get());
     GlobalMsgModule answer = new GlobalMsgModule();
@@ -68,89 +78,75 @@ public class PollRulesTest {
   }
 
   @Test public void aNewRoomKeepsTheCountsOfPollsBeforeItsFetchAnswersAndWhileItIsStored() throws Exception {
-    apistub.ApiServer server = com.nornetia.borderlandsol.TestApp.startServer();
-    try {
-      Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-      GlobalMessageListener listener = listenerWithNewRoom(server, activity);
-      // The store is held busy, so the third poll comes after the fetch answered and before its room is stored.
-      java.util.concurrent.CountDownLatch busy = com.nornetia.borderlandsol.TestApp.holdStore();
-      for (int poll = 0; poll < 3; poll++) {
-        if (poll == 2) {
-          com.nornetia.borderlandsol.TestApp.idleFor(500);
-        }
-        GlobalMsgModule answer = new GlobalMsgModule();
-        answer.ReturnObject = new GlobalMsgModule.BaseMsgModule();
-        answer.ReturnObject.LatestMessageCount = countOfNewRoom(1);
-        new ConnectListener(listener).onResponse(answer);
+    server = com.nornetia.borderlandsol.TestApp.startServer();
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    GlobalMessageListener listener = listenerWithNewRoom(server, activity);
+    // The store is held busy, so the third poll comes after the fetch answered and before its room is stored.
+    java.util.concurrent.CountDownLatch busy = com.nornetia.borderlandsol.TestApp.holdStore();
+    for (int poll = 0; poll < 3; poll++) {
+      if (poll == 2) {
+        com.nornetia.borderlandsol.TestApp.idleFor(500);
       }
-      com.nornetia.borderlandsol.TestApp.idleFor(500);
-      ChatMessageManager kept = storedOnceFreed(busy, activity);
-      assertEquals(3, kept.getRoom("r1").Count);
-    } finally {
-      answerHeldPolls(server);
-      server.stop();
+      GlobalMsgModule answer = new GlobalMsgModule();
+      answer.ReturnObject = new GlobalMsgModule.BaseMsgModule();
+      answer.ReturnObject.LatestMessageCount = countOfNewRoom(1);
+      new ConnectListener(listener).onResponse(answer);
     }
+    com.nornetia.borderlandsol.TestApp.idleFor(500);
+    ChatMessageManager kept = storedOnceFreed(busy, activity);
+    assertEquals(3, kept.getRoom("r1").Count);
   }
 
   @Test public void aLineThatComesWhileItsNewRoomIsStoredIsStoredWithIt() throws Exception {
-    apistub.ApiServer server = com.nornetia.borderlandsol.TestApp.startServer();
-    try {
-      Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-      GlobalMessageListener listener = listenerWithNewRoom(server, activity);
-      // Poll 1 reports the room with its first line; poll 2 brings the second line after the fetch answered.
-      java.util.concurrent.CountDownLatch busy = com.nornetia.borderlandsol.TestApp.holdStore();
-      for (String line : new String[] { "一", "二" }) {
-        com.nornetia.borderlandsol.chat.model.ChatMessage message = new com.nornetia.borderlandsol.chat.model.ChatMessage();
-        message.RoomId = "r1";
-        message.JsonContent = "{\"UserName\":\"player2\",\"Message\":\"" + line + "\"}";
-        GlobalMsgModule answer = new GlobalMsgModule();
-        answer.ReturnObject = new GlobalMsgModule.BaseMsgModule();
-        answer.ReturnObject.RoomMessage = new java.util.ArrayList<>(java.util.List.of(message));
-        if (line.equals("一")) {
-          answer.ReturnObject.LatestMessageCount = countOfNewRoom(2);
-        }
-        new ConnectListener(listener).onResponse(answer);
-        com.nornetia.borderlandsol.TestApp.idleFor(500);
+    server = com.nornetia.borderlandsol.TestApp.startServer();
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    GlobalMessageListener listener = listenerWithNewRoom(server, activity);
+    // Poll 1 reports the room with its first line; poll 2 brings the second line after the fetch answered.
+    java.util.concurrent.CountDownLatch busy = com.nornetia.borderlandsol.TestApp.holdStore();
+    for (String line : new String[] { "一", "二" }) {
+      com.nornetia.borderlandsol.chat.model.ChatMessage message = new com.nornetia.borderlandsol.chat.model.ChatMessage();
+      message.RoomId = "r1";
+      message.JsonContent = "{\"UserName\":\"player2\",\"Message\":\"" + line + "\"}";
+      GlobalMsgModule answer = new GlobalMsgModule();
+      answer.ReturnObject = new GlobalMsgModule.BaseMsgModule();
+      answer.ReturnObject.RoomMessage = new java.util.ArrayList<>(java.util.List.of(message));
+      if (line.equals("一")) {
+        answer.ReturnObject.LatestMessageCount = countOfNewRoom(2);
       }
-      ChatMessageManager kept = storedOnceFreed(busy, activity);
-      assertEquals(2, ((java.util.List<?>) new ChatMessageManager(activity, 5, null).run("r1", 0, 10)).size());
-      assertEquals(2, kept.getRoom("r1").Count);
-    } finally {
-      answerHeldPolls(server);
-      server.stop();
+      new ConnectListener(listener).onResponse(answer);
+      com.nornetia.borderlandsol.TestApp.idleFor(500);
     }
+    ChatMessageManager kept = storedOnceFreed(busy, activity);
+    assertEquals(2, ((java.util.List<?>) new ChatMessageManager(activity, 5, null).run("r1", 0, 10)).size());
+    assertEquals(2, kept.getRoom("r1").Count);
   }
 
   @Test public void twoOpenPollsDoNotHoldBackOtherRequests() throws Exception {
-    apistub.ApiServer server = com.nornetia.borderlandsol.TestApp.startServer();
-    try {
-      Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-      com.nornetia.borderlandsol.TestApp.signIn(activity);
-      org.apache.http.impl.client.AbstractHttpClient client = com.quararex.net.RequestManager.getHttpClient();
-      Thread[] polls = new Thread[2];
-      for (int poll = 0; poll < polls.length; poll++) {
-        polls[poll] = new Thread(() -> {
-          try {
-            client.execute(new org.apache.http.client.methods.HttpGet(com.quararex.dna.request.DnaApi.buildChatUrl("/appim2_0/Push2_0")),
-                new org.apache.http.impl.client.BasicResponseHandler());
-          } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-          }
-        });
-        polls[poll].start();
-      }
-      Thread.sleep(500);
-      Object[] answer = new Object[1];
-      com.quararex.dna.request.DnaApi.get(activity, com.quararex.dna.request.UrlBuilder.buildSignedUrl(
-          "/news/category.aspx", activity, System.currentTimeMillis() / 1000), null, r -> answer[0] = r, null,
-          com.quararex.dna.model.ReturnModel.class, null);
-      com.nornetia.borderlandsol.TestApp.idleUntil(() -> answer[0] != null);
-      answerHeldPolls(server);
-      for (Thread poll : polls) {
-        poll.join(5000);
-      }
-    } finally {
-      server.stop();
+    server = com.nornetia.borderlandsol.TestApp.startServer();
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    com.nornetia.borderlandsol.TestApp.signIn(activity);
+    org.apache.http.impl.client.AbstractHttpClient client = com.quararex.net.RequestManager.getHttpClient();
+    Thread[] polls = new Thread[2];
+    for (int poll = 0; poll < polls.length; poll++) {
+      polls[poll] = new Thread(() -> {
+        try {
+          client.execute(new org.apache.http.client.methods.HttpGet(com.quararex.dna.request.DnaApi.buildChatUrl("/appim2_0/Push2_0")),
+              new org.apache.http.impl.client.BasicResponseHandler());
+        } catch (java.io.IOException e) {
+          throw new IllegalStateException(e);
+        }
+      });
+      polls[poll].start();
+    }
+    Thread.sleep(500);
+    Object[] answer = new Object[1];
+    com.quararex.dna.request.DnaApi.get(activity, com.quararex.dna.request.UrlBuilder.buildSignedUrl(
+        "/news/category.aspx", activity, System.currentTimeMillis() / 1000), null, r -> answer[0] = r, null,
+        com.quararex.dna.model.ReturnModel.class, null);
+    com.nornetia.borderlandsol.TestApp.idleUntil(() -> answer[0] != null);
+    answerHeldPolls(server);
+    for (Thread poll : polls) {
+      poll.join(5000);
     }
   }
 }
