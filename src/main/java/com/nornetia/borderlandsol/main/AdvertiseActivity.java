@@ -168,6 +168,13 @@ public class AdvertiseActivity extends Activity {
 	
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A screen left before the countdown ends stops it, so it starts no main screen later.
+		skipped = true;
+		super.onDestroy();
+	}
+
 	private void startCountdown() {
 		Runnable r = new CountdownRunnable();
 		new Thread(r).start();

@@ -44,9 +44,9 @@ public class BaseFragmentBl extends BaseFragment {
 			leftButton = (ImageView) root.findViewById(R.id.base_custom_actionbar_left_iv);
 			if (leftButton != null) {
 				leftButton.setOnClickListener(new BaseFragmentClickListener(this));
+				// The left button is always hidden in fragments, even though a listener was set above.
+				leftButton.setVisibility(View.GONE);
 			}
-			// The left button is always hidden in fragments, even though a listener was set above.
-			leftButton.setVisibility(View.GONE);
 			rightButton = (ImageView) root.findViewById(R.id.base_custom_actionbar_right_iv);
 			rightTextView = (TextView) root.findViewById(R.id.base_custom_actionbar_right_tv);
 		}

@@ -74,6 +74,7 @@ public class BaseWebViewActivity extends BaseActivityBl implements View.OnTouchL
 		// 加载空白内容，停止当前页面
 		if (webView != null) {
 			webView.loadData("<a></a>", "text/html", "utf-8");
+			webView.destroy();
 		}
 
 		super.onDestroy();

@@ -52,14 +52,14 @@ public class NewsDetailFragment extends BaseFragment {
 
     public void onNewsLoaded(String response) {
         // If parsing yields null, news keeps its previous value. showNews needs a non-null news
-        // and the views from onCreateView.
+        // and the views from onCreateView, so nothing is shown without one.
         News newsModel = new Gson().fromJson(response, News.class);
         if(newsModel != null)
         {
             news = newsModel.ReturnObject;
         }
         // The item may arrive before the page's views exist; onCreateView shows it then.
-        if (titleView != null) {
+        if (titleView != null && news != null) {
             showNews();
         }
     }

@@ -57,11 +57,14 @@ public class NewsPageListFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         newsList = new ArrayList<News.BaseNews>();
         dataStore = Preferences.getInstance(context);
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type");
+        }
     }
 
     /**
-     * type is set only in newInstance, so it is saved here. It is restored in onViewStateRestored,
-     * which runs after onCreateView and setupList.
+     * type is set only in newInstance, so it is saved here. It is restored in onCreate, before
+     * setupList requests the first page, and again in onViewStateRestored.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {

@@ -7,7 +7,8 @@ import com.quararex.dna.utils.ToastUtils;
 
 /**
  * Logs the returned ArticleId and ReplyId next to the replyId this request was made with, so the
- * two can be compared. A null response shows the unknown-error toast.
+ * two can be compared. A null response shows the unknown-error toast; a failed reply, with no
+ * ReturnObject, logs nothing.
  */
 class ReplyCallback implements com.android.volley.Response.Listener<CommentModel>{
 	
@@ -23,7 +24,8 @@ class ReplyCallback implements com.android.volley.Response.Listener<CommentModel
 	public void onResponse(CommentModel resp) {
 		if(resp != null){
 			BaseComment bReply = resp.ReturnObject;
-			ToastUtils.logDebug(TestAPIActivity.TAG, "sendDynamic articleIid:"+bReply.ArticleId+", id:"+bReply.ReplyId+",replayId:"+replyId);
+			if (bReply != null)
+				ToastUtils.logDebug(TestAPIActivity.TAG, "sendDynamic articleIid:"+bReply.ArticleId+", id:"+bReply.ReplyId+",replayId:"+replyId);
 		}else{
 			ToastUtils.showToast(activity.activity, activity.activity.getResources().getString(R.string.unknow_error));
 		}

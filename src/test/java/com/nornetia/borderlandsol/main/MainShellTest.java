@@ -3,6 +3,7 @@ package com.nornetia.borderlandsol.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,12 @@ public class MainShellTest {
     assertEquals(BaseWebViewActivity.class.getName(), TestApp.next(clicked).getComponent().getClassName());
     shadowOf(clicked).receiveResult(page, Activity.RESULT_CANCELED, null);
     assertEquals(MainActivity.class.getName(), TestApp.next(clicked).getComponent().getClassName());
+
+    ActivityController<AdvertiseActivity> left = Robolectric.buildActivity(AdvertiseActivity.class).setup();
+    left.get().onBackPressed();
+    left.pause().stop().destroy();
+    TestApp.idleFor(4300);
+    assertNull(shadowOf(left.get()).getNextStartedActivity());
   }
 
   @Test public void guideShowsFourPagesAndStartsTheMainScreen() throws Exception {

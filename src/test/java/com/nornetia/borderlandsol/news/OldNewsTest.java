@@ -54,6 +54,13 @@ public class OldNewsTest {
     TestApp.idleUntil(() -> !TestApp.spinnerShows(news));
   }
 
+  @Test public void aMissingNewsItemLeavesThePageEmpty() throws Exception {
+    NewsActivity news = Robolectric.buildActivity(NewsActivity.class,
+        new Intent().putExtra("type", 2).putExtra("news_id", 1)).setup().get();
+    TestApp.idleUntil(() -> !news.loadingDialog.isShowing());
+    assertEquals("", ((TextView) news.findViewById(R.id.title)).getText().toString());
+  }
+
   @Test public void aVideoNewsItemPlaysOnTheWholeScreen() throws Exception {
     NewsActivity news = Robolectric.buildActivity(NewsActivity.class,
         new Intent().putExtra("type", 4).putExtra("news_id", 9005)).setup().get();

@@ -175,6 +175,10 @@ public class ProfileJobsTest {
     TestApp.idleUntil(() -> server.store.articles.size() == articles + 1);
     screen.processLogic(screen.findViewById(R.id.update_user_position_btn));
     TestApp.idleUntil(() -> server.store.positions.containsKey(me.UserId));
+    ((android.widget.EditText) screen.findViewById(R.id.article_id_et2)).setText("1");
+    ((android.widget.EditText) screen.findViewById(R.id.comment_et)).setText("1");
+    screen.processLogic(screen.findViewById(R.id.reply_comment_btn));
+    TestApp.idleFor(1500);
     com.quararex.dna.request.DnaApi.debug = true;
     screen.processLogic(screen.findViewById(R.id.get_province_btn));
     TestApp.idleUntil(() -> org.robolectric.shadows.ShadowLog.getLogsForTag(

@@ -116,11 +116,12 @@ public class CharacterListAdapter extends BaseAdapter {
                                 R.drawable.choose_item_normal));
             }
 
-            // JobCode picks one of the four job icons; codes of 4 or more skip setting it, leaving
-            // whatever icon the row view already has.
+            // JobCode picks one of the four job icons; any other code gets job_none_bg.
             if (character.JobCode >= 0 && character.JobCode < this.jobIcons.length) {
                 int jobIcon = this.jobIcons[character.JobCode];
                 holder.jobAvatar.setImageResource(jobIcon);
+            } else {
+                holder.jobAvatar.setImageResource(R.drawable.job_none_bg);
             }
         } else {
             // A null entry hides its row instead of failing.
