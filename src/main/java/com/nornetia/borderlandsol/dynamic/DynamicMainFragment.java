@@ -95,6 +95,8 @@ public class DynamicMainFragment extends BaseFragment implements View.OnClickLis
 
 	// 是否可以load more内容
 	boolean readyToLoad = true;
+	// Counts the clears of the shown list; a page asked for before the latest clear is dropped.
+	int loadRound;
 	// 是否已加载完毕所有内容
 	boolean publicLoaded = false;
 	boolean hotLoaded = false;
@@ -301,6 +303,7 @@ public class DynamicMainFragment extends BaseFragment implements View.OnClickLis
 		String selectedCategory = titleView.getText().toString();
 		
 		listView.getRefreshableView().setSelection(0); // 滚动到顶部
+		loadRound++;
 		
 		// 根据所选版块重置变量
 		if (selectedCategory.equals(context.getString(R.string.dynamic_category_public))) {

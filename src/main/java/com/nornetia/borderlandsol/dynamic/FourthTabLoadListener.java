@@ -10,12 +10,19 @@ class FourthTabLoadListener implements com.android.volley.Response.Listener<Arti
 
 	final DynamicMainFragment fragment;
 
+	private final int round;
+
 	FourthTabLoadListener(DynamicMainFragment fragment) {
 		this.fragment = fragment;
+		this.round = fragment.loadRound;
 	}
 
 	@Override
 	public void onResponse(ArticleListModel response) {
+		// A page asked for before the list was cleared again is dropped; the newer request answers.
+		if (round != fragment.loadRound) {
+			return;
+		}
 		// Refresh and footer state are reset before the response is checked, so every outcome
 		// leaves the list ready for the next load.
 		fragment.listView.onRefreshComplete();

@@ -19,6 +19,9 @@ class ImageFitUncheckedLoadListener extends com.nostra13.universalimageloader.co
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		super.onLoadingComplete(imageUri, view, loadedImage);
+		if (loadedImage == null) {
+			return;
+		}
 		ImageView imageView = (ImageView) view;
 		// The view's parent must supply FrameLayout.LayoutParams, or the cast fails.
 		FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) imageView.getLayoutParams();

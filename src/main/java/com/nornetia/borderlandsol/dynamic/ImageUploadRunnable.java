@@ -105,6 +105,8 @@ class ImageUploadRunnable implements Runnable {
                     ToastUtils.log(DynamicSendActivity.TAG, "uploadDynamicFile url:" + tempUrl);
                     activity.refreshPicGrid();
                 }
+            } else {
+                response.body().close();
             }
         } catch (IOException e) {
             e.printStackTrace();

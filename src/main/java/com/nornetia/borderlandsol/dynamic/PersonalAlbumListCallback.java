@@ -33,10 +33,10 @@ class PersonalAlbumListCallback implements com.android.volley.Response.Listener<
                 if (response.ReturnObject != null) {
                     if (page == 0) {
                         activity.albums.clear();
+                        activity.albumAdapter.notifyDataSetChanged();
                     }
                     // The last album's Id becomes the cursor for the next request, e.g. a batch
-                    // ending at Id 57 gives 57. An empty batch leaves the list and cursor
-                    // unchanged.
+                    // ending at Id 57 gives 57. An empty batch leaves the cursor unchanged.
                     if (response.ReturnObject.size() != 0) {
                     	BaseAlbum album = response.ReturnObject.get(response.ReturnObject.size() - 1);
             			activity.pageNumber = album.Id;

@@ -391,7 +391,7 @@ public class PersonalDynamicActivity extends SlideBaseActivity implements OnClic
 		if (this.userId > 0) {
 			url = UrlBuilder.identity(activity, "/api/User/GetUserInfo") + "/" + userId;
 		} else if (userName != null && !"".equals(userName.trim())) {
-			url = UrlBuilder.identity(activity, "/api/User/GetUserInfo") + "?UserName=" + userName;
+			url = UrlBuilder.identity(activity, "/api/User/GetUserInfo") + "?UserName=" + com.quararex.dna.utils.EncodeUtils.encode(userName);
 		}
 		if (url == null) {
 			headerView.setVisibility(View.GONE);

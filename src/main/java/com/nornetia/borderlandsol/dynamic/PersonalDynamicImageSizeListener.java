@@ -29,6 +29,7 @@ class PersonalDynamicImageSizeListener extends com.nostra13.universalimageloader
                     param.width = activity.avatarBigSize;
                     param.height = tempSize;
                 }
+                view.setLayoutParams(param);
             }
         }
     }

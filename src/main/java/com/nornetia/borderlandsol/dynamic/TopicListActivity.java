@@ -13,6 +13,7 @@ import com.nornetia.borderlandsol.widgets.SearchBarView;
 import com.quararex.dna.model.TopicModel;
 import com.quararex.dna.request.DnaApi;
 import com.quararex.dna.request.UrlBuilder;
+import com.quararex.dna.utils.EncodeUtils;
 import com.quararex.dna.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -99,7 +100,7 @@ public class TopicListActivity extends SlideBaseActivity implements View.OnClick
 		if (keyword == null || "".equals(keyword.trim())) {
 			url = url + "&key=";
 		} else {
-			url = url + "&key=" + keyword;
+			url = url + "&key=" + EncodeUtils.encode(keyword);
 		}
 
 		DnaApi.post(activity, url, null, new TopicListResponseHandler(this, currentPage), null, TopicModel.class, loadingDialog);

@@ -78,7 +78,7 @@ public class TopicActivity extends PagedListActivity<Topic.BaseTopic> {
 		// A null or empty keyword sends no extra parameters. Otherwise a keyword "abc" adds
 		// "&key=abc" to the request.
 		if (keyword != null && !keyword.equals("")) {
-			return "&key=" + keyword;
+			return "&key=" + com.quararex.dna.utils.EncodeUtils.encode(keyword);
 		} else {
 			return null;
 		}

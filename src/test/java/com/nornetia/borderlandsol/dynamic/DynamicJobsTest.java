@@ -84,6 +84,16 @@ public class DynamicJobsTest {
     TestApp.idleUntil(() -> f.publicArticles.size() == 14 && f.readyToLoad);
     TestApp.scrollToEnd(f.listView);
     TestApp.idleUntil(() -> f.publicLoaded);
+    // A pull to refresh while the next page is on its way shows the first page alone.
+    f.listView.setRefreshing();
+    TestApp.idleUntil(() -> f.publicArticles.size() == 10 && f.readyToLoad);
+    TestApp.scrollToEnd(f.listView);
+    Thread.sleep(1500);
+    f.listView.setRefreshing();
+    TestApp.idleUntil(() -> f.readyToLoad);
+    TestApp.idleFor(500);
+    assertEquals(10, f.publicArticles.size());
+    assertEquals("帖子11", f.publicArticles.get(0).Title);
 
     server.store.follows.add(User.getUserInfo(main).UserId + ":" + other.UserId);
     root.findViewById(R.id.title_tv).performClick();
@@ -311,6 +321,11 @@ public class DynamicJobsTest {
     assertEquals("新版本", open.getStringExtra("topic"));
     TopicDynamicActivity topic = Robolectric.buildActivity(TopicDynamicActivity.class, open).setup().get();
     TestApp.idleUntil(() -> topic.articles.size() == 2);
+    post(other, "#新版本&老玩家# 回归");
+    search(list, "新版本&老玩家");
+    TestApp.idleUntil(() -> list.idle);
+    assertEquals(1, list.topics.size());
+    assertEquals("新版本&老玩家", list.topics.get(0).Topic);
 
     TopicListActivity pick = Robolectric.buildActivity(TopicListActivity.class, new Intent().putExtra("get_topic", true)).setup().get();
     search(pick, "新话题");
