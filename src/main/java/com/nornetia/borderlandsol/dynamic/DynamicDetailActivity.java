@@ -427,6 +427,7 @@ public class DynamicDetailActivity extends BaseActivityBl implements View.OnClic
 					headerViews.originNewsLayout.setVisibility(View.VISIBLE);
 					BaseLink link = org.Link;
 					headerViews.originNewsLayout.setOnClickListener(new ActionClickListener(ActionClickListener.TYPE_LINK, link.Url));
+					headerViews.originNewsTitleView.setText(link.Title);
 					// The link picture block appears only for a non-blank picture URL. It is a
 					// square of newsPicSize on each side.
 					if (link.Pic != null && !"".equals(link.Pic.trim())) {
@@ -434,7 +435,6 @@ public class DynamicDetailActivity extends BaseActivityBl implements View.OnClic
 						
 						headerViews.originNewsPicLayout.getLayoutParams().width = newsPicSize;
 						headerViews.originNewsPicLayout.getLayoutParams().height = newsPicSize;
-						headerViews.originNewsTitleView.setText(link.Title);
 						headerViews.originNewsPicView.setVisibility(View.VISIBLE);
 						headerViews.originNewsPicView.getLayoutParams().width = newsPicSize;
 						ImageLoader.getInstance().displayImage(link.Pic, headerViews.originNewsPicView, picOptions, 
@@ -454,12 +454,12 @@ public class DynamicDetailActivity extends BaseActivityBl implements View.OnClic
 				headerViews.newsLayout.setVisibility(View.VISIBLE);
 				BaseLink link = article.Link;
 				headerViews.newsLayout.setOnClickListener(new ActionClickListener(ActionClickListener.TYPE_LINK, link.Url));
+				headerViews.newsTitleView.setText(link.Title);
 				if (link.Pic != null && !"".equals(link.Pic.trim())) {
 					headerViews.newsPicLayout.setVisibility(View.VISIBLE);
 					
 					headerViews.newsPicLayout.getLayoutParams().width = newsPicSize;
 					headerViews.newsPicLayout.getLayoutParams().height = newsPicSize;
-					headerViews.newsTitleView.setText(link.Title);
 					headerViews.newsPicView.setVisibility(View.VISIBLE);
 					headerViews.newsPicView.getLayoutParams().width = newsPicSize;
 					ImageLoader.getInstance().displayImage(link.Pic, headerViews.newsPicView, ImageOptions.getBackgroundOptions(), 

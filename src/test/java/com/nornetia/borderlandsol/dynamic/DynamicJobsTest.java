@@ -3,6 +3,7 @@ package com.nornetia.borderlandsol.dynamic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +162,16 @@ public class DynamicJobsTest {
     menu.findViewById(R.id.delete_tv).performClick();
     TestApp.idleUntil(() -> f.publicArticles.size() == 3);
     assertFalse(server.store.articles.contains(mine));
+
+    // A link without picture still shows its title; an article without author info still binds.
+    com.nornetia.borderlandsol.dynamic.model.BaseArticle shown = f.publicArticles.get(0);
+    shown.Link = new com.nornetia.borderlandsol.dynamic.model.BaseLink();
+    shown.Link.Title = "活动公告";
+    shown.Link.Url = server.url() + "/web/blol/aboutus";
+    assertTrue(TestApp.shows(f.adapter.getView(0, null, parent).findViewById(R.id.news_dynamic_rl), "活动公告"));
+    shown.UserInfo = null;
+    f.adapter.getView(0, null, parent).findViewById(R.id.avatarlayout).performClick();
+    assertNull(shadowOf(main).getNextStartedActivity());
   }
 
   private Store.Comment comment(Store.User by, Store.Article on, int topReplyId) {
@@ -184,6 +195,10 @@ public class DynamicJobsTest {
     DynamicDetailActivity detail = signedIn(DynamicDetailActivity.class,
         new Intent().putExtra("article_id", theirs.ArticleId).putExtra("do_reply", true));
     TestApp.idleUntil(() -> detail.comments.size() == 10);
+    detail.comments.get(0).UserInfo = null;
+    detail.comments.get(0).ReplyCount = 2;
+    detail.listAdapter.getView(0, null, new android.widget.FrameLayout(detail)).findViewById(R.id.reply_btn).performClick();
+    assertEquals(ReplyListActivity.class.getName(), TestApp.next(detail).getComponent().getClassName());
     reply(detail, "沙发");
     TestApp.idleUntil(() -> theirs.ReplyCount == 1 && detail.article.ReplyCount == 1);
     detail.onChanged(0, 0);

@@ -133,6 +133,7 @@ public class AlbumAdapter extends ArrayAdapter<BaseAlbum> {
                     .getLayoutParams();
             if (layoutParams == null) {
                 layoutParams = new LinearLayout.LayoutParams(cellSize, cellSize);
+                holder.image.setLayoutParams(layoutParams);
             } else {
                 layoutParams.width = cellSize;
                 layoutParams.height = cellSize;

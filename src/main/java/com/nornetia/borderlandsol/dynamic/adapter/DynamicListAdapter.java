@@ -269,6 +269,8 @@ public class DynamicListAdapter extends BaseAdapter implements StickyListHeaders
 				else
 				{
 					praiseHolder.usernameView.setVisibility(View.GONE);
+					praiseHolder.avatarView.setTag(null);
+					imageLoader.displayImage("", praiseHolder.avatarView, imageOptions);
 				}
 			}
 			else
@@ -324,6 +326,7 @@ public class DynamicListAdapter extends BaseAdapter implements StickyListHeaders
 					commentHolder.usernameView.setText("");
 					imageLoader.displayImage("", 
 							commentHolder.avatarView, imageOptions);
+					commentHolder.avatarView.setOnClickListener(null);
 				}
 				commentHolder.titleView.setText(comment.Contents);
 				commentHolder.timeView.setText(DateUtils.formatTime(comment.ReplyDate));
@@ -609,7 +612,7 @@ public class DynamicListAdapter extends BaseAdapter implements StickyListHeaders
 						new BuilderIntent(context, ReplyListActivity.class)
 							.putExtra("reply_id", targetId)
 								.putExtra("child_reply_id", comment.ReplyId)
-									.putExtra("child_reply_username", comment.UserInfo.UserName)
+									.putExtra("child_reply_username", comment.UserInfo == null ? null : comment.UserInfo.UserName)
 										.putExtra("do_reply", true)
 											.putExtra("show_at", true)
 												.start();
@@ -665,7 +668,7 @@ public class DynamicListAdapter extends BaseAdapter implements StickyListHeaders
 							ReplyListActivity.class)
 						.putExtra("reply_id", targetId)
 							.putExtra("child_reply_id", comment.ReplyId)
-							.putExtra("child_reply_username", comment.UserInfo.UserName)
+							.putExtra("child_reply_username", comment.UserInfo == null ? null : comment.UserInfo.UserName)
 								.putExtra("do_reply", true)
 									.putExtra("show_at", false)
 										.start();

@@ -166,8 +166,9 @@ public class DynamicListAdapter2 extends BaseAdapter {
 
 			holder.moreButton.setOnClickListener(new ItemActionListener(ItemActionListener.ACTION_MORE, article.ArticleId, article));
 			holder.moreButton.setTag(position);
-			holder.avatarLayout.setOnClickListener(new ItemActionListener(ItemActionListener.ACTION_USER, article.UserInfo.UserId, article));
-			holder.userNameView.setOnClickListener(new ItemActionListener(ItemActionListener.ACTION_USER, article.UserInfo.UserId, article));
+			int authorId = article.UserInfo == null ? 0 : article.UserInfo.UserId;
+			holder.avatarLayout.setOnClickListener(new ItemActionListener(ItemActionListener.ACTION_USER, authorId, article));
+			holder.userNameView.setOnClickListener(new ItemActionListener(ItemActionListener.ACTION_USER, authorId, article));
 
 			// An official article shows the official label even when it is also hot. INVISIBLE,
 			// unlike GONE, keeps the label's space.
@@ -349,6 +350,7 @@ public class DynamicListAdapter2 extends BaseAdapter {
 					final BaseLink originalLink = originalArticle.Link;
 					holder.originNewsLayout.setOnClickListener(new ItemActionListener(ItemActionListener.ACTION_WEB, originalLink.Url));
 
+					holder.originNewsTitleView.setText(originalLink.Title);
 					// A link picture shows only when its URL is non-blank, in a square box
 					// linkPicSize wide.
 					if (originalLink.Pic != null && !"".equals(originalLink.Pic.trim())) {
@@ -357,7 +359,6 @@ public class DynamicListAdapter2 extends BaseAdapter {
 						holder.originNewsPicLayout.getLayoutParams().width = linkPicSize;
 						holder.originNewsPicLayout.getLayoutParams().height = linkPicSize;
 
-						holder.originNewsTitleView.setText(originalLink.Title);
 						holder.originNewsPicView.setVisibility(View.VISIBLE);
 						holder.originNewsPicView.getLayoutParams().width = linkPicSize;
 
@@ -383,13 +384,13 @@ public class DynamicListAdapter2 extends BaseAdapter {
 				final BaseLink link = article.Link;
 				holder.newsLayout.setOnClickListener(new ItemActionListener(ItemActionListener.ACTION_WEB, link.Url));
 
+				holder.newsTitleView.setText(link.Title);
 				if (link.Pic != null && !"".equals(link.Pic.trim())) {
 					holder.newsPicLayout.setVisibility(View.VISIBLE);
 
 					holder.newsPicLayout.getLayoutParams().width = linkPicSize;
 					holder.newsPicLayout.getLayoutParams().height = linkPicSize;
 
-					holder.newsTitleView.setText(link.Title);
 					holder.newsPicView.setVisibility(View.VISIBLE);
 					holder.newsPicView.getLayoutParams().width = linkPicSize;
 

@@ -59,7 +59,7 @@ public class PicPreviewAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return files.size();
+        return files == null ? 0 : files.size();
     }
 
     @Override 
@@ -95,6 +95,7 @@ public class PicPreviewAdapter extends BaseAdapter {
             FrameLayout.LayoutParams imageParams = (FrameLayout.LayoutParams) holder.image.getLayoutParams();
             if(imageParams == null) {
                 imageParams = new FrameLayout.LayoutParams(picSize, picSize);
+                holder.image.setLayoutParams(imageParams);
             } else {
                 imageParams.width = picSize;
                 imageParams.height = picSize;

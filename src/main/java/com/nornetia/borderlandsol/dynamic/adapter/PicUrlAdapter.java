@@ -71,6 +71,7 @@ public class PicUrlAdapter extends BaseAdapter {
         FrameLayout.LayoutParams imageParams = (FrameLayout.LayoutParams) holder.image.getLayoutParams();
         if(imageParams == null) {
             imageParams = new FrameLayout.LayoutParams(picSize, picSize);
+            holder.image.setLayoutParams(imageParams);
         } else {
             imageParams.width = picSize;
             imageParams.height = picSize;
