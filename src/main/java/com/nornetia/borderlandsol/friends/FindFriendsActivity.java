@@ -168,6 +168,12 @@ public class FindFriendsActivity extends BaseActivityBl implements OnItemActionL
     }
 
     @Override
+    public void onDestroy() {
+        locationClient.stop();
+        super.onDestroy();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // Guarded because locationManager is null until initLocation() runs.
@@ -221,14 +227,15 @@ public class FindFriendsActivity extends BaseActivityBl implements OnItemActionL
     
 
     /**
-     * Every non-null fix stores the coordinates and starts a new nearby lookup. A null fix only
-     * shows a failure message.
+     * Every non-null fix stores the coordinates and starts a new nearby lookup. A null fix shows a
+     * failure message and takes the spinner down.
      */
     public class LocationReceiver implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
             if (location == null) {
                 ToastUtils.showToast(context, R.string.fail_to_get_address);
+                progressDialog.dismiss();
             } else {
                 latitude = location.getLatitude();
                 longitude = location.getLongitude();

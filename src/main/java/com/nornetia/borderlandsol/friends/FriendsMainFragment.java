@@ -87,6 +87,8 @@ public class FriendsMainFragment extends BaseFragment implements MainActivity2.P
     public void onDestroy() {
         super.onDestroy();
         context.unregisterReceiver(loginReceiver);
+        // The next screen gets a fragment of its own.
+        sInstance = null;
     }
     
     @Override

@@ -31,8 +31,9 @@ class BroadcastListCallback implements com.android.volley.Response.Listener<Broa
     				activity.items.addAll(result.ReturnObject);
     				if (activity.adapter != null) activity.adapter.notifyDataSetChanged();
     			} else {
-    				// An empty page stops paging but keeps the rows already shown.
+    				// An empty page stops paging; after a refresh it also empties the list.
     				activity.reachedEnd = true;
+    				if (activity.adapter != null) activity.adapter.notifyDataSetChanged();
     			}
     		} else {
     			activity.reachedEnd = true;

@@ -128,6 +128,14 @@ public class MessageJobsTest {
     BroadcastListActivity broadcasts = Robolectric.buildActivity(BroadcastListActivity.class).setup().get();
     TestApp.idleUntil(() -> broadcasts.items.size() == 2);
     assertEquals(server.url() + "/web/blol/aboutus", broadcasts.items.get(1).Url);
+    // A refresh that finds none left empties the shown list.
+    server.data.remove("systemMessages");
+    server.data.add("systemMessages", new com.google.gson.JsonArray());
+    broadcasts.listView.setRefreshing();
+    ListView shown = broadcasts.listView.getRefreshableView();
+    TestApp.idleUntil(() -> !broadcasts.listView.isRefreshing());
+    TestApp.idleFor(200);
+    assertEquals(shown.getHeaderViewsCount() + shown.getFooterViewsCount(), shown.getCount());
     AtDynamicListActivity ats = Robolectric.buildActivity(AtDynamicListActivity.class).setup().get();
     TestApp.idleUntil(() -> ats.listView.getRefreshableView().getAdapter() != null);
     assertEquals(0, (int) server.store.moduleCounts.get(me.UserId).get("2003"));

@@ -141,10 +141,12 @@ public class ChatMessageAdapter extends BaseAdapter {
             }
 
             // Position 0 always shows its time. Later rows compare with the row above (position -
-            // 1) and show the time if the gap exceeds a minute or either date fails to parse.
+            // 1) and show the time if the gap exceeds a minute, either date fails to parse or the row
+            // above holds no message.
             if (position > 0) {
                 Date msgTime = DateUtils.parseDate(message.CreateDate, "yyyy-MM-dd'T'HH:mm:ssZ");
-                Date preMsgTime = DateUtils.parseDate(getMessage(position - 1).CreateDate, "yyyy-MM-dd'T'HH:mm:ssZ");
+                ChatMessage preMessage = getMessage(position - 1);
+                Date preMsgTime = preMessage == null ? null : DateUtils.parseDate(preMessage.CreateDate, "yyyy-MM-dd'T'HH:mm:ssZ");
                 if (msgTime != null && preMsgTime != null) {
                     if (Math.abs(msgTime.getTime() - preMsgTime.getTime()) > TIME_GAP_MILLIS) {
                         holder.updateTime.setVisibility(View.VISIBLE);
@@ -289,9 +291,10 @@ public class ChatMessageAdapter extends BaseAdapter {
                     break;
             }
         } else {
-            // A null message hides both sides and the time label.
+            // A null message hides both sides, the centred line and the time label.
             holder.ingoingLayout.setVisibility(View.GONE);
             holder.outgoingLayout.setVisibility(View.GONE);
+            holder.commonMessage.setVisibility(View.GONE);
             holder.updateTime.setVisibility(View.GONE);
         }
 
