@@ -24,6 +24,7 @@ import com.quararex.dna.model.Articles;
 import com.quararex.dna.model.FriendInfoModel;
 import com.quararex.dna.model.ReturnModel;
 import com.quararex.dna.model.User;
+import com.quararex.dna.utils.EncodeUtils;
 import com.quararex.dna.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -135,10 +136,10 @@ public class PersonalStatusActivity extends
 	public String getRequestParams() {
 		String urlSuffix = "";
 		if (!TextUtils.isEmpty(userName)) {
-			urlSuffix = "&type=1&categoryId=0&scope=0&userName=" + userName;
+			urlSuffix = "&type=1&categoryId=0&scope=0&userName=" + EncodeUtils.encode(userName);
 		} else {
 			if (userId == -1) {
-				urlSuffix = "&type=1&categoryId=0&scope=0&userName=" + userName;
+				urlSuffix = "&type=1&categoryId=0&scope=0";
 			} else {
 				urlSuffix = "&type=1&categoryId=0&scope=0&userId=" + userId;
 			}
@@ -249,7 +250,7 @@ public class PersonalStatusActivity extends
 		// parameter.
 		if (!TextUtils.isEmpty(userName)) {
 			url = UrlBuilder.buildSignedUrl("/UserCenter/UserInfo.aspx", context, System.currentTimeMillis() / 1000)
-					+ "&userName=" + userName;
+					+ "&userName=" + EncodeUtils.encode(userName);
 		} else {
 			if (userId == -1) {
 				url = UrlBuilder.buildSignedUrl("/UserCenter/UserInfo.aspx", context, System.currentTimeMillis() / 1000);
