@@ -32,8 +32,8 @@ public class AppInfoUtils {
     }
 
     /**
-     * Reads APPLICATION_CHANNEL as a string; getString gives null for a non-string value. The
-     * result goes to mapChannelName.
+     * Reads APPLICATION_CHANNEL as a string; getString gives null for a non-string value. A
+     * channel goes to mapChannelName; without one the result is null.
      */
     public static String getChannel(Context context) {
         // 获取application的meta-data
@@ -50,7 +50,7 @@ public class AppInfoUtils {
             }
         } catch (PackageManager.NameNotFoundException e) {
         }
-        return mapChannelName(channelName);
+        return channelName == null ? null : mapChannelName(channelName);
     }
 
     /**
@@ -81,7 +81,7 @@ public class AppInfoUtils {
     }
 
     /**
-     * Unlisted levels give "unknowVersion", including -1, 4, 9 and everything above 19. Levels 6
+     * Unlisted levels give "unknowVersion", including -1, 5, 9 and everything above 19. Levels 6
      * and 7 both give "Android 2.1".
      */
     public static String getSdkVersionName() {
@@ -96,7 +96,7 @@ public class AppInfoUtils {
         case 3:
             sdkVersionName = "1.5";
             break;
-        case 5:
+        case 4:
             sdkVersionName = "1.6";
             break;
         case 6:

@@ -81,10 +81,12 @@ public class CalendarUtils {
 	public int getWeekOfMonth(int currentDay, int firstWeekday) {
 		int weekOfMonth = 0;
 
-		// days is the length of the first week. For example, firstWeekday 3 gives 4, so day 11 is
-		// week 2 and day 12 is week 3.
+		// days is the length of the first week. For example, firstWeekday 3 gives 4, so days 1 to 4
+		// are week 1, day 11 is week 2 and day 12 is week 3.
 		int days = 7 - firstWeekday;
-		if ((currentDay - days) % 7 == 0) {
+		if (currentDay <= days) {
+			weekOfMonth = 1;
+		} else if ((currentDay - days) % 7 == 0) {
 			weekOfMonth = (currentDay - days) / 7 + 1;
 		} else {
 			weekOfMonth = (currentDay - days) / 7 + 2;

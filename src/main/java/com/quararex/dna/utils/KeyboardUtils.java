@@ -15,9 +15,9 @@ public class KeyboardUtils {
      */
     public static void hideKeyboard(Context context, EditText editText) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // HIDE_NOT_ALWAYS does not hide a keyboard that was opened with SHOW_FORCED, as
-        // showKeyboard and toggleKeyboard do.
-        imm.hideSoftInputFromWindow(editText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        // Flags 0, since HIDE_NOT_ALWAYS does not hide a keyboard that was opened with SHOW_FORCED,
+        // as showKeyboard and toggleKeyboard do.
+        imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
     /**

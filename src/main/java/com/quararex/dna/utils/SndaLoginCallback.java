@@ -17,14 +17,15 @@ class SndaLoginCallback implements GHPSDKApi.Callback {
 
     @Override
     public void callback(int statusCode, String statusMsg, Map<String, String> values) {
-        // Only status 0 continues with the ticket login; for other statuses no listener method is
-        // called.
+        // Only status 0 continues with the ticket login; any other status is a failure.
         if (statusCode == 0) {
 
             String sndaId = values.get("sndaId");
             String ticket = values.get("ticket");
             ToastUtils.log(LoginManager.TAG, "sndaId:" + sndaId);
             LoginManager.loginWithTicket(activity, ticket, loginListener);
+        } else if (loginListener != null) {
+            loginListener.onFailure();
         }
     }
 }

@@ -166,8 +166,8 @@ public class ImageZoomDialog extends BaseActivity implements
 			break;
 		}
 
-		view.setImageMatrix(matrix);
 		constrainMatrix();
+		view.setImageMatrix(matrix);
 		return true; // indicate event was handled
 	}
 

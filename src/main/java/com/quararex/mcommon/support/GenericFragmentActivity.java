@@ -28,6 +28,10 @@ public class GenericFragmentActivity extends FragmentActivity {
     	
     	FrameLayout container = new FrameLayout(getApplicationContext());
     	setContentView(container, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)); 
+    	// A recreated screen gets its fragment back from the saved state.
+    	if (savedInstanceState != null) {
+    		return;
+    	}
     	
     	Bundle extras = getIntent().getExtras();
     	String fragmentClassName = extras.getString(KEY_FRAGMENT_CLASS);

@@ -42,7 +42,16 @@ public class ImageScreensTest {
         new Intent().putExtra("img_url", server.url() + "/files/placeholder.png")).setup().get();
     ViewSwitcher switcher = (ViewSwitcher) dialog.findViewById(R.id.imagezoomdialog_view_switcher);
     TestApp.idleUntil(() -> switcher.getDisplayedChild() == 1);
-    assertNotNull(((ImageView) dialog.findViewById(R.id.imagezoomdialog_image)).getDrawable());
+    ImageView image = (ImageView) dialog.findViewById(R.id.imagezoomdialog_image);
+    assertNotNull(image.getDrawable());
+    // A drag draws the image where the dialog keeps it: centred, as the picture is smaller than the screen.
+    image.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+    image.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 150, 170, 0));
+    float[] drawn = new float[9];
+    float[] kept = new float[9];
+    image.getImageMatrix().getValues(drawn);
+    dialog.matrix.getValues(kept);
+    assertEquals(java.util.Arrays.toString(kept), java.util.Arrays.toString(drawn));
     dialog.findViewById(R.id.btn_save).performClick();
     assertEquals(dialog.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
     File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();

@@ -32,7 +32,11 @@ public class GenericFragmentActivityTest {
     args.putString("word", "你好");
     GenericFragmentActivity.start(from, HelloFragment.class, args);
     Intent next = shadowOf(from).getNextStartedActivity();
-    GenericFragmentActivity host = Robolectric.buildActivity(GenericFragmentActivity.class, next).setup().get();
+    org.robolectric.android.controller.ActivityController<GenericFragmentActivity> controller =
+        Robolectric.buildActivity(GenericFragmentActivity.class, next).setup();
+    // A recreated screen keeps one fragment.
+    GenericFragmentActivity host = controller.recreate().get();
+    assertEquals(1, host.getSupportFragmentManager().getFragments().size());
     Fragment shown = host.getSupportFragmentManager().findFragmentById(android.R.id.content);
     assertEquals(HelloFragment.class, shown.getClass());
     assertEquals("你好", ((TextView) ((ViewGroup) shown.getView()).getChildAt(0)).getText().toString());
