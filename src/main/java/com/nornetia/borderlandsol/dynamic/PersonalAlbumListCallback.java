@@ -33,7 +33,6 @@ class PersonalAlbumListCallback implements com.android.volley.Response.Listener<
                 if (response.ReturnObject != null) {
                     if (page == 0) {
                         activity.albums.clear();
-                        activity.albumAdapter.notifyDataSetChanged();
                     }
                     // The last album's Id becomes the cursor for the next request, e.g. a batch
                     // ending at Id 57 gives 57. An empty batch leaves the cursor unchanged.
@@ -41,9 +40,10 @@ class PersonalAlbumListCallback implements com.android.volley.Response.Listener<
                     	BaseAlbum album = response.ReturnObject.get(response.ReturnObject.size() - 1);
             			activity.pageNumber = album.Id;
                         activity.albums.addAll(response.ReturnObject);
-                        activity.albumAdapter.setAlbums(activity.albums);
-                        activity.albumAdapter.notifyDataSetChanged();
                     }
+                    // Also after an emptied refresh, so the grid follows the cleared list.
+                    activity.albumAdapter.setAlbums(activity.albums);
+                    activity.albumAdapter.notifyDataSetChanged();
                 }
             } else {
                 ToastUtils.show(activity.activity, response.Message);

@@ -29,12 +29,11 @@ class BroadcastListCallback implements com.android.volley.Response.Listener<Broa
     				// lastId 31.
     				activity.lastId = result.ReturnObject.get(result.ReturnObject.size() - 1).SystemMessageId;
     				activity.items.addAll(result.ReturnObject);
-    				if (activity.adapter != null) activity.adapter.notifyDataSetChanged();
     			} else {
     				// An empty page stops paging; after a refresh it also empties the list.
     				activity.reachedEnd = true;
-    				if (activity.adapter != null) activity.adapter.notifyDataSetChanged();
     			}
+    			if (activity.adapter != null) activity.adapter.notifyDataSetChanged();
     		} else {
     			activity.reachedEnd = true;
     			ToastUtils.show(activity.context, result.Message);
