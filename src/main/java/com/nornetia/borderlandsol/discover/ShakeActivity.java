@@ -16,6 +16,10 @@ public class ShakeActivity extends BaseActivityBl {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.shake_frame_layout);
+		// A recreated screen gets its fragment back from the saved state.
+		if (savedInstanceState != null) {
+			return;
+		}
 		FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
 		ShakeFragment fragment = new ShakeFragment();
 		Bundle args = new Bundle();

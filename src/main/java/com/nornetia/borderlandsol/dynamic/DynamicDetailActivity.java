@@ -741,7 +741,7 @@ public class DynamicDetailActivity extends BaseActivityBl implements View.OnClic
 			} else {
 				//items is empty, means we reached the maximum;
 				setLoading(changeToSection, true);
-				if (currentSection != lastSection) {
+				if (listAdapter.contentType != currentSection) {
 					if (targetItems != null) {
 						listAdapter.setItems(targetItems);
 						listAdapter.setDisplayModes(currentSection, lastSection);

@@ -31,12 +31,13 @@ class AtDynamicListCallback implements com.android.volley.Response.Listener<Arti
     			if (result.ReturnObject != null && result.ReturnObject.list != null && result.ReturnObject.list.size() > 0) {
     				activity.timestamp = result.ReturnObject.ts;
     				activity.articles.addAll(result.ReturnObject.list);
-    				if (activity.adapter != null) {
-    					activity.adapter.notifyDataSetChanged();
-    				}
     			} else {
-    				// An empty page leaves the timestamp as it was and stops further paging.
+    				// An empty page leaves the timestamp as it was and stops further paging; after a
+    				// refresh it also empties the list.
     				activity.reachedEnd = true;
+    			}
+    			if (activity.adapter != null) {
+    				activity.adapter.notifyDataSetChanged();
     			}
     		} else {
     			activity.reachedEnd = true;

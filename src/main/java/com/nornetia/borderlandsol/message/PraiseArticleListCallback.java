@@ -28,10 +28,11 @@ class PraiseArticleListCallback implements com.android.volley.Response.Listener<
     				// The last row's Id is the cursor; rows with ids 90, 88, 85 leave lastId 85.
     				activity.lastId = result.ReturnObject.get(result.ReturnObject.size() - 1).Id;
     				activity.articles.addAll(result.ReturnObject);
-    				if (activity.adapter != null) activity.adapter.notifyDataSetChanged();
     			} else {
+    				// An empty page stops paging; after a refresh it also empties the list.
     				activity.reachedEnd = true;
     			}
+    			if (activity.adapter != null) activity.adapter.notifyDataSetChanged();
     		} else {
     			activity.reachedEnd = true;
     			ToastUtils.show(activity.context, result.Message);

@@ -29,10 +29,11 @@ class ReplyArticleListCallback implements com.android.volley.Response.Listener<R
     				// 60.
     				activity.lastId = result.ReturnObject.get(result.ReturnObject.size() - 1).ReplyId;
     				activity.articles.addAll(result.ReturnObject);
-    				if (activity.adapter != null) activity.adapter.notifyDataSetChanged();
     			} else {
+    				// An empty page stops paging; after a refresh it also empties the list.
     				activity.reachedEnd = true;
     			}
+    			if (activity.adapter != null) activity.adapter.notifyDataSetChanged();
     		} else {
     			activity.reachedEnd = true;
     			ToastUtils.show(activity.context, result.Message);

@@ -124,7 +124,9 @@ public class DiscoverJobsTest {
         .getApplication().getSystemService(android.content.Context.SENSOR_SERVICE);
     android.hardware.Sensor accelerometer = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER);
     shadowOf(sensors).addSensor(accelerometer);
-    ShakeActivity shake = Robolectric.buildActivity(ShakeActivity.class).setup().get();
+    // A recreated screen keeps one fragment.
+    ShakeActivity shake = Robolectric.buildActivity(ShakeActivity.class).setup().recreate().get();
+    assertEquals(1, shake.getSupportFragmentManager().getFragments().size());
     ShakeFragment f = (ShakeFragment) shake.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     assertEquals(View.VISIBLE, shake.findViewById(R.id.no_login_rl).getVisibility());
     shake.findViewById(R.id.login_action_iv).performClick();

@@ -172,6 +172,12 @@ public class DynamicJobsTest {
     shown.UserInfo = null;
     f.adapter.getView(0, null, parent).findViewById(R.id.avatarlayout).performClick();
     assertNull(shadowOf(main).getNextStartedActivity());
+    // A picture list with an empty entry still binds its grid, the entry hidden.
+    com.nornetia.borderlandsol.dynamic.model.BaseFileOption pic = new com.nornetia.borderlandsol.dynamic.model.BaseFileOption();
+    pic.Url = server.url() + "/files/placeholder.png";
+    shown.Pics = java.util.Arrays.asList(pic, null);
+    android.widget.GridView grid = (android.widget.GridView) f.adapter.getView(0, null, parent).findViewById(R.id.dynamic_pics_gv);
+    assertEquals(View.GONE, grid.getAdapter().getView(1, null, grid).getVisibility());
   }
 
   private Store.Comment comment(Store.User by, Store.Article on, int topReplyId) {
@@ -213,6 +219,18 @@ public class DynamicJobsTest {
     popupView(detail).findViewById(R.id.custom_share_report_ll).performClick();
     shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
     TestApp.idleUntil(() -> server.store.reports.size() == 1);
+
+    // A section whose first page is empty shows none of the section before it.
+    Store.Article quiet = post(other, "无人转发");
+    Store.Comment only = comment(other, quiet, 0);
+    DynamicDetailActivity second = Robolectric.buildActivity(DynamicDetailActivity.class,
+        new Intent().putExtra("article_id", quiet.ArticleId)).setup().get();
+    TestApp.idleUntil(() -> second.comments.size() == 1 && TestApp.shows(second.getWindow().getDecorView(), only.Contents));
+    second.findViewById(R.id.section_item_1_ll).performClick();
+    TestApp.idleUntil(() -> second.listEnded);
+    assertFalse(TestApp.shows(second.getWindow().getDecorView(), only.Contents));
+    second.findViewById(R.id.section_item_3_ll).performClick();
+    TestApp.idleUntil(() -> TestApp.shows(second.getWindow().getDecorView(), only.Contents));
   }
 
   @Test public void repliesOfACommentPageReplyAndLike() throws Exception {

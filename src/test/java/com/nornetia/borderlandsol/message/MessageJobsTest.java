@@ -136,8 +136,22 @@ public class MessageJobsTest {
     TestApp.idleUntil(() -> !broadcasts.listView.isRefreshing());
     TestApp.idleFor(200);
     assertEquals(shown.getHeaderViewsCount() + shown.getFooterViewsCount(), shown.getCount());
+    Store.Article at = new Store.Article();
+    at.ArticleId = server.store.nextId();
+    at.Title = "@player1 看这里";
+    at.CreateDate = "2026-12-01T10:00:00";
+    at.UserInfo = Store.simpleInfo(other);
+    at.userId = other.UserId;
+    server.store.articles.add(at);
     AtDynamicListActivity ats = Robolectric.buildActivity(AtDynamicListActivity.class).setup().get();
-    TestApp.idleUntil(() -> ats.listView.getRefreshableView().getAdapter() != null);
+    TestApp.idleUntil(() -> ats.articles.size() == 1);
+    // So does a refresh of the @ list.
+    server.store.articles.remove(at);
+    ats.listView.setRefreshing();
+    ListView atRows = ats.listView.getRefreshableView();
+    TestApp.idleUntil(() -> !ats.listView.isRefreshing());
+    TestApp.idleFor(200);
+    assertEquals(atRows.getHeaderViewsCount() + atRows.getFooterViewsCount(), atRows.getCount());
     assertEquals(0, (int) server.store.moduleCounts.get(me.UserId).get("2003"));
   }
 }

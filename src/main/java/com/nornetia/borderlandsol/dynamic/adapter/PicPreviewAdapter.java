@@ -52,7 +52,7 @@ public class PicPreviewAdapter extends BaseAdapter {
             this.urls.clear();
             for (int i = 0; i < files.size(); i++) {
                 BaseFileOption file = files.get(i);
-                this.urls.add(file.Url);
+                this.urls.add(file == null ? null : file.Url);
             }
         }
     }
