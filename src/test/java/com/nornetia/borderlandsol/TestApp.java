@@ -50,6 +50,18 @@ public final class TestApp {
     return server;
   }
 
+  /** Puts an article by the user, with the given title, in the server's store. */
+  public static apistub.Store.Article post(ApiServer server, apistub.Store.User by, String title) {
+    apistub.Store.Article a = new apistub.Store.Article();
+    a.ArticleId = server.store.nextId();
+    a.Title = title;
+    a.CreateDate = "2026-12-01T10:00:00";
+    a.UserInfo = apistub.Store.simpleInfo(by);
+    a.userId = by.UserId;
+    server.store.articles.add(a);
+    return a;
+  }
+
   /** Signs in through the app's own sign-in, from the web page screen on the server's about page. */
   public static void signIn(ApiServer server) throws InterruptedException {
     signIn(org.robolectric.Robolectric.buildActivity(com.nornetia.borderlandsol.main.BaseWebViewActivity.class,

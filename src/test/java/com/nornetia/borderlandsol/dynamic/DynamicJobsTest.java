@@ -42,14 +42,7 @@ public class DynamicJobsTest {
   }
 
   private Store.Article post(Store.User by, String title) {
-    Store.Article a = new Store.Article();
-    a.ArticleId = server.store.nextId();
-    a.Title = title;
-    a.CreateDate = "2026-12-01T10:00:00";
-    a.UserInfo = Store.simpleInfo(by);
-    a.userId = by.UserId;
-    server.store.articles.add(a);
-    return a;
+    return TestApp.post(server, by, title);
   }
 
   private <T extends Activity> T signedIn(Class<T> type, Intent intent) throws Exception {

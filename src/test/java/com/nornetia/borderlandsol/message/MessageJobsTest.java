@@ -95,13 +95,7 @@ public class MessageJobsTest {
   }
 
   @Test public void messageListsPageAndOpenTheirItems() throws Exception {
-    Store.Article mine = new Store.Article();
-    mine.ArticleId = server.store.nextId();
-    mine.Title = "我的动态";
-    mine.CreateDate = "2026-12-01T10:00:00";
-    mine.UserInfo = Store.simpleInfo(me);
-    mine.userId = me.UserId;
-    server.store.articles.add(mine);
+    Store.Article mine = TestApp.post(server, me, "我的动态");
     for (int i = 0; i < 12; i++) {
       Store.Comment c = new Store.Comment();
       c.ReplyId = server.store.nextId();
@@ -136,13 +130,7 @@ public class MessageJobsTest {
     TestApp.idleUntil(() -> !broadcasts.listView.isRefreshing());
     TestApp.idleFor(200);
     assertEquals(shown.getHeaderViewsCount() + shown.getFooterViewsCount(), shown.getCount());
-    Store.Article at = new Store.Article();
-    at.ArticleId = server.store.nextId();
-    at.Title = "@player1 看这里";
-    at.CreateDate = "2026-12-01T10:00:00";
-    at.UserInfo = Store.simpleInfo(other);
-    at.userId = other.UserId;
-    server.store.articles.add(at);
+    Store.Article at = TestApp.post(server, other, "@player1 看这里");
     AtDynamicListActivity ats = Robolectric.buildActivity(AtDynamicListActivity.class).setup().get();
     TestApp.idleUntil(() -> ats.articles.size() == 1);
     // So does a refresh of the @ list.
