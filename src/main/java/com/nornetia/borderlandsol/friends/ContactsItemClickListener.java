@@ -20,7 +20,7 @@ class ContactsItemClickListener implements AdapterView.OnItemClickListener {
 		Object item = parent.getItemAtPosition(position);
 		if (item instanceof FriendInfoModel.BaseFriendInfo) {
 			new BuilderIntent(fragment.context, PersonalStatusActivity.class)
-					.a("user_id", ((FriendInfoModel.BaseFriendInfo) item).FUser.UserId).a();
+					.putExtra("user_id", ((FriendInfoModel.BaseFriendInfo) item).FUser.UserId).start();
 		}
 	}
 }

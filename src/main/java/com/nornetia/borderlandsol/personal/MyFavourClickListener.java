@@ -15,6 +15,6 @@ class MyFavourClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		new BuilderIntent(activity, FavourActivity.class).a();
+		new BuilderIntent(activity, FavourActivity.class).start();
 	}
 }

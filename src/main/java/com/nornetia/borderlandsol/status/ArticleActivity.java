@@ -264,8 +264,8 @@ public class ArticleActivity extends BaseListActivity<Comments.BaseComment> {
 
         @Override
         public void onClick(View v) {
-            new BuilderIntent(ArticleActivity.this.context, ImageZoomDialog.class).a(
-                    "img_url", imageUrl).a();
+            new BuilderIntent(ArticleActivity.this.context, ImageZoomDialog.class).putExtra(
+                    "img_url", imageUrl).start();
         }
 
     }
@@ -285,8 +285,8 @@ public class ArticleActivity extends BaseListActivity<Comments.BaseComment> {
 
         @Override
         public void onClick(View v) {
-            new BuilderIntent(ArticleActivity.this.context, ArticleActivity.class).a(
-                    "article_id", articleId).a();
+            new BuilderIntent(ArticleActivity.this.context, ArticleActivity.class).putExtra(
+                    "article_id", articleId).start();
         }
 
     }

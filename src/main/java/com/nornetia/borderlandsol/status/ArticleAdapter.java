@@ -54,7 +54,7 @@ public class ArticleAdapter extends BaseListAdapter<Articles.BaseArticle> {
 		final View.OnClickListener open = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				new BuilderIntent(context, ArticleActivity.class).a("article_id", article.Id).a();
+				new BuilderIntent(context, ArticleActivity.class).putExtra("article_id", article.Id).start();
 			}
 		};
 		convertView.setOnClickListener(open);

@@ -55,7 +55,7 @@ class ArticleLoadListener implements Response.Listener<Article> {
 		activity.personalLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				new BuilderIntent(activity, PersonalStatusActivity.class).a("user_id", article.UserId).a();
+				new BuilderIntent(activity, PersonalStatusActivity.class).putExtra("user_id", article.UserId).start();
 			}
 		});
 		activity.bottomBar.type = 1;

@@ -67,17 +67,17 @@ public class MyURLSpan extends com.nornetia.borderlandsol.dynamic.timeline.MyURL
 		// uses startsWith, so https links take the first branch too.
 		if (uri.getScheme().startsWith("http")) {
 			new BuilderIntent(context,
-					BaseWebViewActivity.class).a("web_url",
-					uri.toString()).a("web_name",
-					"查看").a();
+					BaseWebViewActivity.class).putExtra("web_url",
+					uri.toString()).putExtra("web_name",
+					"查看").start();
 		} else if (uri.getScheme().startsWith("dna_app_topic")) {
-			new BuilderIntent(context, TopicStatusActivity.class).a(
-					"topic", extractTopicName(topic)).a();
+			new BuilderIntent(context, TopicStatusActivity.class).putExtra(
+					"topic", extractTopicName(topic)).start();
 		} else if (uri.getScheme().startsWith("dna_app_at")) {
 			new BuilderIntent(context,
-					PersonalStatusActivity.class).a(
+					PersonalStatusActivity.class).putExtra(
 					"user_name",
-					extractPersonName(topic)).a();
+					extractPersonName(topic)).start();
 		}
 	}
 

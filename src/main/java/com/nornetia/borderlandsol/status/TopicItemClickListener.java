@@ -25,7 +25,7 @@ class TopicItemClickListener implements AdapterView.OnItemClickListener {
 			activity.setResult(TopicActivity.RESULT_OK, new Intent().putExtra("topic", topic.Topic));
 			activity.finish();
 		} else {
-			new BuilderIntent(activity, TopicStatusActivity.class).a("topic", topic.Topic).a();
+			new BuilderIntent(activity, TopicStatusActivity.class).putExtra("topic", topic.Topic).start();
 		}
 	}
 }

@@ -24,10 +24,6 @@ public class BuilderIntent extends Intent {
 		context.startActivity(this);
 	}
 
-	public void a() {
-		start();
-	}
-
 	@Override
 	public BuilderIntent putExtra(String name, String value) {
 		super.putExtra(name, value);
@@ -91,14 +87,6 @@ public class BuilderIntent extends Intent {
 	}
 
 	public BuilderIntent withExtra(String name, int value) {
-		return putExtra(name, value);
-	}
-
-	public BuilderIntent a(String name, String value) {
-		return putExtra(name, value);
-	}
-
-	public BuilderIntent a(String name, int value) {
 		return putExtra(name, value);
 	}
 }
