@@ -23,7 +23,7 @@ import java.util.HashMap;
 
 /**
  * Comment bar with favour, praise, share or repost, and send actions; the base class takes its
- * icons from the getImge overrides.
+ * icons from its image overrides.
  */
 public class BottomBar extends BaseCommentBar implements View.OnClickListener {
 
@@ -45,32 +45,32 @@ public class BottomBar extends BaseCommentBar implements View.OnClickListener {
     }
 
     @Override
-    public int getImgeBr1() {
+    public int getFavourOffImage() {
         return R.drawable.favour1;
     }
 
     @Override
-    public int getImgeBr2() {
+    public int getPraiseOffImage() {
         return R.drawable.praise1;
     }
 
     @Override
-    public int getImgeDa1() {
+    public int getFavourOnImage() {
         return R.drawable.favour2;
     }
 
     @Override
-    public int getImgeDa2() {
+    public int getPraiseOnImage() {
         return R.drawable.praise2;
     }
 
     @Override
-    public int getImge3() {
+    public int getRepostImage() {
         return R.drawable.repost_selector;
     }
 
     @Override
-    public int getImge4() {
+    public int getShareImage() {
         return R.drawable.share_selector;
     }
 
@@ -181,9 +181,9 @@ public class BottomBar extends BaseCommentBar implements View.OnClickListener {
         // Icons only reflect the current type and flags; nothing here changes them, so call this
         // after the flags are updated.
         if (type == 1) {
-            shareIcon.setBackgroundDrawable(getResources().getDrawable(shareNormalRes));
+            shareIcon.setBackgroundDrawable(getResources().getDrawable(repostRes));
         } else {
-            shareIcon.setBackgroundDrawable(getResources().getDrawable(shareRepostRes));
+            shareIcon.setBackgroundDrawable(getResources().getDrawable(shareRes));
         }
 
         favourIcon.setBackgroundDrawable(favoured ? getResources().getDrawable(favourOnRes) : getResources().getDrawable(favourOffRes));

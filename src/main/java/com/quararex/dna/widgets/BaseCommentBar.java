@@ -40,7 +40,7 @@ public abstract class BaseCommentBar extends LinearLayout {
 	public boolean favoured;
 	public EditText replyEdit;
 	public ImageView favourIcon, praiseIcon, shareIcon;
-	public int favourOnRes, favourOffRes, praiseOnRes, praiseOffRes, shareNormalRes, shareRepostRes;
+	public int favourOnRes, favourOffRes, praiseOnRes, praiseOffRes, repostRes, shareRes;
 
 	public BaseCommentBar(Context context, int mode) {
 		super(context);
@@ -61,26 +61,26 @@ public abstract class BaseCommentBar extends LinearLayout {
 		this.context = context;
 		activity = (Activity) context;
 		loadingDialog = new LoadingDialog(context);
-		favourOffRes = getImgeBr1();
-		praiseOffRes = getImgeBr2();
-		favourOnRes = getImgeDa1();
-		praiseOnRes = getImgeDa2();
-		shareNormalRes = getImge3();
-		shareRepostRes = getImge4();
+		favourOffRes = getFavourOffImage();
+		praiseOffRes = getPraiseOffImage();
+		favourOnRes = getFavourOnImage();
+		praiseOnRes = getPraiseOnImage();
+		repostRes = getRepostImage();
+		shareRes = getShareImage();
 		initViews();
 	}
 
-	public abstract int getImgeBr1();
+	public abstract int getFavourOffImage();
 
-	public abstract int getImgeBr2();
+	public abstract int getPraiseOffImage();
 
-	public abstract int getImgeDa1();
+	public abstract int getFavourOnImage();
 
-	public abstract int getImgeDa2();
+	public abstract int getPraiseOnImage();
 
-	public abstract int getImge3();
+	public abstract int getRepostImage();
 
-	public abstract int getImge4();
+	public abstract int getShareImage();
 
 	public abstract void initViews();
 
