@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
@@ -56,24 +57,23 @@ public abstract class DnaApi {
 		}
 	}
 	
-	// method codes: 0 = GET, 1 = POST
 	public static <T> void get(Context context, String url, Map<String, String> params,
 			Response.Listener<T> listener, ErrorCallback errorListener, Class<T> clazz, LoadingDialog dialog) {
-		requestWithRetry(0, context, buildApiUrl(url), params, listener,
+		requestWithRetry(Request.Method.GET, context, buildApiUrl(url), params, listener,
 				errorListener, null, clazz, dialog);
 	}
 
 	public static <T> void getChat(Context context, String url,
 			Map<String, String> params, Response.Listener<T> listener,
 			ErrorCallback errorListener, Class<T> clazz, LoadingDialog dialog) {
-		requestWithRetry(0, context, buildChatUrl(url), params, listener,
+		requestWithRetry(Request.Method.GET, context, buildChatUrl(url), params, listener,
 				errorListener, null, clazz, dialog);
 	}
 	
 	public static <T> void postChat(Context context, String url,
 			Map<String, String> params, Response.Listener<T> listener,
 			ErrorCallback errorListener, Class<T> clazz, LoadingDialog dialog) {
-		requestWithRetry(1, context, buildChatUrl(url), params, listener,
+		requestWithRetry(Request.Method.POST, context, buildChatUrl(url), params, listener,
 				errorListener, null, clazz, dialog);
 	}
 
@@ -81,7 +81,7 @@ public abstract class DnaApi {
 			Map<String, String> params, Response.Listener<T> listener,
 			ErrorCallback errorListener, RetryPolicy retryPolicy,
 			Class<T> clazz, LoadingDialog dialog) {
-		requestWithRetry(0, context, url, params, listener, errorListener,
+		requestWithRetry(Request.Method.GET, context, url, params, listener, errorListener,
 				retryPolicy, clazz, dialog);
 	}
 
@@ -95,21 +95,21 @@ public abstract class DnaApi {
 						+ EncodeUtils.encode(entry.getValue());
 			}
 		}
-		StringRequest request = new StringRequest(0, fullUrl, listener,
+		StringRequest request = new StringRequest(Request.Method.GET, fullUrl, listener,
 				new ApiErrorListener(dialog, errorListener, context)) {
 			@Override
 			public Map<String, String> getHeaders() {
 				return buildHeaders(context);
 			}
 		};
-		request.setRetryPolicy(new DefaultRetryPolicy(TIMEOUT_MS, MAX_RETRIES, 1.0F));
+		request.setRetryPolicy(new DefaultRetryPolicy(TIMEOUT_MS, MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		RequestManager.getRequestQueue().add(request);
 	}
 
 	public static <T> void post(Context context, String url,
 			Map<String, String> params, Response.Listener<T> listener,
 			ErrorCallback errorListener, Class<T> clazz, LoadingDialog dialog) {
-		requestWithRetry(1, context, buildApiUrl(url), params, listener,
+		requestWithRetry(Request.Method.POST, context, buildApiUrl(url), params, listener,
 				errorListener, null, clazz, dialog);
 	}
 
@@ -117,7 +117,7 @@ public abstract class DnaApi {
 			Map<String, String> params, Response.Listener<T> listener,
 			ErrorCallback errorListener, RetryPolicy retryPolicy,
 			Class<T> clazz, LoadingDialog dialog) {
-		requestFresh(1, context, url, params, listener, errorListener,
+		requestFresh(Request.Method.POST, context, url, params, listener, errorListener,
 				retryPolicy, clazz, dialog);
 	}
 	
@@ -131,11 +131,11 @@ public abstract class DnaApi {
 			String url, Map<String, String> params, Response.Listener<T> listener,
 			ErrorCallback errorListener, RetryPolicy retryPolicy, Class<T> clazz, LoadingDialog dialog) {
 		RequestQueue queue = RequestManager.getRequestQueue();
-		Map<String, String> headers = newParams(context);
+		Map<String, String> postParams = newParams(context);
 		String fullUrl = url;
 		// process GET request url. transform params to url query string.
 		if (params != null) {
-			if (method == 0) {
+			if (method == Request.Method.GET) {
 				for (Iterator<Entry<String, String>> it = params.entrySet()
 						.iterator(); it.hasNext();) {
 					Entry<String, String> entry = it.next();
@@ -145,14 +145,14 @@ public abstract class DnaApi {
 							+ EncodeUtils.encode(value);
 				}
 			} else {
-				headers.putAll(params);
+				postParams.putAll(params);
 			}
 		}
 		ToastUtils.log(TAG, "----->" + fullUrl);
 		ObjectRequest<T> request = new HeaderMapRequest<T>(method, fullUrl, clazz, listener, 
-				new ApiErrorListener(dialog, errorListener, context), context, context, headers);
+				new ApiErrorListener(dialog, errorListener, context), context, context, postParams);
 		if(retryPolicy == null) {
-			retryPolicy = new DefaultRetryPolicy(TIMEOUT_MS, MAX_RETRIES, 1.0F);
+			retryPolicy = new DefaultRetryPolicy(TIMEOUT_MS, MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 		}
 		request.setRetryPolicy(retryPolicy);
 		queue.add(request);
@@ -165,9 +165,9 @@ public abstract class DnaApi {
 		RequestManager.requestQueue = null;
 		RequestManager.newRequestQueue(context);
 		RequestQueue queue = RequestManager.getRequestQueue();
-		Map<String, String> headers = newParams(context);
+		Map<String, String> postParams = newParams(context);
 		String fullUrl = url;
-		if (method == 0 && params != null) {
+		if (method == Request.Method.GET && params != null) {
 			// process GET request url. transform params to url query string.
 			for (Iterator<Entry<String, String>> it = params.entrySet()
 					.iterator(); it.hasNext();) {
@@ -177,21 +177,21 @@ public abstract class DnaApi {
 				fullUrl = fullUrl + (fullUrl.indexOf('?') < 0 ? "?" : "&") + key + "="
 						+ EncodeUtils.encode(value);
 			}
-		} else if (method != 0) {
+		} else if (method != Request.Method.GET) {
 			// other methods hand params to the request's param map.
-			headers.putAll(newParams(context));
+			postParams.putAll(newParams(context));
 			if (params != null) {
-				headers.putAll(params);
+				postParams.putAll(params);
 			}
 		}
 		ToastUtils.log(TAG, "----->" + fullUrl);
 		ObjectRequest<T> request = new ParamMapRequest<T>(method, fullUrl, clazz,
-				listener, new DialogErrorListener(dialog, errorListener, context), context, context, headers);
+				listener, new DialogErrorListener(dialog, errorListener, context), context, context, postParams);
 		if (retryPolicy == null) {
 			retryPolicy = new DefaultRetryPolicy(
 					TIMEOUT_MS,
 					MAX_RETRIES,
-					1.0F);
+					DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 		}
 		request.setRetryPolicy(retryPolicy);
 		queue.add(request);
@@ -204,12 +204,12 @@ public abstract class DnaApi {
 		RequestManager.newRequestQueue(context);
 		RequestQueue queue = RequestManager.getRequestQueue();
 		ToastUtils.log(TAG, "----->" + url);
-		ContentRequest<T> request = new ContextHeaderRequest<T>(1, url, content, clazz, dnaListener,
+		ContentRequest<T> request = new ContextHeaderRequest<T>(Request.Method.POST, url, content, clazz, dnaListener,
 				new FallbackErrorListener(dialog, errorListener, context), context);
 		RetryPolicy retryPolicy = new DefaultRetryPolicy(
                 TIMEOUT_MS,
                 MAX_RETRIES,
-                1.0F);
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 		request.setRetryPolicy(retryPolicy);
 		queue.add(request);
 	}

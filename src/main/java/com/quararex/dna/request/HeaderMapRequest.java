@@ -12,9 +12,9 @@ class HeaderMapRequest<T> extends ObjectRequest<T> {
     private final Context context;
 
     HeaderMapRequest(int method, String url, Class clazz,
-                     Response.Listener<T> listener, Response.ErrorListener errorListener, Context context, Context context2, Map params) {
+                     Response.Listener<T> listener, Response.ErrorListener errorListener, Context context, Context headerContext, Map params) {
         super(method, url, clazz, listener, errorListener, context);
-        this.context = context2;
+        this.context = headerContext;
         this.params = params;
     }
 

@@ -13,9 +13,9 @@ class ParamMapRequest<T> extends ObjectRequest<T> {
     private final Context context;
 
     ParamMapRequest(int method, String url, Class clazz,
-                    Response.Listener<T> listener, Response.ErrorListener errorListener, Context context, Context context2, Map params) {
+                    Response.Listener<T> listener, Response.ErrorListener errorListener, Context context, Context headerContext, Map params) {
         super(method, url, clazz, listener, errorListener, context);
-        this.context = context2;
+        this.context = headerContext;
         this.params = params;
     }
 

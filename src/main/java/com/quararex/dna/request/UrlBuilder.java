@@ -17,14 +17,14 @@ public class UrlBuilder {
                 Preferences.getInstance(context);
         String key = "YOUR_SIGN_KEY";
         // the sign covers the raw uuid, the url carries the encoded one
-        String sb = "key" + "=" + key
+        String signText = "key" + "=" + key
                 + "&timestamp=" + timeStamp
                 + "&uuid=" + DeviceUtils.getUuid(context);
-        String s = HashUtils.hash(sb);
+        String sign = HashUtils.hash(signText);
         return url + "?"
                 + "&timestamp=" + timeStamp
                 + "&uuid=" + EncodeUtils.encode(DeviceUtils.getUuid(context))
-                + "&sign="  + s
+                + "&sign="  + sign
                 + "&jId=" + preferences.getString("jId", "null")
                 + "&gId=" + "null";
     }
@@ -34,16 +34,16 @@ public class UrlBuilder {
         Preferences preferences =
                 Preferences.getInstance(context);
         String key = "YOUR_SIGN_KEY";
-        String sb = "key" + "=" + key
+        String signText = "key" + "=" + key
                 + "&ticket=" + ticket
                 + "&timestamp=" + timeStamp
                 + "&uuid=" + DeviceUtils.getUuid(context);
-        String s = HashUtils.hash(sb);
+        String sign = HashUtils.hash(signText);
         return url + "?"
                 + "&ticket=" + ticket
                 + "&timestamp=" + timeStamp
                 + "&uuid=" + EncodeUtils.encode(DeviceUtils.getUuid(context))
-                + "&sign="  + s
+                + "&sign="  + sign
                 + "&jId=" + preferences.getString("jId", "null")
                 + "&gId=" + "null";
     }
