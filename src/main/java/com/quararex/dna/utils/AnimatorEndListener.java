@@ -13,8 +13,8 @@ class AnimatorEndListener extends com.nineoldandroids.animation.AnimatorListener
 	}
 
 	/**
-	 * The three calls with 1.0f run before the callback and super.b runs last. listener may be
-	 * null.
+	 * The three calls with 1.0f run before the callback and super.onAnimationEnd runs last.
+	 * listener may be null.
 	 */
 	@Override
 	public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {

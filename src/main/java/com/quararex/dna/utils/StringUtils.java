@@ -122,17 +122,17 @@ public class StringUtils {
 	 * returns null for empty or unparsable JSON, or when "Result" or the field is missing, because
 	 * getString throws and the exception is caught.
 	 */
-	public static String getJsonField(String json, String filed) {
+	public static String getJsonField(String json, String field) {
 		String value = null;
 		if (!isEmpty(json)) {
 			try {
 				JSONObject obj = new JSONObject(json);
 				String result = obj.getString("Result");
 				if (result != null && "0".equals(result)) {
-					value = obj.getString(filed);
+					value = obj.getString(field);
 				} else {
 					System.out.println("result may be have some problem .");
-					value = obj.getString(filed);
+					value = obj.getString(field);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
