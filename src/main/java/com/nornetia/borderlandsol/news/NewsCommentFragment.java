@@ -67,7 +67,7 @@ public class NewsCommentFragment extends BaseListFragment<Comments.BaseComment> 
 	}
 
 	@Override
-	public boolean shouldLoadOnStart() {
+	public boolean skipLoadOnStart() {
 		return false;
 	}
 

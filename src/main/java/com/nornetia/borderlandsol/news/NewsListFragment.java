@@ -99,7 +99,7 @@ public class NewsListFragment extends BaseListFragment<News.BaseNews> {
     }
 
     @Override
-    public boolean shouldLoadOnStart() {
+    public boolean skipLoadOnStart() {
         return false;
     }
 

@@ -57,7 +57,7 @@ public class PositionFragment extends BaseListFragment<Articles.BaseArticle> {
 	}
 
 	@Override
-	public boolean shouldLoadOnStart() {
+	public boolean skipLoadOnStart() {
 		return true;
 	}
 

@@ -77,7 +77,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
 
 	public abstract void onLoadError(VolleyError e);
 
-	public abstract boolean shouldLoadOnStart();
+	public abstract boolean skipLoadOnStart();
 
 	/**
 	 * @return 加载模式： 0 FULL_LOADING, 1 PULL_DOWN_LOADING, 2 PULL_UP_LOADING
@@ -111,8 +111,8 @@ public abstract class BaseListFragment<T> extends BaseFragment {
 			adapter.setActive(true);
 			refreshListView.setAdapter(adapter);
 		}
-		// The first page is loaded here only when shouldLoadOnStart() returns false.
-		if (!shouldLoadOnStart()) {
+		// The first page is loaded here only when skipLoadOnStart() returns false.
+		if (!skipLoadOnStart()) {
 			loadPage(1, true);
 		}
 		return view;
