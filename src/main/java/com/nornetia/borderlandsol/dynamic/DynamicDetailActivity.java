@@ -247,11 +247,11 @@ public class DynamicDetailActivity extends BaseActivityBl implements View.OnClic
 		if (article != null) {
 			bottomBar.setVisibility(View.VISIBLE);
 			actionButtons.forwardButton.setCount(article.ForwardCount, false);
-			actionButtons.forwardButton.setOnPraiseLstener(new PraiseButtonListener(PraiseButtonListener.TYPE_FORWARD, article.ArticleId, article));
+			actionButtons.forwardButton.setOnPraiseListener(new PraiseButtonListener(PraiseButtonListener.TYPE_FORWARD, article.ArticleId, article));
 			actionButtons.commentButton.setCount(article.ReplyCount, false);
-			actionButtons.commentButton.setOnPraiseLstener(new PraiseButtonListener(PraiseButtonListener.TYPE_COMMENT, article.ArticleId, article));
+			actionButtons.commentButton.setOnPraiseListener(new PraiseButtonListener(PraiseButtonListener.TYPE_COMMENT, article.ArticleId, article));
 			actionButtons.praiseButton.setCount(article.LikeCount, article.IsLike);
-			actionButtons.praiseButton.setOnPraiseLstener(new PraiseButtonListener(PraiseButtonListener.TYPE_LIKE, article.ArticleId, article));
+			actionButtons.praiseButton.setOnPraiseListener(new PraiseButtonListener(PraiseButtonListener.TYPE_LIKE, article.ArticleId, article));
 		} else {
 			bottomBar.setVisibility(View.GONE);
 		}

@@ -168,10 +168,10 @@ public class ReplyListActivity extends SlideBaseActivity implements View.OnClick
 			headerHolder.timeView.setText(DateUtils.formatTime(reply.ReplyDate));
 			headerHolder.praiseButton.setCount(reply.LikeCount, reply.IsLike);
 			// Both buttons target this reply's ReplyId with subId -1.
-			headerHolder.praiseButton.setOnPraiseLstener(new ActionClickListener(ActionClickListener.TYPE_PRAISE, reply.ReplyId, -1, reply));
+			headerHolder.praiseButton.setOnPraiseListener(new ActionClickListener(ActionClickListener.TYPE_PRAISE, reply.ReplyId, -1, reply));
 			// The reply button shows only a count, never a marked state.
 			headerHolder.replyButton.setCount(reply.ReplyCount, false);
-			headerHolder.replyButton.setOnPraiseLstener(new ActionClickListener(ActionClickListener.TYPE_REPLY, reply.ReplyId, -1, reply));
+			headerHolder.replyButton.setOnPraiseListener(new ActionClickListener(ActionClickListener.TYPE_REPLY, reply.ReplyId, -1, reply));
 		} else {
 			replyHeaderView.setVisibility(View.GONE);
 		}

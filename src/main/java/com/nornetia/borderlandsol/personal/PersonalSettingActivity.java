@@ -193,7 +193,7 @@ public class PersonalSettingActivity extends BaseActivityBl implements
 			birthdayPicker
 					.setHideBottomListener(new BirthdayHideListener(this));
 			birthdayPicker
-					.setfinishBottomListener(new BirthdayFinishListener(this));
+					.setFinishBottomListener(new BirthdayFinishListener(this));
 			bottomView.addView(birthdayPicker);
 			break;
 		case R.id.state:
@@ -244,7 +244,7 @@ public class PersonalSettingActivity extends BaseActivityBl implements
 		provinceId = provinces.get(0).ProID;
 		provincePicker.setAddressListener(new ProvinceAddressListener(this));
 		provincePicker.setHideBottomListener(new ProvinceHideListener(this));
-		provincePicker.setfinishBottomListener(new ProvinceFinishListener(this));
+		provincePicker.setFinishBottomListener(new ProvinceFinishListener(this));
 		bottomView.removeAllViews();
 		bottomView.addView(provincePicker);
 	}
@@ -258,7 +258,7 @@ public class PersonalSettingActivity extends BaseActivityBl implements
 
 		cityPicker.setAddressListener(new CityAddressListener(this));
 		cityPicker.setHideBottomListener(new CityHideListener(this));
-		cityPicker.setfinishBottomListener(new CityFinishListener(this));
+		cityPicker.setFinishBottomListener(new CityFinishListener(this));
 		bottomView.removeAllViews();
 		bottomView.addView(cityPicker);
 	}

@@ -76,7 +76,7 @@ public class AddressPickerView extends LinearLayout {
 		hideListener = listener;
 	}
 
-	public void setfinishBottomListener(FinishBottomListener listener) {
+	public void setFinishBottomListener(FinishBottomListener listener) {
 		finishListener = listener;
 	}
 }

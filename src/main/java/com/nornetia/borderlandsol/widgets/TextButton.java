@@ -29,7 +29,7 @@ public class TextButton extends TextView implements View.OnClickListener {
 		setSelected(praised);
 	}
 
-	public void setOnPraiseLstener(OnPraiseListener listener) {
+	public void setOnPraiseListener(OnPraiseListener listener) {
 		this.listener = listener;
 	}
 

@@ -331,7 +331,7 @@ public class DynamicListAdapter extends BaseAdapter implements StickyListHeaders
 				commentHolder.titleView.setText(comment.Contents);
 				commentHolder.timeView.setText(DateUtils.formatTime(comment.ReplyDate));
 				commentHolder.praiseButton.setCount(comment.LikeCount, comment.IsLike);
-				commentHolder.praiseButton.setOnPraiseLstener(new 
+				commentHolder.praiseButton.setOnPraiseListener(new 
 						CommentActionListener(
 								CommentActionListener.ACTION_LOAD_REPLIES, comment.ReplyId, position, comment
 								));
@@ -339,13 +339,13 @@ public class DynamicListAdapter extends BaseAdapter implements StickyListHeaders
 				// Above one reply, the reply button opens ReplyListActivity. Otherwise it opens
 				// the reply popup without the replies shown.
 				if (comment.ReplyCount > 1) {
-					commentHolder.replyButton.setOnPraiseLstener(
+					commentHolder.replyButton.setOnPraiseListener(
 							new CommentActionListener(
 									CommentActionListener.ACTION_REPLY_LIST, comment.ReplyId, 
 									position, comment
 									));
 				} else {
-					commentHolder.replyButton.setOnPraiseLstener(new 
+					commentHolder.replyButton.setOnPraiseListener(new 
 							CommentActionListener(
 									CommentActionListener.ACTION_CHILD_REPLY, comment.ReplyId, 
 									position, comment

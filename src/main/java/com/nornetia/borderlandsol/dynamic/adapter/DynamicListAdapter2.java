@@ -158,11 +158,11 @@ public class DynamicListAdapter2 extends BaseAdapter {
 		if (article != null) {
 			convertView.setOnClickListener(new ItemActionListener(ItemActionListener.ACTION_DETAIL, article.ArticleId, article));
 			holder.forwardButton.setCount(article.ForwardCount, false);
-			holder.forwardButton.setOnPraiseLstener(new PraiseButtonListener(PraiseButtonListener.TYPE_FORWARD, article.ArticleId, position, article));
+			holder.forwardButton.setOnPraiseListener(new PraiseButtonListener(PraiseButtonListener.TYPE_FORWARD, article.ArticleId, position, article));
 			holder.commentButton.setCount(article.ReplyCount, false);
-			holder.commentButton.setOnPraiseLstener(new PraiseButtonListener(PraiseButtonListener.TYPE_REPLY, article.ArticleId, position, article));
+			holder.commentButton.setOnPraiseListener(new PraiseButtonListener(PraiseButtonListener.TYPE_REPLY, article.ArticleId, position, article));
 			holder.praiseButton.setCount(article.LikeCount, article.IsLike);
-			holder.praiseButton.setOnPraiseLstener(new PraiseButtonListener(PraiseButtonListener.TYPE_PRAISE, article.ArticleId, position, article));
+			holder.praiseButton.setOnPraiseListener(new PraiseButtonListener(PraiseButtonListener.TYPE_PRAISE, article.ArticleId, position, article));
 
 			holder.moreButton.setOnClickListener(new ItemActionListener(ItemActionListener.ACTION_MORE, article.ArticleId, article));
 			holder.moreButton.setTag(position);
