@@ -47,8 +47,8 @@ public class MyJPushReceiver extends BroadcastReceiver {
 		} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
 			ToastUtils.log(TAG, "[MyReceiver] 接收到推送下来的通知");
 			// The id is read only for logging.
-			int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
-			ToastUtils.log(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+			int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+			ToastUtils.log(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
 
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 			ToastUtils.log(TAG, "[MyReceiver] 用户点击打开了通知");
@@ -100,10 +100,10 @@ public class MyJPushReceiver extends BroadcastReceiver {
 		showNotification(context, null, notifyContent, intent);
 	}
 
-	private Map<String, String> parsePageInfo(String rich_push_callback) {
+	private Map<String, String> parsePageInfo(String extraJson) {
 		Map<String, String> info = new HashMap<String, String>();
 		try {
-			JSONObject jsonObject = new JSONObject(rich_push_callback);
+			JSONObject jsonObject = new JSONObject(extraJson);
 			String pageUrl = jsonObject.getString(PAGE_URL_KEY);
 			info.put(PAGE_URL_KEY, pageUrl);
 			String pageTitle = jsonObject.getString(PAGE_TITLE_KEY);

@@ -140,25 +140,25 @@ public class AdvertiseActivity extends Activity {
 			return;
 		}
 		// 缓存图片的本地地址
-		BufferedOutputStream b = null;
+		BufferedOutputStream out = null;
 		try {
 			// The name keeps its leading "/", so "a/b.jpg" becomes "/b.jpg". A Pic with no "/"
 			// throws here and is caught, leaving localPic unset.
 			String name = adImg.Pic.substring(adImg.Pic.lastIndexOf("/"));
-			File f = new File(StorageUtils.getCacheDirPath() + java.io.File.separator + name);
-			b = new BufferedOutputStream(new FileOutputStream(f));
-			loadedImage.compress(Bitmap.CompressFormat.JPEG, 100, b);
-			b.flush();
+			File file = new File(StorageUtils.getCacheDirPath() + java.io.File.separator + name);
+			out = new BufferedOutputStream(new FileOutputStream(file));
+			loadedImage.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			out.flush();
 			// localPic is set only after a successful write. Re-saving the model lets the next
 			// launch load the file.
-			adImg.localPic = "file://" + f.getAbsolutePath();
+			adImg.localPic = "file://" + file.getAbsolutePath();
 			AdImgModel.setBaseAd(activity, this.baseAd, "key_advertise_imgs");
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (b != null) {
+			if (out != null) {
 				try {
-					b.close();
+					out.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -176,8 +176,7 @@ public class AdvertiseActivity extends Activity {
 	}
 
 	private void startCountdown() {
-		Runnable r = new CountdownRunnable();
-		new Thread(r).start();
+		new Thread(new CountdownRunnable()).start();
 		
 	}
 }

@@ -80,25 +80,25 @@ public class BaseWebViewActivity extends BaseActivityBl implements View.OnTouchL
 		super.onDestroy();
 	}
 
-	private void configureWebSettings(WebView mWebView) {
-		WebSettings mWs = mWebView.getSettings();
-		mWs.setDomStorageEnabled(true);
-		mWs.setAppCacheMaxSize(1024 * 1024 * 8);
-		mWs.setAppCachePath(this.getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath());
-		mWs.setAllowFileAccess(true);
+	private void configureWebSettings(WebView webView) {
+		WebSettings settings = webView.getSettings();
+		settings.setDomStorageEnabled(true);
+		settings.setAppCacheMaxSize(1024 * 1024 * 8);
+		settings.setAppCachePath(this.getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath());
+		settings.setAllowFileAccess(true);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-			mWs.setAllowFileAccessFromFileURLs(false);
-			mWs.setAllowUniversalAccessFromFileURLs(false);
+			settings.setAllowFileAccessFromFileURLs(false);
+			settings.setAllowUniversalAccessFromFileURLs(false);
 		}
-		mWs.setAppCacheEnabled(true);
-		mWs.setCacheMode(WebSettings.LOAD_DEFAULT);
+		settings.setAppCacheEnabled(true);
+		settings.setCacheMode(WebSettings.LOAD_DEFAULT);
 	}
 	public static void syncCookie(Context context, String url, String cookies) {
 		CookieSyncManager.createInstance(context);
-		CookieManager cook = CookieManager.getInstance();
-		cook.setAcceptCookie(true);
-		cook.removeSessionCookie();
-		cook.setCookie(url, cookies);
+		CookieManager cookieManager = CookieManager.getInstance();
+		cookieManager.setAcceptCookie(true);
+		cookieManager.removeSessionCookie();
+		cookieManager.setCookie(url, cookies);
 		CookieSyncManager.getInstance().sync();
 	}
 	private void loadInitialPage() {

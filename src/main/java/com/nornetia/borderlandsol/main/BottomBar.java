@@ -29,7 +29,7 @@ public class BottomBar extends BaseCommentBar implements View.OnClickListener {
 
     public static int defaultCount = 5;
     LinearLayout shareLayout, favourLayout, supportLayout, sendLayout;
-    Preferences commentPresenter;
+    Preferences preferences;
     public ShareManager shareHelper;
 
     public BottomBar(Context context, int mode) {
@@ -80,7 +80,7 @@ public class BottomBar extends BaseCommentBar implements View.OnClickListener {
         // comment_bar, so addView applies default layout parameters.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.comment_bar, null);
         addView(view);
-        commentPresenter = Preferences.getInstance(activity);
+        preferences = Preferences.getInstance(activity);
 
         // These lookups must run after addView, because findViewById only searches views already
         // attached to this bar.

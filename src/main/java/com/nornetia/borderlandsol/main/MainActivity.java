@@ -284,10 +284,10 @@ public class MainActivity extends SherlockFragmentActivity implements
 
 	private void updateDevice() {
 		String jId = null, gId = null;
-		Preferences helper = Preferences.getInstance(activity);
-		if (helper != null) {
-			jId = helper.getString("jId");
-			gId = helper.getString("gId");
+		Preferences preferences = Preferences.getInstance(activity);
+		if (preferences != null) {
+			jId = preferences.getString("jId");
+			gId = preferences.getString("gId");
 		}
 		String baseUrl = UrlBuilder.identity(activity,
 				"/api/User/UpdateDevice");

@@ -161,10 +161,10 @@ public class MainActivity2 extends SlidingFragmentActivity implements View.OnCli
 		tabViews.add(tabStatus);
 		tabViews.add(tabFriends);
 
-		point1 = (View) findViewById(R.id.point1);
-		point2 = (View) findViewById(R.id.point2);
-		point3 = (View) findViewById(R.id.point3);
-		point4 = (View) findViewById(R.id.point4);
+		point1 = findViewById(R.id.point1);
+		point2 = findViewById(R.id.point2);
+		point3 = findViewById(R.id.point3);
+		point4 = findViewById(R.id.point4);
 
 		tabInfo.setOnClickListener(this);
 		tabShake.setOnClickListener(this);
@@ -396,9 +396,8 @@ public class MainActivity2 extends SlidingFragmentActivity implements View.OnCli
 				}
 				exitTimer = new Timer();
 
-				ExitTimerTask tt = new ExitTimerTask(this);
 				ToastUtils.showRes(this, R.string.exit_tips);
-				exitTimer.schedule(tt, BACK_PRESS_INTERVAL);
+				exitTimer.schedule(new ExitTimerTask(this), BACK_PRESS_INTERVAL);
 			} else {
 				// A second back press within the window shuts down the SDK, finishes the activity
 				// and ends the whole process with System.exit(0).

@@ -38,8 +38,8 @@ public class SlideFragment extends BaseFragment implements View.OnClickListener 
 	private RelativeLayout feedBackLayout;// 意见反馈
 	private RelativeLayout softUpdateLayout;// 软件升级
 	private RelativeLayout personalLayout;// 个人中心
-	LinearLayout personalLayout1;// 未登录
-	LinearLayout personalLayout2;// 已登录
+	LinearLayout signedOutLayout;// 未登录
+	LinearLayout signedInLayout;// 已登录
 	private RelativeLayout signedLayout;// 已签到
 	Button logoutButton;
 
@@ -54,8 +54,7 @@ public class SlideFragment extends BaseFragment implements View.OnClickListener 
 	private ToggleButton chatPushToggle;
 
 	public static SlideFragment newInstance() {
-		SlideFragment f = new SlideFragment();
-		return f;
+		return new SlideFragment();
 	}
 
 	@Override
@@ -88,17 +87,17 @@ public class SlideFragment extends BaseFragment implements View.OnClickListener 
 
 	final void refreshState() {
 		userInfo = User.getUserInfo(activity, preferences.getString("user_info"));
-		int isLogin = preferences.getInt("login_stat");
-		if (isLogin == 2) {
-			personalLayout1.setVisibility(View.GONE);
-			personalLayout2.setVisibility(View.VISIBLE);
+		int loginState = preferences.getInt("login_stat");
+		if (loginState == 2) {
+			signedOutLayout.setVisibility(View.GONE);
+			signedInLayout.setVisibility(View.VISIBLE);
 			logoutButton.setVisibility(View.VISIBLE);
-			chartPushLayout.setVisibility(View.VISIBLE);
+			chatPushLayout.setVisibility(View.VISIBLE);
 		} else {
-			personalLayout1.setVisibility(View.VISIBLE);
-			personalLayout2.setVisibility(View.GONE);
+			signedOutLayout.setVisibility(View.VISIBLE);
+			signedInLayout.setVisibility(View.GONE);
 			logoutButton.setVisibility(View.GONE);
-			chartPushLayout.setVisibility(View.GONE);
+			chatPushLayout.setVisibility(View.GONE);
 		}
 
 		int push = preferences.getInt("push_on");
@@ -117,7 +116,7 @@ public class SlideFragment extends BaseFragment implements View.OnClickListener 
 		refreshUserInfo();
 	}
 
-	RelativeLayout chartPushLayout;
+	RelativeLayout chatPushLayout;
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -128,9 +127,9 @@ public class SlideFragment extends BaseFragment implements View.OnClickListener 
 		feedBackLayout = (RelativeLayout) view.findViewById(R.id.feed_back);
 		softUpdateLayout = (RelativeLayout) view.findViewById(R.id.soft_update);
 		personalLayout = (RelativeLayout) view.findViewById(R.id.personal);
-		personalLayout1 = (LinearLayout) view
+		signedOutLayout = (LinearLayout) view
 				.findViewById(R.id.personal_layout1);
-		personalLayout2 = (LinearLayout) view
+		signedInLayout = (LinearLayout) view
 				.findViewById(R.id.personal_layout2);
 
 		signedLayout = (RelativeLayout) view.findViewById(R.id.signed_layout);
@@ -146,7 +145,7 @@ public class SlideFragment extends BaseFragment implements View.OnClickListener 
 		pushToggle = (ToggleButton) view.findViewById(R.id.push_toggle);
 		chatPushToggle = (ToggleButton) view
 				.findViewById(R.id.chart_push_toggle);
-		chartPushLayout = (RelativeLayout) view.findViewById(R.id.chart_push);
+		chatPushLayout = (RelativeLayout) view.findViewById(R.id.chart_push);
 		pushToggle.setOnCheckedChangeListener(new PushCheckedListener(this));
 		chatPushToggle
 				.setOnCheckedChangeListener(new ChatPushCheckedListener(this));
