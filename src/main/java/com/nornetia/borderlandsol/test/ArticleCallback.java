@@ -20,11 +20,11 @@ class ArticleCallback implements com.android.volley.Response.Listener<ArticleMod
 	@Override
 	public void onResponse(ArticleModel resp) {
 		if(resp != null){
-			BaseArticle userInfo = resp.ReturnObject;
-			if(userInfo != null){
-				ToastUtils.logDebug(TestAPIActivity.TAG, "getUserInfo ArticleId:"+userInfo.ArticleId+", Contents:"+userInfo.Title);
+			BaseArticle article = resp.ReturnObject;
+			if(article != null){
+				ToastUtils.logDebug(TestAPIActivity.TAG, "getUserInfo ArticleId:"+article.ArticleId+", Contents:"+article.Title);
 			}else
-				ToastUtils.logDebug(TestAPIActivity.TAG, "getUserInfo userInfo is null");
+				ToastUtils.logDebug(TestAPIActivity.TAG, "getUserInfo article is null");
 		}else{
 			ToastUtils.showToast(activity.activity, activity.activity.getResources().getString(R.string.unknow_error));
 		}

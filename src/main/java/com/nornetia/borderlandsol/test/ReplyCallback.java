@@ -23,9 +23,9 @@ class ReplyCallback implements com.android.volley.Response.Listener<CommentModel
 	@Override
 	public void onResponse(CommentModel resp) {
 		if(resp != null){
-			BaseComment bReply = resp.ReturnObject;
-			if (bReply != null)
-				ToastUtils.logDebug(TestAPIActivity.TAG, "sendDynamic articleIid:"+bReply.ArticleId+", id:"+bReply.ReplyId+",replayId:"+replyId);
+			BaseComment reply = resp.ReturnObject;
+			if (reply != null)
+				ToastUtils.logDebug(TestAPIActivity.TAG, "sendDynamic articleIid:"+reply.ArticleId+", id:"+reply.ReplyId+",replayId:"+replyId);
 		}else{
 			ToastUtils.showToast(activity.activity, activity.activity.getResources().getString(R.string.unknow_error));
 		}

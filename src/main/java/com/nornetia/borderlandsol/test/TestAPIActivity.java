@@ -117,10 +117,10 @@ public class TestAPIActivity extends Activity {
 				sendDynamic();
 				break;
 			case R.id.comment_dynamic_btn:
-				// All cases share one switch scope, so articleIid is declared here and reassigned
+				// All cases share one switch scope, so articleId is declared here and reassigned
 				// by later cases. Moving or removing this case breaks them.
-				int articleIid = Integer.parseInt(((EditText) activity.findViewById(R.id.article_id_et)).getText().toString());
-				commentArticle(articleIid);
+				int articleId = Integer.parseInt(((EditText) activity.findViewById(R.id.article_id_et)).getText().toString());
+				commentArticle(articleId);
 				break;
 			case R.id.reply_comment_btn:
 				String articleId2 = ((EditText) activity.findViewById(R.id.article_id_et2)).getText().toString();
@@ -128,12 +128,12 @@ public class TestAPIActivity extends Activity {
 				replyComment(Integer.parseInt(articleId2),Integer.parseInt(replyId));
 				break;
 			case R.id.get_article_btn:
-				articleIid = Integer.parseInt(((EditText) activity.findViewById(R.id.article_id_et3)).getText().toString());
-				getArticle(articleIid);
+				articleId = Integer.parseInt(((EditText) activity.findViewById(R.id.article_id_et3)).getText().toString());
+				getArticle(articleId);
 				break;
 			case R.id.get_replies_btn:
-				articleIid = Integer.parseInt(((EditText) activity.findViewById(R.id.article_id_et4)).getText().toString());
-				getReplies(articleIid);
+				articleId = Integer.parseInt(((EditText) activity.findViewById(R.id.article_id_et4)).getText().toString());
+				getReplies(articleId);
 				break;
 			case R.id.update_img_btn:
 	            isPickingHeadImage = false;
@@ -146,7 +146,7 @@ public class TestAPIActivity extends Activity {
 				break;
 			case R.id.do_like_btn:
 				// Declared here and reused by the report case below, for the same scope reason as
-				// articleIid.
+				// articleId.
 				int articleId4 = Integer.parseInt(((EditText) activity.findViewById(R.id.article_id_et5)).getText().toString());
 				likeArticle(articleId4);
 				break;
@@ -245,9 +245,9 @@ public class TestAPIActivity extends Activity {
 		Gson gson = new Gson();
 		JsonObject jobj = new JsonObject();
 		jobj.addProperty("Title", "这是测试的帖子标题JsonObject");
-		JsonArray jarry = new JsonArray();
-		jarry.add(gson.toJsonTree(pic,Pic.class));
-		jobj.add("Pics", jarry);
+		JsonArray picArray = new JsonArray();
+		picArray.add(gson.toJsonTree(pic,Pic.class));
+		jobj.add("Pics", picArray);
 		ToastUtils.logDebug(TAG,"jobj:"+jobj.toString());
 		DnaApi.requestWithNewClient(activity, DnaApi.buildApiUrl(api), jobj.toString(), ArticleModel.class, new SendDynamicCallback(this), null, progressDialog);
 	}
