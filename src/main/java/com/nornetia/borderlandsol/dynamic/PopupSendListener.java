@@ -8,37 +8,37 @@ import com.quararex.dna.utils.KeyboardUtils;
 
 class PopupSendListener implements View.OnClickListener {
 
-	private final Context a;
-	private final EditText b;
-	private final int c;
-	private final ReplyDialogs.ReplyCallback d;
-	private final int e;
-	private final int f;
-	private final int g;
+	private final Context context;
+	private final EditText text;
+	private final int type;
+	private final ReplyDialogs.ReplyCallback callback;
+	private final int articleId;
+	private final int position;
+	private final int replyId;
 
-	PopupSendListener(Context ctx, EditText text, int type, ReplyDialogs.ReplyCallback callback,
+	PopupSendListener(Context context, EditText text, int type, ReplyDialogs.ReplyCallback callback,
 			int articleId, int position, int replyId) {
-		a = ctx;
-		b = text;
-		c = type;
-		d = callback;
-		e = articleId;
-		f = position;
-		g = replyId;
+		this.context = context;
+		this.text = text;
+		this.type = type;
+		this.callback = callback;
+		this.articleId = articleId;
+		this.position = position;
+		this.replyId = replyId;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// The popup is dismissed before the request starts, so it closes even if sending fails.
 		// Unknown types close it without sending. sendReply takes replyId before position.
-		KeyboardUtils.hideKeyboard(a, b);
+		KeyboardUtils.hideKeyboard(context, text);
 		if (ReplyDialogs.replyPopup != null) {
 			ReplyDialogs.replyPopup.dismiss();
 		}
-		if (c == ReplyDialogs.TYPE_COMMENT) {
-			ReplyDialogs.sendComment(a, d, c, e, f, b.getText().toString());
-		} else if (c == ReplyDialogs.TYPE_REPLY) {
-			ReplyDialogs.sendReply(a, d, c, e, g, f, b.getText().toString());
+		if (type == ReplyDialogs.TYPE_COMMENT) {
+			ReplyDialogs.sendComment(context, callback, type, articleId, position, text.getText().toString());
+		} else if (type == ReplyDialogs.TYPE_REPLY) {
+			ReplyDialogs.sendReply(context, callback, type, articleId, replyId, position, text.getText().toString());
 		}
 	}
 }

@@ -11,33 +11,33 @@ import com.quararex.dna.utils.KeyboardUtils;
  * blocked here. Any other type just closes the dialog. Otherwise the send callback closes it.
  */
 class ReplyOkListener implements View.OnClickListener {
-	private final Context a;
-	private final int b;
-	private final ReplyDialogs.ReplyCallback c;
-	private final int d;
-	private final int e;
-	private final EditText f;
-	private final int g;
+	private final Context context;
+	private final int type;
+	private final ReplyDialogs.ReplyCallback callback;
+	private final int articleId;
+	private final int position;
+	private final EditText text;
+	private final int replyId;
 
-	ReplyOkListener(Context ctx, int type, ReplyDialogs.ReplyCallback callback, int articleId,
+	ReplyOkListener(Context context, int type, ReplyDialogs.ReplyCallback callback, int articleId,
 			int position, EditText text, int replyId) {
-		a = ctx;
-		b = type;
-		c = callback;
-		d = articleId;
-		e = position;
-		f = text;
-		g = replyId;
+		this.context = context;
+		this.type = type;
+		this.callback = callback;
+		this.articleId = articleId;
+		this.position = position;
+		this.text = text;
+		this.replyId = replyId;
 	}
 
 	@Override
 	public void onClick(View v) {
-		KeyboardUtils.hideKeyboardOfFocus(a);
+		KeyboardUtils.hideKeyboardOfFocus(context);
 		
-		if (b == ReplyDialogs.TYPE_COMMENT) {
-			ReplyDialogs.sendComment(a, c, b, d, e, f.getText().toString());
-		} else if (b == ReplyDialogs.TYPE_REPLY) {
-			ReplyDialogs.sendReply(a, c, b, d, g, e, f.getText().toString());
+		if (type == ReplyDialogs.TYPE_COMMENT) {
+			ReplyDialogs.sendComment(context, callback, type, articleId, position, text.getText().toString());
+		} else if (type == ReplyDialogs.TYPE_REPLY) {
+			ReplyDialogs.sendReply(context, callback, type, articleId, replyId, position, text.getText().toString());
 		} else {
 			if (ReplyDialogs.dialog != null) {
 				ReplyDialogs.dialog.dismiss();

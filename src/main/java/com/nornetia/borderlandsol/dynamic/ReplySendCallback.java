@@ -8,16 +8,16 @@ import com.nornetia.borderlandsol.dynamic.model.CommentModel;
 import com.quararex.dna.utils.ToastUtils;
 
 class ReplySendCallback implements com.android.volley.Response.Listener<CommentModel> {
-	private final Context a;
-	private final ReplyDialogs.ReplyCallback b;
-	private final int c;
-	private final int d;
+	private final Context context;
+	private final ReplyDialogs.ReplyCallback callback;
+	private final int type;
+	private final int position;
 
-	ReplySendCallback(Context ctx, ReplyDialogs.ReplyCallback callback, int type, int position) {
-		a = ctx;
-		b = callback;
-		c = type;
-		d = position;
+	ReplySendCallback(Context context, ReplyDialogs.ReplyCallback callback, int type, int position) {
+		this.context = context;
+		this.callback = callback;
+		this.type = type;
+		this.position = position;
 	}
 
 	/**
@@ -34,15 +34,15 @@ class ReplySendCallback implements com.android.volley.Response.Listener<CommentM
 		}
 		
 		if (model != null) {
-			ToastUtils.showToast(a, model.Message);
+			ToastUtils.showToast(context, model.Message);
 			if (model.ReturnCode == 0) {
 				BaseComment comment = model.ReturnObject;
-				if (b != null) {
-					b.onReplySent(c, d, comment);
+				if (callback != null) {
+					callback.onReplySent(type, position, comment);
 				}
 			}
 		} else {
-			ToastUtils.showToast(a, a.getString(R.string.unknow_error));
+			ToastUtils.showToast(context, context.getString(R.string.unknow_error));
 		}
 	}
 

@@ -9,24 +9,24 @@ import android.content.DialogInterface;
  */
 class ReportReasonListener implements DialogInterface.OnClickListener {
 	
-	private final Context a;
-	private final ReportDialogs.ReportCallback b;
-	private final int c;
-	private final int d;
-	private final int e;
+	private final Context context;
+	private final ReportDialogs.ReportCallback callback;
+	private final int type;
+	private final int articleId;
+	private final int replyId;
 
-	ReportReasonListener(Context ctx, ReportDialogs.ReportCallback callback, int type,
+	ReportReasonListener(Context context, ReportDialogs.ReportCallback callback, int type,
 			int articleId, int replyId) {
-		a = ctx;
-		b = callback;
-		c = type;
-		d = articleId;
-		e = replyId;
+		this.context = context;
+		this.callback = callback;
+		this.type = type;
+		this.articleId = articleId;
+		this.replyId = replyId;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// reason codes start at 1
-		ReportDialogs.sendReport(a, b, c, d, which + 1, e);
+		ReportDialogs.sendReport(context, callback, type, articleId, which + 1, replyId);
 	}
 }

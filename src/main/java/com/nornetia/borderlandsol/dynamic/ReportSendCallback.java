@@ -8,16 +8,16 @@ import com.quararex.dna.utils.ToastUtils;
 
 class ReportSendCallback implements com.android.volley.Response.Listener<CommentModel> {
 	
-	private final Context a;
-	private final ReportDialogs.ReportCallback b;
-	private final int c;
-	private final int d;
+	private final Context context;
+	private final ReportDialogs.ReportCallback callback;
+	private final int type;
+	private final int replyId;
 
-	ReportSendCallback(Context ctx, ReportDialogs.ReportCallback callback, int type, int replyId) {
-		a = ctx;
-		b = callback;
-		c = type;
-		d = replyId;
+	ReportSendCallback(Context context, ReportDialogs.ReportCallback callback, int type, int replyId) {
+		this.context = context;
+		this.callback = callback;
+		this.type = type;
+		this.replyId = replyId;
 	}
 
 	@Override
@@ -32,14 +32,14 @@ class ReportSendCallback implements com.android.volley.Response.Listener<Comment
 		}
 
 		if (model != null) {
-			ToastUtils.showToast(a, model.Message);
+			ToastUtils.showToast(context, model.Message);
 			if (model.ReturnCode == 0) {
-				if (b != null) {
-					b.onReported(c, d);
+				if (callback != null) {
+					callback.onReported(type, replyId);
 				}
 			}
 		} else {
-			ToastUtils.showToast(a, a.getString(R.string.unknow_error));
+			ToastUtils.showToast(context, context.getString(R.string.unknow_error));
 		}
 	}
 }
