@@ -230,11 +230,11 @@ public class DynamicMainFragment extends BaseFragment implements View.OnClickLis
 		//* main content list start
 		// 返回顶部
 		scrollTopView = (ImageView) rootView.findViewById(R.id.scroll_top_iv);
-		RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) scrollTopView.getLayoutParams();
-		if (lp2 != null) {
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) scrollTopView.getLayoutParams();
+		if (layoutParams != null) {
 			// This lifts the button 5 dp above the bottom tab bar. For example, a 100 px bar at
 			// density 2.0 gives 100 + 10 = 110 px.
-			lp2.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.main_bottombar_height)
+			layoutParams.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.main_bottombar_height)
 					+ DensityUtils.dipToPx(context, 5.0F);
 		}
 		scrollTopView.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ class FriendListConfirmClickListener implements View.OnClickListener {
             activity.atString = "";
             if (activity.friends.size() != 0) {
                 for (int i = 0; i < activity.selectedPositions.size(); i++) {
-                    activity.atString += "@" + ((BaseFriend) activity.friends.get(((Integer)activity.selectedPositions.get(i)).intValue())).UserName + " ";
+                    activity.atString += "@" + activity.friends.get(activity.selectedPositions.get(i)).UserName + " ";
                 }
             }
             ToastUtils.log(FriendListActivity.TAG, (new StringBuilder("atString =")).append(activity.atString).toString());

@@ -435,7 +435,7 @@ public class PersonalDynamicActivity extends SlideBaseActivity implements OnClic
 	 * width (-1). Before layout that height is 0.
 	 */
 	private void adjustScrollHeight() {
-		int scrollHeight = ((View)pageViews.get(currentPage)).getHeight();
+		int scrollHeight = pageViews.get(currentPage).getHeight();
 		
 		Log.d("ABC", scrollHeight+"");
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, scrollHeight);

@@ -11,17 +11,17 @@ import com.quararex.dna.utils.KeyboardUtils;
  */
 class PopupCancelListener implements View.OnClickListener {
 	
-	private final Context a;
-	private final EditText b;
+	private final Context context;
+	private final EditText text;
 
-	PopupCancelListener(Context ctx, EditText text) {
-		a = ctx;
-		b = text;
+	PopupCancelListener(Context context, EditText text) {
+		this.context = context;
+		this.text = text;
 	}
 
 	@Override
 	public void onClick(View v) {
-		KeyboardUtils.hideKeyboard(a, b);
+		KeyboardUtils.hideKeyboard(context, text);
 		if (ReplyDialogs.replyPopup != null) {
 			ReplyDialogs.replyPopup.dismiss();
 		}

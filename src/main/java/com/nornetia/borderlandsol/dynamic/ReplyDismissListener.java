@@ -10,15 +10,15 @@ import com.quararex.dna.utils.KeyboardUtils;
  */
 class ReplyDismissListener implements DialogInterface.OnDismissListener {
 
-	private final Context a;
+	private final Context context;
 
-	ReplyDismissListener(Context ctx) {
-		a = ctx;
+	ReplyDismissListener(Context context) {
+		this.context = context;
 	}
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		KeyboardUtils.hideKeyboardOfFocus(a);
+		KeyboardUtils.hideKeyboardOfFocus(context);
 	}
 
 }

@@ -154,7 +154,7 @@ public class DynamicListAdapter2 extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		BaseArticle article = (BaseArticle) getArticle(position);
+		BaseArticle article = getArticle(position);
 		if (article != null) {
 			convertView.setOnClickListener(new ItemActionListener(ItemActionListener.ACTION_DETAIL, article.ArticleId, article));
 			holder.forwardButton.setCount(article.ForwardCount, false);

@@ -64,7 +64,7 @@ public class FriendListAdapter extends BaseAdapter {
             // A position past the current list end is ignored, so a click on a stale row does
             // nothing.
             if (friends != null && friends.size() > position) {
-                BaseFriend friend = (BaseFriend) friends.get(position);
+                BaseFriend friend = friends.get(position);
                 // Status 0 offers one option, handled by FriendActionListener. Any other status
                 // offers two, handled by FriendMenuListener, and option indexes follow the order
                 // added.
@@ -149,7 +149,7 @@ public class FriendListAdapter extends BaseAdapter {
             holder = new FriendViewHolder(convertView);
         }
 
-        final BaseFriend friend = (BaseFriend) friends.get(position);
+        final BaseFriend friend = friends.get(position);
         if (friend != null) {
             convertView.setVisibility(View.VISIBLE);
             // In selection mode neither the row nor the avatar gets a click listener.

@@ -85,7 +85,7 @@ public class PicPreviewAdapter extends BaseAdapter {
         }
         
         // A null entry hides the row with GONE instead of binding it.
-        final BaseFileOption file = (BaseFileOption) files.get(position);
+        final BaseFileOption file = files.get(position);
         if(file != null) {
             convertView.setVisibility(View.VISIBLE);
             // A new listener is set on every bind because a recycled row would otherwise keep the

@@ -52,27 +52,27 @@ public class DynamicTextLinkifier {
     	if(text.startsWith("[") && text.endsWith("]")){
     		text += " ";
     	}
-        SpannableString f = SpannableString.valueOf(text);
+        SpannableString spannable = SpannableString.valueOf(text);
         // The scheme argument is prefixed to matches that lack it. MyURLSpan.onClick dispatches on
         // these exact prefixes.
-        Linkify.addLinks(f, LinkPatterns.AT_PATTERN, "dna_app_at://");
-        Linkify.addLinks(f, LinkPatterns.URL_PATTERN, "http://");
-        Linkify.addLinks(f, LinkPatterns.TOPIC_PATTERN, "dna_app_topic://");
+        Linkify.addLinks(spannable, LinkPatterns.AT_PATTERN, "dna_app_at://");
+        Linkify.addLinks(spannable, LinkPatterns.URL_PATTERN, "http://");
+        Linkify.addLinks(spannable, LinkPatterns.TOPIC_PATTERN, "dna_app_topic://");
 
         // PressableLinkMovement looks up only MyURLSpan, so every URLSpan is swapped at the same
         // range. Color comes from a separate span because the one-argument MyURLSpan sets none.
-        URLSpan[] urlSpans = f.getSpans(0, f.length(), URLSpan.class);
+        URLSpan[] urlSpans = spannable.getSpans(0, spannable.length(), URLSpan.class);
         for (URLSpan urlSpan : urlSpans) {
             // 将 URLSpan 替换成 MyURLSpan
             MyURLSpan myURLSpan = new MyURLSpan(urlSpan.getURL());
-            int start = f.getSpanStart(urlSpan);
-            int end = f.getSpanEnd(urlSpan);
-            f.removeSpan(urlSpan);
-            f.setSpan(myURLSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            f.setSpan(new ForegroundColorSpan(textView.getResources().getColor(R.color.at_color)), start, end,
+            int start = spannable.getSpanStart(urlSpan);
+            int end = spannable.getSpanEnd(urlSpan);
+            spannable.removeSpan(urlSpan);
+            spannable.setSpan(myURLSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new ForegroundColorSpan(textView.getResources().getColor(R.color.at_color)), start, end,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        return f;
+        return spannable;
     }
 
 }
