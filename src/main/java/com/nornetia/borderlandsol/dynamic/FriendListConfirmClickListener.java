@@ -27,7 +27,7 @@ class FriendListConfirmClickListener implements View.OnClickListener {
                     activity.atString += "@" + activity.friends.get(activity.selectedPositions.get(i)).UserName + " ";
                 }
             }
-            ToastUtils.log(FriendListActivity.TAG, (new StringBuilder("atString =")).append(activity.atString).toString());
+            ToastUtils.log(FriendListActivity.TAG, "atString =" + activity.atString);
             Intent intent = new Intent();
             intent.putExtra("at", activity.atString);
             // -1 is Activity.RESULT_OK; the caller reads the names from the "at" extra.

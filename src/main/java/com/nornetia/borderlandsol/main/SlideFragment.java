@@ -172,8 +172,7 @@ public class SlideFragment extends BaseFragment implements View.OnClickListener 
 		if (userInfo != null) {
 
 			nickNameText.setText(userInfo.NickName);
-			scoreText.setText(new StringBuilder(String.valueOf(
-					userInfo.CurrentScore)).toString());
+			scoreText.setText(String.valueOf(userInfo.CurrentScore));
 			ImageLoader loader = ImageLoader
 					.getInstance();
 			DisplayImageOptions options = ImageOptions.getAvatarOptions();
