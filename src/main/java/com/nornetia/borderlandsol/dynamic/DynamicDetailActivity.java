@@ -213,18 +213,19 @@ public class DynamicDetailActivity extends BaseActivityBl implements View.OnClic
 		// Worked numbers, taking grid_view_margin as 10 px and cell spacing as 5 px. A 720 px
 		// screen is above 600, so contentWidth = 576 - 20 = 556. That gives grid cells of (556 -
 		// 10) / 3 = 182, a single picture of 556 * 2 / 3 = 370 and news pictures of 556 * 2 / 7 =
-		// 158. A 480 px screen uses the full width: 480 - 20 = 460. margin1 and margin2 are
-		// computed the same way, so the wide and normal widths are currently equal.
+		// 158. A 480 px screen uses the full width: 480 - 20 = 460. contentMargin and
+		// wideContentMargin are computed the same way, so the wide and normal widths are currently
+		// equal.
 		int screenWidth = DisplayUtils.getScreenWidth(activity);
 		//maximum 80% screen width
-	    int margin1 = activity.getResources().getDimensionPixelSize(R.dimen.grid_view_margin) * 2;
-	    int margin2 = activity.getResources().getDimensionPixelSize(R.dimen.grid_view_margin) * 2;
+	    int contentMargin = activity.getResources().getDimensionPixelSize(R.dimen.grid_view_margin) * 2;
+	    int wideContentMargin = activity.getResources().getDimensionPixelSize(R.dimen.grid_view_margin) * 2;
 		if (screenWidth > 600) {
-			contentWidth = screenWidth * 4 / 5 - margin1;
-			contentWidthWide = screenWidth * 4 / 5 - margin2;
+			contentWidth = screenWidth * 4 / 5 - contentMargin;
+			contentWidthWide = screenWidth * 4 / 5 - wideContentMargin;
 		} else {
-			contentWidth = screenWidth - margin1;
-			contentWidthWide = screenWidth - margin2;
+			contentWidth = screenWidth - contentMargin;
+			contentWidthWide = screenWidth - wideContentMargin;
 		}
 	    // Three columns share the content width after subtracting the two gaps between them.
 	    gridCellWidth = (contentWidth
@@ -308,11 +309,11 @@ public class DynamicDetailActivity extends BaseActivityBl implements View.OnClic
 				
 				// The presence of a character name chooses the layout. With one, the time goes in
 				// timeView next to the role and partition line. Without one, the time moves to
-				// time2View and the role lines are hidden.
+				// lastReplyTimeView and the role lines are hidden.
 				if (article.UserInfo.CharacterName != null) {
 					headerViews.timeView.setVisibility(View.VISIBLE);
 					headerViews.timeView.setText(DateUtils.formatTime(article.LastReplyDate, true));
-					headerViews.time2View.setVisibility(View.GONE);
+					headerViews.lastReplyTimeView.setVisibility(View.GONE);
 					headerViews.roleView.setVisibility(View.VISIBLE);
 					headerViews.roleView.setText(user.CharacterName);
 					headerViews.partAreaView.setVisibility(View.VISIBLE);
@@ -326,8 +327,8 @@ public class DynamicDetailActivity extends BaseActivityBl implements View.OnClic
 					headerViews.partAreaView.setText(buf.toString());
 				} else {
 					headerViews.timeView.setVisibility(View.GONE);
-					headerViews.time2View.setVisibility(View.VISIBLE);
-					headerViews.time2View.setText(DateUtils.formatTime(article.LastReplyDate, true));
+					headerViews.lastReplyTimeView.setVisibility(View.VISIBLE);
+					headerViews.lastReplyTimeView.setText(DateUtils.formatTime(article.LastReplyDate, true));
 					headerViews.roleView.setVisibility(View.GONE);
 					headerViews.partAreaView.setVisibility(View.GONE);
 				}
@@ -1035,7 +1036,7 @@ public class DynamicDetailActivity extends BaseActivityBl implements View.OnClic
 
 		public TextView timeView;
 
-		public TextView time2View;
+		public TextView lastReplyTimeView;
 		
 		public TextView partAreaView;
 		public TextView roleView;
@@ -1067,7 +1068,7 @@ public class DynamicDetailActivity extends BaseActivityBl implements View.OnClic
 			tagView = (TextView) root.findViewById(R.id.tag_tv);
 			userNameView = (TextView) root.findViewById(R.id.user_name_tv);
 			timeView = (TextView) root.findViewById(R.id.time_tv);
-			time2View = (TextView) root.findViewById(R.id.time2_tv);
+			lastReplyTimeView = (TextView) root.findViewById(R.id.time2_tv);
 			partAreaView = (TextView) root.findViewById(R.id.part_area_tv);
 			roleView = (TextView) root.findViewById(R.id.role_tv);
 			titleView = (TextView) root.findViewById(R.id.title);

@@ -76,20 +76,21 @@ public class DynamicListAdapter2 extends BaseAdapter {
 		this.context = context;
 		this.articles = articles;
 		dialog = new com.quararex.dna.widgets.LoadingDialog(context);
-		// All widths are integer pixels derived once here. Example: w=1080 and margin 16px give
-		// p=32, picsWidth=864-32=832. With 8px spacing, picCellWidth=(832-16)/3=272,
+		// All widths are integer pixels derived once here. Example: screenWidth=1080 and margin
+		// 16px give picsMargin=32, picsWidth=864-32=832. With 8px spacing, picCellWidth=(832-16)/3=272,
 		// singlePicWidth=554 and linkPicSize=237.
-		int w = DisplayUtils.getScreenWidth(context);
-		int p = context.getResources().getDimensionPixelSize(R.dimen.grid_view_margin) * 2;
-		// op reads the same dimension as p, so originPicsWidth equals picsWidth as written.
-		int op = context.getResources().getDimensionPixelSize(R.dimen.grid_view_margin) * 2;
+		int screenWidth = DisplayUtils.getScreenWidth(context);
+		int picsMargin = context.getResources().getDimensionPixelSize(R.dimen.grid_view_margin) * 2;
+		// originPicsMargin reads the same dimension as picsMargin, so originPicsWidth equals
+		// picsWidth as written.
+		int originPicsMargin = context.getResources().getDimensionPixelSize(R.dimen.grid_view_margin) * 2;
 		// Screens wider than 600px use four fifths of the width. Narrower ones use the full width.
-		if (w > 600) {
-			picsWidth = w * 4 / 5 - p;
-			originPicsWidth = w * 4 / 5 - op;
+		if (screenWidth > 600) {
+			picsWidth = screenWidth * 4 / 5 - picsMargin;
+			originPicsWidth = screenWidth * 4 / 5 - originPicsMargin;
 		} else {
-			picsWidth = w - p;
-			originPicsWidth = w - op;
+			picsWidth = screenWidth - picsMargin;
+			originPicsWidth = screenWidth - originPicsMargin;
 		}
 		// Three cells per row share two horizontal gaps, and the remainder of the division is
 		// dropped.
@@ -211,11 +212,11 @@ public class DynamicListAdapter2 extends BaseAdapter {
 				}
 
 				// A PartitionName switches to the layout with role and area, using timeView.
-				// Without it, time2View is used and role and area are hidden.
+				// Without it, lastReplyTimeView is used and role and area are hidden.
 				if (article.UserInfo.PartitionName != null) {
 					holder.timeView.setVisibility(View.VISIBLE);
 					holder.timeView.setText(DateUtils.formatTime(article.LastReplyDate));
-					holder.time2View.setVisibility(View.GONE);
+					holder.lastReplyTimeView.setVisibility(View.GONE);
 
 					holder.roleView.setVisibility(View.VISIBLE);
 					holder.roleView.setText(userInfo.CharacterName);
@@ -231,8 +232,8 @@ public class DynamicListAdapter2 extends BaseAdapter {
 					holder.partAreaView.setText(partAreaBf.toString());
 				} else {
 					holder.timeView.setVisibility(View.GONE);
-					holder.time2View.setVisibility(View.VISIBLE);
-					holder.time2View.setText(DateUtils.formatTime(article.LastReplyDate));
+					holder.lastReplyTimeView.setVisibility(View.VISIBLE);
+					holder.lastReplyTimeView.setText(DateUtils.formatTime(article.LastReplyDate));
 
 					holder.roleView.setVisibility(View.GONE);
 					holder.partAreaView.setVisibility(View.GONE);
@@ -684,7 +685,7 @@ public class DynamicListAdapter2 extends BaseAdapter {
 		public TextView titleView;
 		public TextView partAreaView;
 		public TextView timeView;
-		public TextView time2View;
+		public TextView lastReplyTimeView;
 		public GridView picsGrid;
 		public ImageView singlePicView;
 		public TextButton forwardButton;
@@ -712,7 +713,7 @@ public class DynamicListAdapter2 extends BaseAdapter {
 			tagView = (TextView) view.findViewById(R.id.tag_tv);
 			userNameView = (TextView) view.findViewById(R.id.user_name_tv);
 			timeView = (TextView) view.findViewById(R.id.time_tv);
-			time2View = (TextView) view.findViewById(R.id.time2_tv);
+			lastReplyTimeView = (TextView) view.findViewById(R.id.time2_tv);
 			partAreaView = (TextView) view.findViewById(R.id.part_area_tv);
 			roleView = (TextView) view.findViewById(R.id.role_tv);
 			titleView = (TextView) view.findViewById(R.id.title);
