@@ -20,10 +20,10 @@ class SinglePicClickListener implements View.OnClickListener {
     @Override
 	public void onClick(View v) {
         // A one-item list with no index extra is passed, so the viewer receives only this picture.
-        ArrayList<String> str = new ArrayList<String>();
-        str.add((String) adapter.getItem(position));
+        ArrayList<String> urls = new ArrayList<String>();
+        urls.add((String) adapter.getItem(position));
         Intent intent = new BuilderIntent(adapter.context, ZoomedImageActivity.class);
-        intent.putStringArrayListExtra("img_urls", str);
+        intent.putStringArrayListExtra("img_urls", urls);
         adapter.context.startActivity(intent);
     }
 }
