@@ -22,12 +22,12 @@ class CharacterPagerAdapter extends VerticalPagerAdapter {
     }
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) activity.pageViews.get(position % activity.pageViews.size()));
+        container.removeView(activity.pageViews.get(position % activity.pageViews.size()));
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        container.addView((View) activity.pageViews.get(position % activity.pageViews.size()));
+        container.addView(activity.pageViews.get(position % activity.pageViews.size()));
         return activity.pageViews.get(position);
     }
 

@@ -23,12 +23,12 @@ class RankingItemClickListener implements AdapterView.OnItemClickListener {
 		if(id >= 0) {	
 			// Rows open details only while the current ranking has IsDetail set.
 			if(activity.showRankHeader) {
-				int p = (int) id;
+				int entryIndex = (int) id;
 				// Ids past the end of the current entries are ignored.
-				if(activity.entries != null && activity.entries.size() > p) {
-					int partitionID = activity.entries.get(p).int1;
-					int worldID = activity.entries.get(p).int2;
-					long characterID = activity.entries.get(p).int3;
+				if(activity.entries != null && activity.entries.size() > entryIndex) {
+					int partitionID = activity.entries.get(entryIndex).int1;
+					int worldID = activity.entries.get(entryIndex).int2;
+					long characterID = activity.entries.get(entryIndex).int3;
 
 					Intent intent = new Intent(activity.context, CharacterDetailActivity3.class);
 					intent.putExtra("partition_id", partitionID);

@@ -141,10 +141,9 @@ public class RankingListActivity extends BaseActivityBl implements
 		// nothing further.
 		DnaApi.post(context, url, null, new com.android.volley.Response.Listener<RankingCategoryModel>() {
 			@Override
-			public void onResponse(RankingCategoryModel response) {
+			public void onResponse(RankingCategoryModel model) {
 				if (loadingDialog != null)
 					loadingDialog.dismiss();
-				RankingCategoryModel model = (RankingCategoryModel) response;
 				if (model != null) {
 					if (model.ReturnCode == 0) {
 						if (model.ReturnObject != null
@@ -210,10 +209,9 @@ public class RankingListActivity extends BaseActivityBl implements
 		updateTableHeader();
 		DnaApi.post(context, url, null, new com.android.volley.Response.Listener<RankingModel>() {
 			@Override
-			public void onResponse(RankingModel response) {
+			public void onResponse(RankingModel model) {
 				if (loadingDialog != null)
 					loadingDialog.dismiss();
-				RankingModel model = (RankingModel) response;
 				if (model != null) {
 					if (model.ReturnCode == 0) {
 
@@ -269,10 +267,9 @@ public class RankingListActivity extends BaseActivityBl implements
 		myPlaceText = null;
 		DnaApi.post(context, url, null, new com.android.volley.Response.Listener<ReturnModel>() {
 			@Override
-			public void onResponse(ReturnModel response) {
+			public void onResponse(ReturnModel model) {
 				if (loadingDialog != null)
 					loadingDialog.dismiss();
-				ReturnModel model = (ReturnModel) response;
 				if (model != null) {
 					if (model.ReturnCode == 0) {
 						if (model.ReturnObject != null) {
@@ -440,7 +437,7 @@ public class RankingListActivity extends BaseActivityBl implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				String name = (String) ((TextView) view
+				String name = ((TextView) view
 						.findViewById(R.id.item_1_tv)).getText()
 						.toString();
 				popupWindow.dismiss();

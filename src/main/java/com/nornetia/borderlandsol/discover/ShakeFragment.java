@@ -253,10 +253,9 @@ public class ShakeFragment extends BaseFragmentBl implements
 
 			DnaApi.post(context, url, null, new com.android.volley.Response.Listener<ActivationModel>() {
 				@Override
-				public void onResponse(ActivationModel response) {
+				public void onResponse(ActivationModel model) {
 					if (loadingDialog != null)
 						loadingDialog.dismiss();
-					ActivationModel model = (ActivationModel) response;
 					if (model != null) {
 						if (model.ReturnCode == 0) {
 							if (model.ReturnObject != null) {
@@ -308,10 +307,9 @@ public class ShakeFragment extends BaseFragmentBl implements
 					+ "?settingId=" + activationSetting.SettingId;
 			DnaApi.post(context, url, null, new com.android.volley.Response.Listener<ActivationModel>() {
 				@Override
-				public void onResponse(ActivationModel response) {
+				public void onResponse(ActivationModel model) {
 					if (loadingDialog != null)
 						loadingDialog.dismiss();
-					ActivationModel model = (ActivationModel) response;
 					if (model != null) {
 						if (model.ReturnCode == 0) {
 							if (model.ReturnObject != null) {

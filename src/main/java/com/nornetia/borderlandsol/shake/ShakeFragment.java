@@ -178,9 +178,8 @@ public class ShakeFragment extends BaseFragment {
         progressDialog.show();
         // activeCode must already be set by the list load. The id is joined with '&', so the built
         // URL is expected to already carry a query string.
-        String uri = new StringBuilder().append(
-                UrlBuilder.buildSignedUrl("/act/buyCode.aspx", activity, System.currentTimeMillis() / 1000))
-                .append("&id=").append(activeCode.Id).toString();
+        String uri = UrlBuilder.buildSignedUrl("/act/buyCode.aspx", activity, System.currentTimeMillis() / 1000)
+                + "&id=" + activeCode.Id;
 
         DnaApi.get(activity, uri, null,
                 new BuyCodeSuccessListener(this), new BuyCodeErrorListener(this), ActiveCode.class, progressDialog);
@@ -197,9 +196,8 @@ public class ShakeFragment extends BaseFragment {
             return;
         }
         progressDialog.show();
-        String uri = new StringBuilder().append(
-                UrlBuilder.buildSignedUrl("/act/drawcode.aspx", activity, System.currentTimeMillis() / 1000))
-                .append("&id=").append(activeCode.Id).toString();
+        String uri = UrlBuilder.buildSignedUrl("/act/drawcode.aspx", activity, System.currentTimeMillis() / 1000)
+                + "&id=" + activeCode.Id;
 
         DnaApi.get(activity, uri, null,
                 new DrawCodeSuccessListener(this), new DrawCodeErrorListener(this), ActiveCode.class, progressDialog);
@@ -237,10 +235,8 @@ public class ShakeFragment extends BaseFragment {
         //load shake scores
         refreshUserScore();
         // Only the first page of 10 activities is ever requested here.
-        String uri = new StringBuilder().append(
-                UrlBuilder.buildSignedUrl("/act/getactlist.aspx", activity, System.currentTimeMillis() / 1000))
-                .append("&pageSize=").append(10).append("&pageIndex=")
-                .append(1).toString();
+        String uri = UrlBuilder.buildSignedUrl("/act/getactlist.aspx", activity, System.currentTimeMillis() / 1000)
+                + "&pageSize=" + 10 + "&pageIndex=" + 1;
 
         DnaApi.get(activity, uri, null,
                 new ActivityListListener(this), null, ActiveCodeModel.class, progressDialog);
@@ -301,7 +297,7 @@ public class ShakeFragment extends BaseFragment {
                 imageLoader.displayImage(userInfo.HeadImage, avatarView, imageOptions);
                 // The score is turned into a String first. setText with an int argument looks up a
                 // string resource instead of showing the number.
-                myScoreView.setText(new StringBuilder().append(userInfo.CurrentScore).toString());
+                myScoreView.setText(String.valueOf(userInfo.CurrentScore));
             } else {
                 imageLoader.displayImage("", avatarView, imageOptions);
                 myScoreView.setText("");
