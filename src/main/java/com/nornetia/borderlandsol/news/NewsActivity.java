@@ -28,7 +28,7 @@ public class NewsActivity extends BaseActivityBl {
     ViewPager newsViewPager;
     TextView bubbleNumText;
     NewsDetailFragment detailFragment;
-    NewsCommentFragment pageFragment;
+    NewsCommentFragment commentFragment;
     int type;
     ArrayList<Fragment> fragments = new ArrayList<Fragment>();
     private String[] titles = new String[]{"1", "2"};
@@ -60,11 +60,11 @@ public class NewsActivity extends BaseActivityBl {
         String category = intent.getStringExtra("category");
         categoryView.setText(category);
         detailFragment = NewsDetailFragment.newInstance(type, newsId);
-        pageFragment = NewsCommentFragment.newInstance(type);
+        commentFragment = NewsCommentFragment.newInstance(type);
         // The add order fixes the page indices, and onBackPressed depends on the detail page being
         // index 0.
         fragments.add(detailFragment);
-        fragments.add(pageFragment);
+        fragments.add(commentFragment);
         bottomBar = (BottomBar)findViewById(R.id.bottom_bar);
         bottomBar.setVisibility(View.GONE);
         pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), fragments, titles);
@@ -78,7 +78,7 @@ public class NewsActivity extends BaseActivityBl {
         if(resultCode == RESULT_OK)
         {
             // Every RESULT_OK, whatever its requestCode, is passed to the comment page as 10.
-            pageFragment.handleResult(10);
+            commentFragment.handleResult(10);
         }
 
         // Each link may be null. The SSO handler is looked up by requestCode so that share logins

@@ -15,7 +15,7 @@ class NewsActivityHandler extends Handler {
 	public void handleMessage(Message msg) {
 		activity.detailFragment.updateCounts(msg.what);
 		if (msg.what == 16) {
-			activity.pageFragment.handleResult(10);
+			activity.commentFragment.handleResult(10);
 			if (activity.detailFragment.news != null) {
 				activity.bubbleNumText.setText(String.valueOf(activity.detailFragment.news.ReplyCount));
 			}

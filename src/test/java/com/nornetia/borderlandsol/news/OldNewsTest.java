@@ -50,7 +50,7 @@ public class OldNewsTest {
     TestApp.idleUntil(() -> "1".equals(((TextView) news.findViewById(R.id.comment_count)).getText().toString()));
     news.commentButton.performClick();
     assertEquals(1, news.newsViewPager.getCurrentItem());
-    TestApp.idleUntil(() -> TestApp.shows(news.pageFragment.getView(), "期待"));
+    TestApp.idleUntil(() -> TestApp.shows(news.commentFragment.getView(), "期待"));
     TestApp.idleUntil(() -> !TestApp.spinnerShows(news));
   }
 
