@@ -174,7 +174,7 @@ public class ChatMainActivity extends BaseActivityBl implements ChatMessageManag
 		synchronized (messageLock) {
 			if (result.getAction() == 17) {
 				messages.addAll(0, list);
-				((ListView) refreshListView.getRefreshableView()).setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
+				refreshListView.getRefreshableView().setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 			} else if (result.getAction() == 5) {
 				if (firstPage) {
 					messages.clear();

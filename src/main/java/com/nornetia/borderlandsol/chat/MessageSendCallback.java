@@ -64,7 +64,7 @@ class MessageSendCallback implements com.android.volley.Response.Listener<Return
                 synchronized (activity.messageLock) {
                     activity.messages.addAll(0, messages);
                 }
-                ((ListView) activity.refreshListView.getRefreshableView()).setTranscriptMode(
+                activity.refreshListView.getRefreshableView().setTranscriptMode(
                     ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL); // 发送消息后尽快显示。
 
                 // The adapter gets the whole list and the room type before notify, so the redraw

@@ -79,7 +79,7 @@ public class AtDynamicListActivity extends SlideBaseActivity {
 	long timestamp = 0;
 	public void loadData(boolean showLoading) {
 		String url = UrlBuilder.identity(activity, "/api/Statuses/At_TimeLine");
-		url = new StringBuilder(String.valueOf(url)).append("?pageSize=").append(PAGE_SIZE).append("&ts=").append(timestamp).toString();
+		url += "?pageSize=" + PAGE_SIZE + "&ts=" + timestamp;
 		canLoadMore = false;
 		if (loadingDialog != null && showLoading) {
 			loadingDialog.show();

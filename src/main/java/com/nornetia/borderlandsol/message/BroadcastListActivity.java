@@ -75,7 +75,7 @@ public class BroadcastListActivity extends SlideBaseActivity {
 	int lastId = 0;
 	public void loadData(boolean showLoading) {
 		String url = UrlBuilder.identity(activity, "/api/Message/SystemMessages");
-		url = new StringBuilder(String.valueOf(url)).append("?pageSize=").append(PAGE_SIZE).append("&lastId=").append(lastId).toString();
+		url += "?pageSize=" + PAGE_SIZE + "&lastId=" + lastId;
 		canLoadMore = false;
 		if (loadingDialog != null && showLoading) {
 			loadingDialog.show();

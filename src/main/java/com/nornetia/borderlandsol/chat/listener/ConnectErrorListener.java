@@ -10,24 +10,18 @@ class ConnectErrorListener implements ErrorCallback {
 
 	final GlobalMessageListener listener;
 
-	ConnectErrorListener(GlobalMessageListener listener1) {
-		listener = listener1;
+	ConnectErrorListener(GlobalMessageListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
 	public void onError(VolleyError error) {
 		listener.state = GlobalMessageListener.ConnectState.CONNECTING;
-		ToastUtils.log(GlobalMessageListener.TAG, (new StringBuilder()).append("startConnect:error:")
-				.append(error).toString());
-		boolean flag = error instanceof TimeoutError;
-		if (flag) {
+		ToastUtils.log(GlobalMessageListener.TAG, "startConnect:error:" + error);
+		if (error instanceof TimeoutError) {
 			listener.lastErrorTime = System.currentTimeMillis();
-			ToastUtils.log(
-					GlobalMessageListener.TAG,
-					(new StringBuilder())
-							.append("startConnect:timeout:")
-							.append(listener.lastErrorTime
-									- listener.connectStartTime).toString());
+			ToastUtils.log(GlobalMessageListener.TAG,
+					"startConnect:timeout:" + (listener.lastErrorTime - listener.connectStartTime));
 			listener.connectStartTime = listener.lastErrorTime;
 		} else if (error instanceof ServerError) {
 			ToastUtils.log(GlobalMessageListener.TAG, "ServerError, wait for timer start listeneer");

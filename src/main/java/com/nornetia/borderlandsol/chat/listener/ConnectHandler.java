@@ -7,13 +7,13 @@ class ConnectHandler extends Handler {
 
     final GlobalMessageListener listener;
 
-    ConnectHandler(GlobalMessageListener listener1) {
-        listener = listener1;
+    ConnectHandler(GlobalMessageListener listener) {
+        this.listener = listener;
     }
 
     public void handleMessage(Message message) {
         switch (message.what) {
-            case GlobalMessageListener.FLAG_CONNECT: // '\001'
+            case GlobalMessageListener.FLAG_CONNECT:
             	listener.startConnect();
                 break;
         }

@@ -17,8 +17,8 @@ class ConnectListener implements Response.Listener<GlobalMsgModule> {
 
     final GlobalMessageListener listener;
 
-    ConnectListener(GlobalMessageListener listener1) {
-        listener = listener1;
+    ConnectListener(GlobalMessageListener listener) {
+        this.listener = listener;
     }
 
     public void onResponse(GlobalMsgModule globalMsgModule) {
@@ -43,7 +43,7 @@ class ConnectListener implements Response.Listener<GlobalMsgModule> {
                             if (room != null) {
                                 Gson gson = new Gson();
                                 roomEntry =
-                                        (ChatRoomEntry) gson.
+                                        gson.
                                                 fromJson(room.JsonContent, ChatRoomEntry.class);
                                 if (roomEntry != null) {
                                     chatMessage = roomEntry.LastChatMessage;

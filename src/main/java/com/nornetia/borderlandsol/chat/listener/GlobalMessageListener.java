@@ -67,18 +67,18 @@ public class GlobalMessageListener implements ChatMessageManager.ResultCallback 
     BroadcastReceiver loginReceiver;
     private Handler handler;
 
-    public GlobalMessageListener(Activity activity1) {
+    public GlobalMessageListener(Activity activity) {
         connectStartTime = 0L;
         lastErrorTime = 0L;
         state = ConnectState.IDEL;
         loginReceiver = new LoginStatusReceiver(this);
         handler = new ConnectHandler(this);
-        activity = activity1;
+        this.activity = activity;
     }
 
-    public static GlobalMessageListener getInstance(Activity activity1) {
+    public static GlobalMessageListener getInstance(Activity activity) {
         if (instance == null) {
-            instance = new GlobalMessageListener(activity1);
+            instance = new GlobalMessageListener(activity);
         }
         return instance;
 
@@ -105,8 +105,8 @@ public class GlobalMessageListener implements ChatMessageManager.ResultCallback 
             return;
         }
         
-        Preferences s = Preferences.getInstance(activity);
-        if (s == null) {
+        Preferences preferences = Preferences.getInstance(activity);
+        if (preferences == null) {
         	return;
         }
         userInfo = User.getUserInfo(activity);
@@ -142,17 +142,17 @@ public class GlobalMessageListener implements ChatMessageManager.ResultCallback 
 
     private void resetAccount() {
         ToastUtils.log(TAG, "resetListenAccount:重置连接的账号");
-        int i = 0;
-        Preferences s = Preferences.getInstance(activity);
-        if (s != null) {
-            i = s.getInt("login_old_user_id");
+        int oldUserId = 0;
+        Preferences preferences = Preferences.getInstance(activity);
+        if (preferences != null) {
+            oldUserId = preferences.getInt("login_old_user_id");
         }
-        String s1 = UrlBuilder.identity(activity, "");
+        String url = UrlBuilder.identity(activity, "");
         connectStartTime = System.currentTimeMillis();
         HashMap params = new HashMap();
         params.put("method", "Reset");
-        params.put("oldUserId", (new StringBuilder()).append(i).toString());
-        DnaApi.get(activity, s1, params,
+        params.put("oldUserId", String.valueOf(oldUserId));
+        DnaApi.get(activity, url, params,
                 new ResetListener(this), null, ReturnModel.class, null);
     }
 
@@ -165,14 +165,14 @@ public class GlobalMessageListener implements ChatMessageManager.ResultCallback 
         	return;
         }
         
-        String s = DnaApi.buildChatUrl("/appim2_0/Push2_0");
+        String url = DnaApi.buildChatUrl("/appim2_0/Push2_0");
         connectStartTime = System.currentTimeMillis();
         
-        com.android.volley.DefaultRetryPolicy retryPolicy = new com.android.volley.DefaultRetryPolicy(REQUEST_TIMEOUT_MS, 0, 1f);
+        com.android.volley.DefaultRetryPolicy retryPolicy = new com.android.volley.DefaultRetryPolicy(REQUEST_TIMEOUT_MS, 0, com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         state = ConnectState.CONNECTING;
         ConnectListener connectListener = new ConnectListener(this);
         ConnectErrorListener connectErrorListener = new ConnectErrorListener(this);
-        DnaApi.getWithRetry(activity, s, null, connectListener, connectErrorListener, retryPolicy,
+        DnaApi.getWithRetry(activity, url, null, connectListener, connectErrorListener, retryPolicy,
                 GlobalMsgModule.class, null);
     }
 
@@ -203,33 +203,33 @@ public class GlobalMessageListener implements ChatMessageManager.ResultCallback 
             if (room != null) {
                 List<Integer> memberIds = new ArrayList();
                 Map<Integer, ChatRoomMemberEntry> entries = new HashMap();
-                Iterator iterator1 = list.iterator();
+                Iterator messageIterator = list.iterator();
                 int msgCont = 0;
                 ChatRoomEntry roomEntry = null;
                 Gson gson = new Gson();
                 do {
-                    if (!iterator1.hasNext()) {
+                    if (!messageIterator.hasNext()) {
                         break;
                     }
-                    ChatMessage message = (ChatMessage) iterator1.next();
+                    ChatMessage message = (ChatMessage) messageIterator.next();
                     switch (message.ChatMessageTypeCode) {
-                        case 2: // '\002'
+                        case 2:
                             msgCont++;
                             break;
-                        case 3: // '\003'
+                        case 3:
                             memberIds.add(Integer.valueOf(message.UserId));
                             break;
-                        case 4: // '\004'
-                            roomEntry = (ChatRoomEntry) gson.fromJson(room.JsonContent, ChatRoomEntry.class);
+                        case 4:
+                            roomEntry = gson.fromJson(room.JsonContent, ChatRoomEntry.class);
                             if (roomEntry != null) {
                                 roomEntry.RoomName = message.RoomName;
                                 roomEntry.RoomLogo = message.RoomLogo;
                                 room.JsonContent = gson.toJson(roomEntry);
                             }
                             break;
-                        case 5: // '\005'
+                        case 5:
                             int uid = message.getUserId();
-                            ChatMessageEntry messageEntry = (ChatMessageEntry) gson.fromJson(message.JsonContent, ChatMessageEntry.class);
+                            ChatMessageEntry messageEntry = gson.fromJson(message.JsonContent, ChatMessageEntry.class);
                             if (messageEntry != null) {
                                 String userName = messageEntry.UserName;
                                 String headIcon = messageEntry.HeadImg;
@@ -262,9 +262,7 @@ public class GlobalMessageListener implements ChatMessageManager.ResultCallback 
 
     private void fetchRoomMembers(String roomId) {
         ToastUtils.log("MyTest", "获取Room成员");
-        String url = (new StringBuilder(UrlBuilder.identity(activity,
-                "/api/Chat/GetRoomMember"))).append("?roomId=")
-                .append(roomId).toString();
+        String url = UrlBuilder.identity(activity, "/api/Chat/GetRoomMember") + "?roomId=" + roomId;
         DnaApi.post(activity, url, null, new RoomMemberListener(this),
                 null, RoomMemberInfoModel.class, null);
     }
@@ -290,9 +288,9 @@ public class GlobalMessageListener implements ChatMessageManager.ResultCallback 
             Gson gson = new Gson();
             ChatMessage ch = (ChatMessage) data.get(0);
             room.LastChatDate = ch.CreateDate;
-            ChatRoomEntry roomEntry = (ChatRoomEntry) gson.
+            ChatRoomEntry roomEntry = gson.
                     fromJson(room.JsonContent, ChatRoomEntry.class);
-            ChatMessageEntry entry = (ChatMessageEntry) gson.fromJson(ch.JsonContent, ChatMessageEntry.class);
+            ChatMessageEntry entry = gson.fromJson(ch.JsonContent, ChatMessageEntry.class);
             if (entry != null && roomEntry != null) {
                 if (!StringUtils.isEmpty(entry.Message)) {
                     roomEntry.LastChatMessage = entry.Message;
@@ -318,19 +316,19 @@ public class GlobalMessageListener implements ChatMessageManager.ResultCallback 
         Iterator iterator = data.iterator();
         while (iterator.hasNext()) {
             ChatRoom uptoDateRoom = (ChatRoom) iterator.next();
-            boolean flag = false;
+            boolean merged = false;
             if (talkingRooms != null) {
-                Iterator iterator1 = talkingRooms.iterator();
+                Iterator roomIterator = talkingRooms.iterator();
                 ChatRoom cacheRoom = null;
-                while (iterator1.hasNext()) {
-                    ChatRoom room = (ChatRoom) iterator1.next();
+                while (roomIterator.hasNext()) {
+                    ChatRoom room = (ChatRoom) roomIterator.next();
                     if (uptoDateRoom.RoomId.equals(room.RoomId)) {
                         cacheRoom = room;
                         break;
                     }
                 }
                 if (cacheRoom != null) {
-                    ChatRoomEntry roomEntry = (ChatRoomEntry) gson.
+                    ChatRoomEntry roomEntry = gson.
                             fromJson(cacheRoom.JsonContent, ChatRoomEntry.class);
                     if (roomEntry != null) {
                         cacheRoom.LastChatUserId = uptoDateRoom.LastChatUserId;
@@ -338,13 +336,13 @@ public class GlobalMessageListener implements ChatMessageManager.ResultCallback 
                         cacheRoom.Count += uptoDateRoom.Count;
                         cacheRoom.JsonContent = uptoDateRoom.JsonContent;
                         rooms.add(cacheRoom);
-                        flag = true;
+                        merged = true;
                     }
                 }
             }
             // rooms that could not be merged locally are fetched from the server
             // a room that is already pending keeps the sum of its counts
-            if (!flag) {
+            if (!merged) {
                 ChatRoom pending = pendingRooms.put(uptoDateRoom.RoomId, uptoDateRoom);
                 if (pending != null) {
                     uptoDateRoom.Count += pending.Count;
@@ -385,7 +383,7 @@ public class GlobalMessageListener implements ChatMessageManager.ResultCallback 
                     iterator.remove();
                     continue;
                 }
-                roomEntry = (ChatRoomEntry) gson.
+                roomEntry = gson.
                         fromJson(room.JsonContent, ChatRoomEntry.class);
                 if (roomEntry != null) {
                     room.Count = pending.Count;
@@ -404,7 +402,7 @@ public class GlobalMessageListener implements ChatMessageManager.ResultCallback 
 
     @Override
     public void onResult(ResultObject resultobject) {
-        int flag = 0;
+        int msgFlag = 0;
         int recordNum = 0;
         String roomId = null;
         if (resultobject == null) {
@@ -412,29 +410,29 @@ public class GlobalMessageListener implements ChatMessageManager.ResultCallback 
         }
         
         switch (resultobject.getAction()) {
-            case 8: // '\b'
+            case 8:
                 storingRooms.values().removeAll((List) resultobject.getParams()[0]);
                 if (resultobject.getData() != null && ((Boolean) resultobject.getData()).booleanValue()) {
-                    flag = 2;
+                    msgFlag = 2;
                 }
                 break;
-            case 14: // '\016'
+            case 14:
                 if (resultobject.getData() != null && ((Boolean) resultobject.getData()).booleanValue()) {
-                    flag = 1;
+                    msgFlag = 1;
                 }
                 break;
-            case 3: // '\003'
+            case 3:
                 if (resultobject.getData() != null && ((Integer) resultobject.getData()).intValue() > 0) {
-                    flag = 4;
+                    msgFlag = 4;
                     recordNum = (Integer) resultobject.getData();
                     roomId = ((ChatRoom) resultobject.getParams()[0]).RoomId;
                 }
                 break;
         }
-        if (flag > 0) {
+        if (msgFlag > 0) {
             Intent intent = new Intent();
             intent.setAction("com.dna.dnaapp.HAS_GLOBAL_MSG");
-            intent.putExtra("msg_flag", flag);
+            intent.putExtra("msg_flag", msgFlag);
             intent.putExtra("record_num", recordNum);
             intent.putExtra("room_id", roomId);
             if (roomId != null) intent.putExtra("messages", new ArrayList((List) resultobject.getParams()[1]));

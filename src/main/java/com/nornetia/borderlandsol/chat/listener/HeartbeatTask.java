@@ -8,12 +8,12 @@ class HeartbeatTask extends TimerTask {
 
     final GlobalMessageListener listener;
 
-    HeartbeatTask(GlobalMessageListener listener1) {
-        listener = listener1;
+    HeartbeatTask(GlobalMessageListener listener) {
+        this.listener = listener;
     }
 
     public void run() {
-        ToastUtils.log(GlobalMessageListener.TAG, (new StringBuilder()).append("startGlobalListener:").append("心跳检测").append("  state:").append(listener.state.name()).toString());
+        ToastUtils.log(GlobalMessageListener.TAG, "startGlobalListener:" + "心跳检测" + "  state:" + listener.state.name());
         if (listener.state == GlobalMessageListener.ConnectState.BLOK) {
         	listener.stopListener();
         } else if (listener.state == GlobalMessageListener.ConnectState.IDEL) {

@@ -10,8 +10,8 @@ class LoginStatusReceiver extends BroadcastReceiver {
 
     final GlobalMessageListener listener;
 
-    LoginStatusReceiver(GlobalMessageListener listener1) {
-        listener = listener1;
+    LoginStatusReceiver(GlobalMessageListener listener) {
+        this.listener = listener;
     }
 
     public void onReceive(Context context, Intent intent) {

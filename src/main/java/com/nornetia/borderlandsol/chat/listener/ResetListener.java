@@ -8,13 +8,12 @@ class ResetListener implements Response.Listener<ReturnModel> {
     
 	final GlobalMessageListener listener;
     
-    ResetListener(GlobalMessageListener listener1) {
-        listener = listener1;
+    ResetListener(GlobalMessageListener listener) {
+        this.listener = listener;
     }
     
     public void onResponse(ReturnModel model) {
-        ToastUtils.log(GlobalMessageListener.TAG, (new StringBuilder()).
-        		append("resetListenAccount:result:").append(model).toString());
+        ToastUtils.log(GlobalMessageListener.TAG, "resetListenAccount:result:" + model);
         listener.startListener();
     }
 }

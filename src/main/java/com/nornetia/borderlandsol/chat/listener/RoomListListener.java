@@ -9,13 +9,12 @@ import java.util.ArrayList;
 
 class RoomListListener implements Response.Listener<RoomListInfoModel> {
     final GlobalMessageListener listener;
-    RoomListListener(GlobalMessageListener listener1) {
-        listener = listener1;
+    RoomListListener(GlobalMessageListener listener) {
+        this.listener = listener;
     }
 
     public void onResponse(RoomListInfoModel output) {
-        ToastUtils.log("MyTest", (new StringBuilder()).
-        		append("send result:").append(output).toString());
+        ToastUtils.log("MyTest", "send result:" + output);
         if (output != null && output.ReturnCode == 0) {
             ArrayList<ChatRoom> rooms = output.ReturnObject;
             if (rooms != null && rooms.size() > 0) {

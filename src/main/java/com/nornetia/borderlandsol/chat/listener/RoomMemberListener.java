@@ -9,12 +9,12 @@ import java.util.List;
 
 class RoomMemberListener implements Response.Listener<RoomMemberInfoModel> {
     final GlobalMessageListener listener;
-    RoomMemberListener(GlobalMessageListener listener1) {
-        listener = listener1;
+    RoomMemberListener(GlobalMessageListener listener) {
+        this.listener = listener;
     }
 
     public void onResponse(RoomMemberInfoModel output) {
-        ToastUtils.log("MyTest", (new StringBuilder()).append("send result:").append(output).toString());
+        ToastUtils.log("MyTest", "send result:" + output);
         if (output != null && output.ReturnCode == 0) {
             List<ChatRoomMember> members = output.ReturnObject;
             if (members != null && members.size() > 0) {

@@ -20,7 +20,7 @@ class ConversationMembersCallback implements ChatMessageManager.ResultCallback {
     @Override
     public void onResult(ResultObject resultobject) {
         switch (resultobject.getAction()) {
-            case 4: // '\004'
+            case 4:
                 List members = (List) resultobject.getData();
                 if (members != null && members.size() > 0) {
                     Iterator iterator = members.iterator();
