@@ -139,14 +139,14 @@ public class FriendsMainFragment extends BaseFragment implements MainActivity2.P
         ToastUtils.log(logTag, "count="+ unreadMessageCount);
         if (fragments != null && fragments.size() == 2){
             
-            ChatRoomFragment f0 = (ChatRoomFragment) fragments.get(0);
-            if (f0 != null) {
-                f0.refresh();
+            ChatRoomFragment roomsTab = (ChatRoomFragment) fragments.get(0);
+            if (roomsTab != null) {
+                roomsTab.refresh();
             }
             
-            ContactsFragment f1 = (ContactsFragment) fragments.get(1);
-            if (f1 != null) {
-                f1.loadFriendCount();
+            ContactsFragment contactsTab = (ContactsFragment) fragments.get(1);
+            if (contactsTab != null) {
+                contactsTab.loadFriendCount();
             }
         }
     }

@@ -25,14 +25,14 @@ class ConnectListener implements Response.Listener<GlobalMsgModule> {
         listener.state = GlobalMessageListener.ConnectState.COMPLETE_CONNECT;
         if (globalMsgModule != null) {
             if (globalMsgModule.ReturnCode == 0) {
-                GlobalMsgModule.BaseMsgModule m = globalMsgModule.ReturnObject;
-                if (m != null) {
-                    HashMap<String, Integer> cacheData = m.ModuleMessageCount;
+                GlobalMsgModule.BaseMsgModule module = globalMsgModule.ReturnObject;
+                if (module != null) {
+                    HashMap<String, Integer> cacheData = module.ModuleMessageCount;
                     if (cacheData != null && cacheData.size() > 0) {
                         listener.updateUnreadCounts(cacheData);
                     }
 
-                    List<ChatRoom> rooms = m.LatestMessageCount;
+                    List<ChatRoom> rooms = module.LatestMessageCount;
                     if (rooms != null && rooms.size() > 0) {
                         listener.mergeRooms(rooms);
                         String chatMessage = "";
@@ -57,7 +57,7 @@ class ConnectListener implements Response.Listener<GlobalMsgModule> {
                                     new BuilderIntent(listener.activity, MainActivity.class));
                         }
                     }
-                    List<ChatMessage> msgs = m.RoomMessage;
+                    List<ChatMessage> msgs = module.RoomMessage;
                     if (msgs != null && msgs.size() > 0) {
                         listener.handleRoomMessages(msgs);
                     }
