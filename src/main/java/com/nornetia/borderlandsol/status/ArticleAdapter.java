@@ -78,16 +78,16 @@ public class ArticleAdapter extends BaseListAdapter<Articles.BaseArticle> {
 	}
 
 	static SpannableString linkify(String text) {
-		SpannableString s = SpannableString.valueOf(text);
-		Linkify.addLinks(s, LinkPatterns.AT_PATTERN, "dna_app_at://");
-		Linkify.addLinks(s, LinkPatterns.URL_PATTERN, "http://");
-		Linkify.addLinks(s, LinkPatterns.TOPIC_PATTERN, "dna_app_topic://");
-		for (URLSpan span : s.getSpans(0, s.length(), URLSpan.class)) {
-			int start = s.getSpanStart(span);
-			int end = s.getSpanEnd(span);
-			s.removeSpan(span);
-			s.setSpan(new MyURLSpan(span.getURL()), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		SpannableString spannable = SpannableString.valueOf(text);
+		Linkify.addLinks(spannable, LinkPatterns.AT_PATTERN, "dna_app_at://");
+		Linkify.addLinks(spannable, LinkPatterns.URL_PATTERN, "http://");
+		Linkify.addLinks(spannable, LinkPatterns.TOPIC_PATTERN, "dna_app_topic://");
+		for (URLSpan span : spannable.getSpans(0, spannable.length(), URLSpan.class)) {
+			int start = spannable.getSpanStart(span);
+			int end = spannable.getSpanEnd(span);
+			spannable.removeSpan(span);
+			spannable.setSpan(new MyURLSpan(span.getURL()), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
-		return s;
+		return spannable;
 	}
 }

@@ -134,8 +134,8 @@ public class RepostActivity extends BaseActivityBl implements View.OnClickListen
 			context.startActivityForResult(intent, REQUEST_TOPIC);
 			break;
 		case R.id.at_btn:
-			Intent intent2 = new Intent(context, AtActivity.class);
-			context.startActivityForResult(intent2, REQUEST_AT);
+			Intent atIntent = new Intent(context, AtActivity.class);
+			context.startActivityForResult(atIntent, REQUEST_AT);
 			break;
 		default:
 			break;

@@ -106,8 +106,8 @@ public class SendActivity extends BaseActivityBl implements View.OnClickListener
 			context.startActivityForResult(intent, REQUEST_TOPIC);
 			break;
 		case R.id.at_btn:
-			Intent intent2 = new Intent(context, AtActivity.class);
-			context.startActivityForResult(intent2, REQUEST_AT);
+			Intent atIntent = new Intent(context, AtActivity.class);
+			context.startActivityForResult(atIntent, REQUEST_AT);
 			break;
 		case R.id.add_image:
 			KeyboardUtils.hideKeyboardOfFocus(context);

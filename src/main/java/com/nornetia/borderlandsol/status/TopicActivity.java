@@ -101,10 +101,10 @@ public class TopicActivity extends PagedListActivity<Topic.BaseTopic> {
 	private void addKeywordTopic() {
 		if (keyword != null && !keyword.equals("")) {
 			if (items == null || items.size() < 1) {
-				Topic.BaseTopic topic1 = new Topic.BaseTopic();
-				topic1.Topic = keyword;
-				topic1.TopicCount = -1;
-				items.add(0, topic1);
+				Topic.BaseTopic keywordTopic = new Topic.BaseTopic();
+				keywordTopic.Topic = keyword;
+				keywordTopic.TopicCount = -1;
+				items.add(0, keywordTopic);
 				adapter.notifyDataSetChanged();
 			} else {
 				// An entry with TopicCount -1 at index 0 is the keyword entry itself. Reusing it
